@@ -186,6 +186,7 @@ public final class R {
         public static int activity_search_list = 2131492931;
         public static int activity_start = 2131492932;
         public static int activity_student_file = 2131492933;
+        public static int activity_student_train_score_list = 2131493169;
         public static int activity_system_set = 2131492934;
         public static int activity_tab_map_page = 2131492935;
         public static int activity_tab_page = 2131492936;
@@ -222,6 +223,7 @@ public final class R {
         public static int adapter_tourist_home_work_item = 2131492967;
         public static int adapter_tourist_run_record = 2131492968;
         public static int adapter_tourist_run_statistics = 2131492969;
+        public static int adapter_train_score_item = 2131493170;
         public static int adapter_transfer_record = 2131492970;
         public static int adapter_video_list_item = 2131492971;
         public static int adapter_video_play_record_item = 2131492972;
@@ -328,6 +330,8 @@ public final class R {
         public static int teach_item_area = 2131493166;
         public static int teach_item_module = 2131493167;
         public static int teach_student_work_activity = 2131493168;
+        public static int title_bar_navigation_view = 2131493171;
+        public static int view_location_index = 2131493172;
     }
 
     public static final class string {

@@ -1,0 +1,14 @@
+package com.prividor.schoolrunning.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import android.view.View;
+
+/** Interim: the bare class the given bindings compile against; its issue writes it for real. */
+public class CustomSwitch extends View {
+    public CustomSwitch(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        throw new UnsupportedOperationException("interim");
+    }
+}

@@ -1,0 +1,14 @@
+package com.prividor.schoolrunning.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import android.widget.EditText;
+
+/** Interim: the bare class the given bindings compile against; its issue writes it for real. */
+public class XEditText extends EditText {
+    public XEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        throw new UnsupportedOperationException("interim");
+    }
+}

@@ -1,5 +1,7 @@
 package com.prividor.schoolrunning.http;
 
+import com.prividor.schoolrunning.utils.SPUtil;
+
 /**
  * These fields are public static and not final, so any code can reassign them at runtime. They are
  * used as shared constants.
@@ -13,6 +15,8 @@ public class HttpUrlManager {
 
     /**通用**/
     public static String HOST_URL_CRM = "https://crmapi.example";
+    /** Host of the account API (absolute "/app-api/..." paths): the server URL setting, read when this class loads. */
+    public static String HOST_URL = SPUtil.getSeverUrl();
 
 
     /**---match跑步模块---**/

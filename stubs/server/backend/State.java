@@ -243,4 +243,14 @@ public final class State {
         }
         return s;
     }
+
+    /** Ends the session of a token (logout). */
+    public void signOut(String token) {
+        sessions.remove(token);
+    }
+
+    /** Ends every session of a person (account cancelled). */
+    public void signOutAll(Person person) {
+        sessions.values().removeIf(s -> s.account.person == person);
+    }
 }

@@ -1,6 +1,11 @@
 package com.prividor.schoolrunning.bean
 
 /**
- * Body of service calls that nothing in the app makes yet; it has no fields that code reads or writes.
+ * 安卓APP版本信息 (the settings screen's version check).
  */
-class AppVersionInfo
+class AppVersionInfo {
+    var versionCode: Int = 0
+    var versionName: String? = null
+    var downloadUrl: String? = null
+    var updateContent: String? = null
+}

@@ -97,15 +97,15 @@ class TCLoginActivity : BaseActivity() {
         val account = etUser.text.toString().trim()
         val pwd = etPwd.text.toString().trim()
         if (TextUtils.isEmpty(school)) {
-            APP.showToast(R.string.login_empty_school)
+            APP.showToast("请输入学校名称！")
             return
         }
         if (TextUtils.isEmpty(account)) {
-            APP.showToast(R.string.login_empty_account)
+            APP.showToast("请输入账号！")
             return
         }
         if (TextUtils.isEmpty(pwd)) {
-            APP.showToast(R.string.login_empty_password)
+            APP.showToast("请输入密码！")
             return
         }
         val isTeacher = rbTeacher.isChecked
@@ -126,12 +126,12 @@ class TCLoginActivity : BaseActivity() {
                     loginWith(request, isTeacher, account, pwd)
                 } else {
                     hideLoadingDlg()
-                    APP.showToast(R.string.login_unknown_school)
+                    APP.showToast("未找到该学校，请检查学校名称")
                 }
             }, { throwable ->
                 Log.e(TAG, "throwable:" + throwable.message)
                 hideLoadingDlg()
-                APP.showToast(R.string.login_failed)
+                APP.showToast("登录失败!")
             })
     }
 
@@ -144,7 +144,7 @@ class TCLoginActivity : BaseActivity() {
                 if (result.code != 0 || data == null) {
                     // e.g. a wrong password: the server's message says which
                     if (TextUtils.isEmpty(result.msg)) {
-                        APP.showToast(R.string.login_failed)
+                        APP.showToast("登录失败!")
                     } else {
                         APP.showToast(result.msg)
                     }
@@ -171,7 +171,7 @@ class TCLoginActivity : BaseActivity() {
             }, { throwable ->
                 Log.e(TAG, "throwable:" + throwable.message)
                 hideLoadingDlg()
-                APP.showToast(R.string.login_failed)
+                APP.showToast("登录失败!")
             })
     }
 }

@@ -35,8 +35,11 @@ open class BaseActivity : AppCompatActivity() {
     private var mDialog: Dialog? = null
 
     //获取类名，用于打印LOG时使用
+    @get:JvmName("tagName")
     var TAG = javaClass.simpleName
         protected set
+
+    fun getTAG(): String = TAG
 
     //是否打开确认对话框
     private var isShowDialog = false
@@ -232,7 +235,7 @@ open class BaseActivity : AppCompatActivity() {
      *
      * @param xevent
      */
-    protected open fun onXEventRecv(xevent: EdwinEvent<*>) {}
+    protected open fun onXEventRecv(xevent: EdwinEvent<*>?) {}
 
     /**
      * 显示下线提示弹窗

@@ -12,7 +12,7 @@ class CrmNoticeAdapter : BaseBindingAdapter<CrmItemNoticeBinding, CrmNotice>() {
             item?.let {
                 tvTitleName.text = it.title
                 tvTitleContent.text = it.content
-                tvNoticeTime.text = it.timeStr
+                tvNoticeTime.text = it.getTimeStr()
             }
         }
     }

@@ -7,7 +7,7 @@ interface OnWebListener {
     /**
      * 密文获取token
      */
-    fun getToken(msg: String?)
+    fun getToken(msg: String)
 
     /**
      * 匹配出错
@@ -22,7 +22,7 @@ interface OnWebListener {
     /**
      * 通用toast
      */
-    fun showToast(msg: String?)
+    fun showToast(msg: String)
 
     /**
      * 扫码二维码

@@ -352,10 +352,10 @@ class ModuleActivity : BaseActivity() {
      * 获取Student用户信息
      */
     private fun getUserInfo() {
-        val observable = studentService!!.userInfo
+        val observable = studentService!!.getUserInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        observable.subscribe(Consumer<Result<User?>> { result ->
+        observable.subscribe(Consumer<Result<User>> { result ->
             if (result.code == 0) {
                 if (result.data != null) {
                     SPUtil.saveUserType(result.data!!.userType)

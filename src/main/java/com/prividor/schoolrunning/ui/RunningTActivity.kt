@@ -1265,7 +1265,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
         val intent = Intent(this, RunDetailActivity::class.java)
         val record = RunningRecordInfo()
         record.playTime = runningRecordForm.playTime
-        record.playDistance = runningRecordForm.playDistance
+        record.playDistance = runningRecordForm.playDistance.toDouble()
         record.maxSpeed = runningRecordForm.maxSpeed
         record.minSpeed = runningRecordForm.minSpeed
         record.aveSpeed = runningRecordForm.aveSpeed
@@ -1282,7 +1282,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
             runningRecordForm.playDistance,
             runningRecordForm.playTime
         )
-        record.caloriesBurnedTotal = runningRecordForm.caloriesBurnedTotal
+        record.caloriesBurnedTotal = runningRecordForm.caloriesBurnedTotal.toDouble()
         record.stepNumberTotal = runningRecordForm.stepNumberTotal
         record.stepRateTotal =
             StringUtil.getStepRate(runningRecordForm.stepNumberTotal, runningRecordForm.playTime)

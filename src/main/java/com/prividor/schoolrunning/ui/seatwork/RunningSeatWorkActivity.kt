@@ -907,7 +907,7 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
         val intent = Intent(this, SeatWorkRunDetailActivity::class.java)
         val record = SeatWorkRecord()
         record.playTime = runningRecordForm.playTime
-        record.playDistance = runningRecordForm.playDistance
+        record.playDistance = runningRecordForm.playDistance.toDouble()
         record.maxSpeed = runningRecordForm.maxSpeed
         record.minSpeed = runningRecordForm.minSpeed
         record.aveSpeed = runningRecordForm.aveSpeed

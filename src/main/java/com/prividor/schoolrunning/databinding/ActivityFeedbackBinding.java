@@ -122,7 +122,7 @@ missingId:
         break missingId;
       }
 
-      id = R.id.add_images;
+      id = R.id.addImages;
       AddImagesView addImages = ViewBindings.findChildViewById(rootView, id);
       if (addImages == null) {
         break missingId;

@@ -159,6 +159,9 @@ def main():
         cmd += ["-S", os.path.join(project, "src/main/res")]
     for d in lib_dirs:
         cmd += ["-S", d]
+    assets = os.path.join(project, "stubs/facesdk/assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     if extra:
         cmd += ["--extra-packages", ":".join(extra)]
     subprocess.run(cmd, check=True)

@@ -9,14 +9,22 @@ import android.os.Parcelable
 class QuestionInfo() : Parcelable {
     /** 题目id */
     var id: String? = null
+    /** 题目内容 */
+    var content: String? = null
+    /** 选项, one text per option; the chosen one is sent back as the answer */
+    var options: List<String>? = null
 
     /** Reads the fields in the order writeToParcel writes them. */
     constructor(parcel: Parcel) : this() {
         id = parcel.readString()
+        content = parcel.readString()
+        options = parcel.createStringArrayList()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
+        parcel.writeString(content)
+        parcel.writeStringList(options)
     }
 
     override fun describeContents(): Int {
@@ -34,6 +42,6 @@ class QuestionInfo() : Parcelable {
     }
 
     override fun toString(): String {
-        return "QuestionInfo(id=$id)"
+        return "QuestionInfo(id=$id, content=$content, options=$options)"
     }
 }

@@ -185,7 +185,7 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
                 val updateFile: UploadFileInfo = edwinEvent!!.data as UploadFileInfo
                 Log.e(TAG, updateFile.toString())
 
-                trackDotList = updateFile.trackDotList
+                trackDotList = updateFile.trackDotList.toString()
                 trackDotIndex = updateFile.trackDotIndex.toString()
                 trackDotCoordinate = updateFile.trackDotCoordinate.toString()
             }

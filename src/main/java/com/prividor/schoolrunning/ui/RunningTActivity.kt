@@ -720,10 +720,11 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
                     }
                     isFirstLoc = false
                 }
-                // First usable fix after the run starts: zoom in, record the first track point and
-                // place the start marker, whatever invalidCount holds.
+                // First usable fix after the run starts: zoom in, record the first track point,
+                // anchor the distance there and place the start marker, whatever invalidCount holds.
                 if (isRunning && !isShowStartMark) {
                     // 刚开始
+                    mCurrentLatLng = nowLatLng
                     mListener?.onLocationChanged(location)
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(nowLatLng, 18f))
                     smoothLatLngList.add(nowLatLng)
@@ -973,7 +974,6 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
 
             }
             R.id.btn_stop -> {
-                TimerTaskUtils.stopRunning()
                 isRunning = false
                 // The end time is taken before upload, because uploadRecord does not set it.
                 runningRecordForm.playEndTime = TimeUtils.getTimeTamp()
@@ -1103,13 +1103,15 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
     }
 
     private fun uploadRecord() {
-        // Runs under 10 m are not uploaded. Confirming finishes without saving, and cancelling
-        // leaves the run paused.
+        // Runs under 10 m are not uploaded. Confirming stops the clock, drops the local backup and
+        // finishes; cancelling leaves the run paused.
         if (runDistance < 10) {
             DialogHelper.getConfirmDialog(
                 this, "温馨提示", "距离过短，此次记录将不会上传",
                 "结束", "取消", false,
                 { dialog, _ ->
+                    TimerTaskUtils.stopRunning()
+                    runningRecordDao.deleteRunningRecord(runningRecordForm)
                     finish()
                 },
                 { dialog, _ ->
@@ -1117,6 +1119,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
             ).show()
             return
         }
+        TimerTaskUtils.stopRunning()
         isSignInDlgCancel = false
         showLoadingDlg("上传中...")
         if (homeWorkTask?.gamesType == 2) {
@@ -1265,13 +1268,14 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
         val intent = Intent(this, RunDetailActivity::class.java)
         val record = RunningRecordInfo()
         record.playTime = runningRecordForm.playTime
-        record.playDistance = runningRecordForm.playDistance
+        record.playDistance = runningRecordForm.playDistance.toDouble()
         record.maxSpeed = runningRecordForm.maxSpeed
         record.minSpeed = runningRecordForm.minSpeed
         record.aveSpeed = runningRecordForm.aveSpeed
         record.playEndTime = runningRecordForm.playEndTime
         record.playStartTime = runningRecordForm.playStartTime
         record.checkInDotList = runningRecordForm.checkInDotList
+        record.checkInMethod = homeWorkTask?.checkInMethod ?: 0
         record.infoAnswerList = mInfoAnswerList
         record.infoTrackList = mInfoTrackList
         record.hourSpeedTotal = StringUtil.getAVHourSpeed(
@@ -1282,7 +1286,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
             runningRecordForm.playDistance,
             runningRecordForm.playTime
         )
-        record.caloriesBurnedTotal = runningRecordForm.caloriesBurnedTotal
+        record.caloriesBurnedTotal = runningRecordForm.caloriesBurnedTotal.toDouble()
         record.stepNumberTotal = runningRecordForm.stepNumberTotal
         record.stepRateTotal =
             StringUtil.getStepRate(runningRecordForm.stepNumberTotal, runningRecordForm.playTime)
@@ -1409,10 +1413,10 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
         signInMap.forEach {
             signInMap[it.key] = false
         }
-        mInfoTrackList.clear()
-        mInfoAnswerList.clear()
-        mConfigSpeedList.clear()
-        mStepNumberList.clear()
+        mInfoTrackList = mutableListOf()
+        mInfoAnswerList = mutableListOf()
+        mConfigSpeedList = mutableListOf()
+        mStepNumberList = mutableListOf()
 
         binding.tvSpeed.text = "00'00''"
         binding.tvRunTime.text = "00:00:00"

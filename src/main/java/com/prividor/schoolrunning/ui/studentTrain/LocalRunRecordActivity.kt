@@ -76,7 +76,7 @@ class LocalRunRecordActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnItemCl
                         "确定", "取消", false
                         , DialogInterface.OnClickListener { _, _ ->
                             runningRecordDao.deleteRunningRecord(data)
-                            runRecordAdapter!!.notifyDataSetChanged()
+                            refreshData()
                         }, DialogInterface.OnClickListener { _, _ -> }
                     ).show()
                 }
@@ -99,7 +99,7 @@ class LocalRunRecordActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnItemCl
                     if (result.code == 0) {
                         APP.showToast("跑步记录上传成功")
                         runningRecordDao.deleteRunningRecord(runningRecordForm)
-                        runRecordAdapter?.notifyDataSetChanged()
+                        refreshData()
                     } else
                        APP.showToast("跑步记录上传失败")
                 }, Consumer { throwable ->
@@ -138,7 +138,7 @@ class LocalRunRecordActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnItemCl
                         // rows are relinked. This callback runs on the main thread, so these DAO
                         // calls do too.
                         runningRecordDao.deleteRunningRecord(runningRecordForm)
-                        runRecordAdapter?.notifyDataSetChanged()
+                        refreshData()
                     } else
                         APP.showToast("跑步记录上传失败")
                 }, Consumer { throwable ->
@@ -162,7 +162,7 @@ class LocalRunRecordActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnItemCl
         val intent = Intent(this, SeatWorkRunDetailActivity::class.java)
         val record = SeatWorkRecord()
         record.playTime = runningRecordForm.playTime
-        record.playDistance = runningRecordForm.playDistance
+        record.playDistance = runningRecordForm.playDistance.toDouble()
         record.maxSpeed = runningRecordForm.maxSpeed
         record.minSpeed = runningRecordForm.minSpeed
         record.aveSpeed = runningRecordForm.aveSpeed
@@ -181,7 +181,7 @@ class LocalRunRecordActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnItemCl
         val intent = Intent(this, RunDetailActivity::class.java)
         val record = RunningRecordInfo()
         record.playTime = runningRecordForm.playTime
-        record.playDistance = runningRecordForm.playDistance
+        record.playDistance = runningRecordForm.playDistance.toDouble()
         record.maxSpeed = runningRecordForm.maxSpeed
         record.minSpeed = runningRecordForm.minSpeed
         record.aveSpeed = runningRecordForm.aveSpeed
@@ -194,7 +194,7 @@ class LocalRunRecordActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnItemCl
         // step totals.
         record.hourSpeedTotal = StringUtil.getAVHourSpeed(runningRecordForm.playDistance, runningRecordForm.playTime)
         record.configSpeedTotal = StringUtil.getMinuteSpeed(runningRecordForm.playDistance, runningRecordForm.playTime)
-        record.caloriesBurnedTotal = runningRecordForm.caloriesBurnedTotal
+        record.caloriesBurnedTotal = runningRecordForm.caloriesBurnedTotal.toDouble()
         record.stepNumberTotal = runningRecordForm.stepNumberTotal
         record.stepRateTotal = StringUtil.getStepRate(runningRecordForm.stepNumberTotal, runningRecordForm.playTime)
         record.strideTotal = StringUtil.getStepStride(runningRecordForm.playDistance, runningRecordForm.stepNumberTotal)

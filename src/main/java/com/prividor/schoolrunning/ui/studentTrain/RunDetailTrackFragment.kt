@@ -457,8 +457,6 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
     private fun addMarkerInfoWidow() {
         aMap.setInfoWindowAdapter(object : AMap.InfoWindowAdapter {
             override fun getInfoWindow(marker: Marker): View? {
-                // infoWindow 未初始化时抛出 UninitializedPropertyAccessException
-                infoWindow
                 return null
             }
 
@@ -475,8 +473,6 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
 
 
     override fun getInfoContents(p0: Marker): View? {
-        // infoWindow 未初始化时抛出 UninitializedPropertyAccessException
-        infoWindow
         return null
     }
 
@@ -738,8 +734,7 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
                     if (it.data != null) {
                         // The fetched records replace the held list before markers are built from
                         // it, keeping marker indexes aligned with it.
-                        mInfoTrackList.clear()
-                        mInfoTrackList.addAll(it.data)
+                        mTouristRunDetailActivity.recordInfo?.infoTrackList = it.data
                         updateMarker()
                     }
                 } else {

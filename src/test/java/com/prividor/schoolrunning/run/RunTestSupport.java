@@ -84,7 +84,11 @@ abstract class RunTestSupport {
         if (service != null) {
             service.destroy();
         }
-        server.stop();
+        try {
+            server.stop();
+        } catch (IllegalStateException alreadyStopped) {
+            // a test stopped it to take the app offline
+        }
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }

@@ -1,6 +1,13 @@
 package com.prividor.schoolrunning.bean
 
 /**
- * Body of service calls that nothing in the app makes yet; it has no fields that code reads or writes.
+ * 审核注册用户: the registered user and the review result (2通过、3驳回).
  */
-class RequestUpdateReviewForm
+class RequestUpdateReviewForm() {
+    var id: String? = null
+    var reviewStatus: Int? = null
+
+    override fun toString(): String {
+        return "RequestUpdateReviewForm(id=$id, reviewStatus=$reviewStatus)"
+    }
+}

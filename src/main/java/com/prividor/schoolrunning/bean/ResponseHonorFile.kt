@@ -6,7 +6,7 @@ package com.prividor.schoolrunning.bean
 class ResponseHonorFile() {
     var code: Int = 0
     var msg: String? = null
-    var data: Certificate? = null
+    var data: Certificate = Certificate()
 
     /** The certificate picture, base64-encoded. */
     class Certificate {

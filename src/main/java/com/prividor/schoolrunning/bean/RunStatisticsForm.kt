@@ -9,8 +9,14 @@ class RunStatisticsForm() {
     var studentId: String? = null
     var timeStart: String? = null
     var timeEnd: String? = null
+    /** 1跑步任务、2竞赛 (null: both) */
+    var runType: Int? = null
+    /** 1训练跑、2打卡跑 (null: both) */
+    var gamesType: Int? = null
+    var pageNo: Int? = null
+    var pageSize: Int? = null
 
     override fun toString(): String {
-        return "RunStatisticsForm(queryType=$queryType, studentId=$studentId, timeStart=$timeStart, timeEnd=$timeEnd)"
+        return "RunStatisticsForm(queryType=$queryType, studentId=$studentId, timeStart=$timeStart, timeEnd=$timeEnd, runType=$runType, gamesType=$gamesType, pageNo=$pageNo, pageSize=$pageSize)"
     }
 }

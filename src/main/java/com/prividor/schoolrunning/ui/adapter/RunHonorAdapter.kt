@@ -20,7 +20,7 @@ class RunHonorAdapter : BaseBindingAdapter<ItemHonorInfoBinding, RunHonor>() {
         item: RunHonor
     ) {
         with(helper.vb) {
-            tvHonorType.text = item.honorTypeStr.toString()
+            tvHonorType.text = item.getHonorTypeStr().toString()
             tvHonorInfo.text = item.honorInfo
             // A null createTime sets the text to null. Otherwise the value is converted to Long
             // and formatted as a date.

@@ -364,7 +364,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                     APP.showToast(result.msg)
                 }
             }, { throwable: Throwable ->
-                Log.e(tAG, "throwable:" + throwable.message)
+                Log.e(TAG, "throwable:" + throwable.message)
                 hideLoadingDlg()
                 APP.showToast("修改失败！")
             })
@@ -394,7 +394,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                     APP.showToast(result.msg)
                 }
             }, { throwable: Throwable ->
-                Log.e(tAG, "throwable:" + throwable.message)
+                Log.e(TAG, "throwable:" + throwable.message)
                 hideLoadingDlg()
                 APP.showToast("修改失败！")
             })
@@ -447,7 +447,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
             observable.subscribe({ result: Result<String> ->
                 if (result.code == 0) {
-                    Log.i(tAG, result.data.toString())
+                    Log.i(TAG, result.data.toString())
                     mAvatarUrl = result.data
                     if (StringUtil.isURL(mAvatarUrl)) {
                         Glide.with(this).load(mAvatarUrl).centerCrop()
@@ -467,7 +467,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 } else {
-                    Log.e(tAG, result.toString())
+                    Log.e(TAG, result.toString())
                     APP.showToast(result.msg)
                 }
                 // The profile update runs whether or not the server accepted the file; on a
@@ -475,7 +475,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                 // set if a URL was obtained before.
                 updateUser(userName, address, email, identifyId)
             }, { throwable: Throwable ->
-                Log.e(tAG, "throwable:" + throwable.message)
+                Log.e(TAG, "throwable:" + throwable.message)
                 hideLoadingDlg()
                 APP.showToast("上传头像失败!")
                 // A failed upload still falls through to the profile update, so the other edited
@@ -492,7 +492,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
             observable.subscribe({ result: Result<String> ->
                 if (result.code == 0) {
-                    Log.i(tAG, result.data.toString())
+                    Log.i(TAG, result.data.toString())
                     mAvatarUrl = result.data
                     if (StringUtil.isURL(mAvatarUrl)) {
                         Glide.with(this).load(mAvatarUrl).centerCrop()
@@ -512,12 +512,12 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 } else {
-                    Log.e(tAG, result.toString())
+                    Log.e(TAG, result.toString())
                     APP.showToast(result.msg)
                 }
                 updateUser(userName, address, email, identifyId)
             }, { throwable: Throwable ->
-                Log.e(tAG, "throwable:" + throwable.message)
+                Log.e(TAG, "throwable:" + throwable.message)
                 hideLoadingDlg()
                 APP.showToast("上传头像失败!")
                 updateUser(userName, address, email, identifyId)
@@ -531,12 +531,12 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
         if (resultCode != RESULT_OK) {
             return
         }
-        Log.i(tAG, "requestCode----->:$requestCode")
+        Log.i(TAG, "requestCode----->:$requestCode")
         // This result only refreshes the displayed image. It does not set mAvatarUrl, so the URL
         // is not sent on submit.
         if (requestCode == 10100) {
             val fileUrl = data?.getStringExtra("fileUrl")
-            Log.e(tAG, "fileUrl--------------->: $fileUrl")
+            Log.e(TAG, "fileUrl--------------->: $fileUrl")
             if (StringUtil.isURL(fileUrl)) {
                 Glide.with(this).load(fileUrl).centerCrop()
                     .error(R.mipmap.head)

@@ -40,6 +40,7 @@ public final class BackendServer {
                 new CommonArea(),
                 new RunArea(),
                 new UserArea(),
+                new TcArea(),
         };
     }
 

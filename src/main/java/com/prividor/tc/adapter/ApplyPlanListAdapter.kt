@@ -96,8 +96,8 @@ class ApplyPlanListAdapter : BaseBindingAdapter<TcItemApplyPlanListBinding, Plan
          * @param position
          * @param data
          */
-        fun onCancelClick(view: View, position: Int, data: PlanApply?)
+        fun onCancelClick(view: View, position: Int, data: PlanApply)
 
-        fun onDeleteClick(view: View, position: Int, data: PlanApply?)
+        fun onDeleteClick(view: View, position: Int, data: PlanApply)
     }
 }

@@ -22,7 +22,7 @@ class WeekAdapter : BaseBindingAdapter<TcItemWeekdayBinding, WeekDay>() {
         val binding = helper.vb
 
         binding.tvDay.text = item.monthDay
-        binding.tvWeek.text = item.weekStr
+        binding.tvWeek.text = item.getWeekStr()
 
         // Both branches reset the background and text colours, so a recycled row never keeps an
         // old highlight.

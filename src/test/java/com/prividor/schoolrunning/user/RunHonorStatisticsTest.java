@@ -1,6 +1,6 @@
 package com.prividor.schoolrunning.user;
 
-import static com.prividor.schoolrunning.user.UserPagesTest.text;
+import static com.prividor.schoolrunning.user.UserSession.text;
 import static com.prividor.schoolrunning.user.UserSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +56,7 @@ public class RunHonorStatisticsTest {
         idle();
         RecyclerView rv = page.findViewById(R.id.rv);
         // position 0 is the header
-        View newest = UserPagesTest.row(rv, 1);
+        View newest = UserSession.row(rv, 1);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
         assertEquals("月榜", text(newest, R.id.tv_honor_type));
         assertEquals("2025年3月跑步里程排行第2名", text(newest, R.id.tv_honor_info));

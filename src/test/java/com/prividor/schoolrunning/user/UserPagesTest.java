@@ -1,6 +1,9 @@
 package com.prividor.schoolrunning.user;
 
 import static com.prividor.schoolrunning.user.UserSession.idle;
+import static com.prividor.schoolrunning.user.UserSession.row;
+import static com.prividor.schoolrunning.user.UserSession.text;
+import static com.prividor.schoolrunning.user.UserSession.type;
 import static com.prividor.schoolrunning.user.UserSession.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,27 +177,5 @@ public class UserPagesTest {
         idle();
         assertEquals("休学", text(row(rv, 1), R.id.tv_file_status));
         assertFalse(page.isFinishing());
-    }
-
-    /** The row view of an adapter position (laid out rows only). */
-    static View row(RecyclerView rv, int position) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (rv.getChildAdapterPosition(rv.getChildAt(i)) == position) {
-                return rv.getChildAt(i);
-            }
-        }
-        throw new AssertionError("row " + position + " is not shown");
-    }
-
-    static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity page, int id, String value) {
-        ((EditText) page.findViewById(id)).setText(value);
     }
 }

@@ -2,8 +2,13 @@ package com.prividor.schoolrunning.user;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prividor.schoolrunning.R;
 import com.prividor.schoolrunning.utils.SPUtil;
@@ -85,5 +90,27 @@ public final class UserSession extends ExternalResource {
     /** The text of the last toast (APP.showToast draws it in its own view). */
     public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.title_tv)).getText().toString();
+    }
+
+    /** The row view of an adapter position (laid out rows only). */
+    public static View row(RecyclerView rv, int position) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAdapterPosition(rv.getChildAt(i)) == position) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("row " + position + " is not shown");
+    }
+
+    public static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity page, int id, String value) {
+        ((EditText) page.findViewById(id)).setText(value);
     }
 }

@@ -4,8 +4,11 @@ import com.prividor.schoolrunning.http.Result
 import com.prividor.tc.bean.AnnualPlan
 import com.prividor.tc.bean.AnnualPlanForm
 import com.prividor.tc.bean.ApplyForm
+import com.prividor.tc.bean.AttachmentFile
+import com.prividor.tc.bean.BroadCast
 import com.prividor.tc.bean.ComForm
 import com.prividor.tc.bean.ExemptApply
+import com.prividor.tc.bean.NoticeReadForm
 import com.prividor.tc.bean.PlanApply
 import com.prividor.tc.bean.SingleApply
 import com.prividor.tc.bean.TCPageData
@@ -50,7 +53,7 @@ interface TCService {
     @POST("plan/delete")
     fun deleteFullPlan(@Body form: ComForm): Observable<Result<Any>>
 
-    /** 描述: 删除单项免测申请 */
+    /** 描述: 删除计划申请的附件 (ids: the plan applications) */
     @POST("exempt/delete")
     fun deletePlanFile(@Body form: ComForm): Observable<Result<Any>>
 
@@ -77,4 +80,22 @@ interface TCService {
         @Query("applyCode") applyCode: String,
         @Part parts: List<MultipartBody.Part>
     ): Observable<Result<Any>>
+
+    /** 描述: 申请的附件 */
+    @GET("exempt/files")
+    fun getAttachmentFiles(@Query("applyCode") applyCode: String): Observable<Result<List<AttachmentFile>>>
+
+    /** 描述: 分页查询通知 (readState 0未读、1已读) */
+    @GET("notice/page")
+    fun getNoticeList(
+        @Query("studentCode") studentCode: String,
+        @Query("csPlatformId") csPlatformId: String,
+        @Query("readState") readState: Int,
+        @Query("pageNo") pageNo: Int,
+        @Query("pageSize") pageSize: Int
+    ): Observable<Result<TCPageData<BroadCast>>>
+
+    /** 描述: 确认收到或回复通知 */
+    @POST("notice/read")
+    fun readNotice(@Body form: NoticeReadForm): Observable<Result<Any>>
 }

@@ -47,7 +47,7 @@ class StudentCodeActivity : BaseActivity(), View.OnClickListener {
     private var width = 0
     private var height = 0
     private var resultImage : Bitmap? = null
-    private var bShowQRCode = false
+    private var bShowQRCode = true
 
     //图片边框白色区域大小
     private val margin = 1

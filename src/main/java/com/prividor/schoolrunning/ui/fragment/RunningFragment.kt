@@ -164,8 +164,8 @@ class RunningFragment : BaseFragment(),View.OnClickListener,SwipeRefreshLayout.O
                       // Seconds since midnight. For example, 14:30:05 gives 3600*14 + 60*30 + 5 =
                       // 52205.
                       var current = 3600 * calendar[Calendar.HOUR_OF_DAY] + 60 * calendar[Calendar.MINUTE] + calendar[Calendar.SECOND]
-                      val limitStart = if (this.homeWorkNameTask!!.timeLimitStart != null) this.homeWorkNameTask!!.timeLimitStart.split(":") else null
-                      val limitEnd = if (this.homeWorkNameTask!!.timeLimitEnd != null) this.homeWorkNameTask!!.timeLimitEnd.split(":") else null
+                      val limitStart = if (this.homeWorkNameTask!!.timeLimitStart != null) this.homeWorkNameTask!!.timeLimitStart!!.split(":") else null
+                      val limitEnd = if (this.homeWorkNameTask!!.timeLimitEnd != null) this.homeWorkNameTask!!.timeLimitEnd!!.split(":") else null
                       // Limits are read as "HH:mm" at minute resolution, and any seconds part is
                       // ignored. "07:00" gives 25200. Non-numeric parts throw
                       // NumberFormatException from toInt().

@@ -158,7 +158,7 @@ class MyFragment: BaseFragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
             when (SPUtil.userSex) {
                 1 -> {
                     binding.ivHead.setImageResource(R.mipmap.ic_male)
-                    var drawable = APP.context.resources.getDrawable(R.mipmap.ic_sex_male)
+                    var drawable = APP.getContext().resources.getDrawable(R.mipmap.ic_sex_male)
                     // setCompoundDrawables draws using the drawable's own bounds. Without
                     // setBounds it has an empty size and nothing appears.
                     drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -166,7 +166,7 @@ class MyFragment: BaseFragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                 }
                 2 -> {
                     binding.ivHead.setImageResource(R.mipmap.ic_femal)
-                    var drawable = APP.context.resources.getDrawable(R.mipmap.ic_sex_female)
+                    var drawable = APP.getContext().resources.getDrawable(R.mipmap.ic_sex_female)
                     drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                     binding.tvUsername.setCompoundDrawables(null, null, drawable, null)
                 }

@@ -63,12 +63,14 @@ public final class RunMainArea implements BackendServer.Area {
     /**
      * The tasks of the student's class of one run type (RequestTaskForm: studentId, runType),
      * newest first, with what this student has run of each. recordCount 0 keeps only the tasks
-     * the student has not run yet (a competition is run once).
+     * the student has not run yet (a competition is run once). Staff get the tasks they published.
      */
     private Object studentTasks(BackendServer.Request req) throws Exception {
+        State.Session session = req.session();
         JsonObject form = req.json();
-        State.Student student = student(req, text(form, "studentId"));
-        if (student == null) {
+        String teacherId = session.account.teacher ? ((State.Teacher) session.account.person).id : null;
+        State.Student student = teacherId == null ? student(req, text(form, "studentId")) : null;
+        if (teacherId == null && student == null) {
             return Reply.fail(1005, "学生不存在");
         }
         Integer runType = number(form, "runType");
@@ -76,30 +78,33 @@ public final class RunMainArea implements BackendServer.Area {
         Store store = store(req.state());
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject task : store.tasks) {
-            if (!student.classesId.equals(text(task, "classesId"))
-                    || (runType != null && !runType.equals(number(task, "runType")))) {
+            boolean mine = teacherId != null ? teacherId.equals(text(task, "teacherId"))
+                    : student.classesId.equals(text(task, "classesId"));
+            if (!mine || (runType != null && !runType.equals(number(task, "runType")))) {
                 continue;
             }
             JsonObject row = task.deepCopy();
-            int count = 0;
-            double distance = 0;
-            int time = 0;
-            for (JsonObject r : store.records) {
-                if (text(task, "id").equals(text(r, "taskId")) && student.id.equals(text(r, "studentId"))) {
-                    count++;
-                    distance += r.get("playDistance").getAsDouble();
-                    time += r.get("playTime").getAsInt();
+            if (student != null) {
+                int count = 0;
+                double distance = 0;
+                int time = 0;
+                for (JsonObject r : store.records) {
+                    if (text(task, "id").equals(text(r, "taskId")) && student.id.equals(text(r, "studentId"))) {
+                        count++;
+                        distance += r.get("playDistance").getAsDouble();
+                        time += r.get("playTime").getAsInt();
+                    }
                 }
+                if (recordCount != null && count != recordCount) {
+                    continue;
+                }
+                row.addProperty("studentId", student.id);
+                row.addProperty("recordCount", count);
+                row.addProperty("completeDistance", distance);
+                row.addProperty("completeTime", time);
+                // 0 未完成, 1 进行中, 2 已完成 (the task's distance reached in all)
+                row.addProperty("taskStatus", count == 0 ? 0 : distance >= task.get("taskDistance").getAsDouble() ? 2 : 1);
             }
-            if (recordCount != null && count != recordCount) {
-                continue;
-            }
-            row.addProperty("studentId", student.id);
-            row.addProperty("recordCount", count);
-            row.addProperty("completeDistance", distance);
-            row.addProperty("completeTime", time);
-            // 0 未完成, 1 进行中, 2 已完成 (the task's distance reached in all)
-            row.addProperty("taskStatus", count == 0 ? 0 : distance >= task.get("taskDistance").getAsDouble() ? 2 : 1);
             rows.add(row);
         }
         rows.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));

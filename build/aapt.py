@@ -86,7 +86,9 @@ def write_public(project, out_dir):
                         names[("style", name.replace(".", "_"))] = name
     lines = ['<?xml version="1.0" encoding="utf-8"?>', "<resources>"]
     for (kind, r_name), value in sorted(ids.items(), key=lambda e: e[1]):
-        if (kind, r_name) in names:
+        # aapt needs attr to be the first type, so the anim (0x01) and attr (0x04) slots of
+        # R.java cannot be kept: those two types take the ids aapt gives them.
+        if (kind, r_name) in names and kind not in ("anim", "attr"):
             lines.append(f'    <public type="{kind}" name="{names[(kind, r_name)]}" id="0x{value:08x}"/>')
     lines.append("</resources>")
     os.makedirs(os.path.join(out_dir, "values"), exist_ok=True)

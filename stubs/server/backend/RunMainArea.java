@@ -1,10 +1,9 @@
 /*
  * Part of the backend replacement (see BackendServer): what the running module's main screen
  * asks for. The tasks a student can start (by run type; staff: the tasks they published), the
- * classroom trainings open for a check
- * and whether one may start now, and a student's run totals. Seeded from stubs/data/run-main.json:
- * tasks of a class, run records, and classroom trainings with their test times (days counted from
- * the server's start).
+ * classroom trainings open for a check and whether one may start now, and a student's run totals.
+ * Seeded from stubs/data/run-main.json: tasks of a class, run records, and classroom trainings
+ * with their test times (days counted from the server's start).
  */
 package backend;
 

@@ -15,7 +15,7 @@ class ModuleAdapter : BaseBindingAdapter<ItemModuleInfoBinding, ModuleInfo>() {
     override fun convert(helper: VBViewHolder<ItemModuleInfoBinding>, item: ModuleInfo?) {
         helper.vb.apply {
             item?.let {
-                Glide.with(APP.context).load(it.imgUrl).centerCrop().placeholder(it.defaultImage)
+                Glide.with(APP.getContext()).load(it.imgUrl).centerCrop().placeholder(it.defaultImage)
                     .error(it.defaultImage).into(itemImage)
                 itemName.text = it.name
             }

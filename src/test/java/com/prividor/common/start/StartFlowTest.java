@@ -234,6 +234,7 @@ public class StartFlowTest {
         AlertDialog conflict = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(conflict.isShowing());
         conflict.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.idle();
         assertEquals(TCLoginActivity.class.getName(), nextScreen(grid));
         assertEquals("", SPUtil.getUserCode());
     }

@@ -13,8 +13,9 @@ fi
 login=""
 if [ "${1:-}" = "--student" ]; then login=student; fi
 rm -rf target/start
-if ! mvn -B -q --no-transfer-progress test -Dtest=StartCommand -Dstart.login="$login" -Dsurefire.failIfNoSpecifiedTests=false; then
-    cat target/surefire-reports/*StartCommand*.txt >&2 2>/dev/null || true
+mkdir -p target
+if ! mvn -B -q --no-transfer-progress test -Dtest=StartCommand -Dstart.login="$login" >target/start-build.log 2>&1; then
+    cat target/start-build.log target/surefire-reports/*StartCommand*.txt >&2 2>/dev/null || true
     exit 1
 fi
 cat target/start/screen.txt

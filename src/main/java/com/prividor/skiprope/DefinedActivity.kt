@@ -63,9 +63,8 @@ class DefinedActivity : BaseActivity() {
             .setFormat(HmsScan.QRCODE_SCAN_TYPE).build()
         view.setOnResultCallback { result -> onScanResult(result) }
         view.onCreate(savedInstanceState)
-        // 预览放在最底层，扫描框和按钮在其上
         binding.rim.addView(
-            view, 0,
+            view,
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         )
         remoteView = view

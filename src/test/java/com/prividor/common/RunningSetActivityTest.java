@@ -1,0 +1,58 @@
+package com.prividor.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.prividor.schoolrunning.R;
+import com.prividor.schoolrunning.bean.EdwinEvent;
+import com.prividor.schoolrunning.ui.RunningSetActivity;
+import com.prividor.schoolrunning.utils.SPUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job R10: the run settings store their switches and the voice frequency. */
+@RunWith(RobolectricTestRunner.class)
+public class RunningSetActivityTest {
+    private final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(EdwinEvent<?> event) {
+        events.add(event.getEventCode());
+    }
+
+    @Test
+    public void storesSwitchesAndFrequency() {
+        SPUtil.saveKeepScreenOn(false);
+        SPUtil.savePlayVoice(false);
+        RunningSetActivity set = Robolectric.buildActivity(RunningSetActivity.class).setup().get();
+        EventBus.getDefault().register(this);
+        try {
+            ((CheckBox) set.findViewById(R.id.cb_keep_screen_on)).performClick();
+            ((CheckBox) set.findViewById(R.id.cb_play_voice)).performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        set.findViewById(R.id.rl_play_voice_frequency).performClick();
+        Ui.tapInDialog("2.0公里");
+
+        assertTrue(SPUtil.getKeepScreenOn());
+        assertTrue(events.contains(220));
+        assertTrue(SPUtil.getPlayVoice());
+        assertEquals(2000, SPUtil.getPlayVoiceFrequency());
+
+        RunningSetActivity again = Robolectric.buildActivity(RunningSetActivity.class).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_keep_screen_on)).isChecked());
+        assertEquals("2.0公里", ((TextView) again.findViewById(R.id.tv_frequency)).getText().toString());
+    }
+}

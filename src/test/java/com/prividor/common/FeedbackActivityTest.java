@@ -21,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -90,20 +91,21 @@ public class FeedbackActivityTest {
     }
 
     @Test
-    public void takingAPhotoExplainsTheCameraPermissionThenRequestsIt() {
+    public void choosingAPictureExplainsTheMissingStoragePermissionThenRequestsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         Ui.idle();
         feedback.findViewById(R.id.rl_add).performClick();
-        Ui.tapInDialog("拍照");
+        Ui.tapInDialog("从相册选择");
 
+        // the storage row is shared by both permissions: one missing is enough to show it
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.camera_permissionSet).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.save_permissionSet).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.location_permissionSet).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.save_permissionSet).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.camera_permissionSet).getVisibility());
         dialog.findViewById(R.id.set_permissionSet).performClick();
         Ui.idle();
 
-        assertArrayEquals(new String[] {Manifest.permission.CAMERA},
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(feedback).getLastRequestedPermission().requestedPermissions);
     }
 }

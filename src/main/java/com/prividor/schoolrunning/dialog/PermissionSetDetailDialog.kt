@@ -63,18 +63,17 @@ class PermissionSetDetailDialog(context: Context, var items: Array<String>, var 
             // true when the permission is still missing, so its row is shown
             val isGrant = !PermissionUtils.havePermission(mContext, it)
             when (it) {
-                // Several permissions share one row, so the last of them in items decides its
-                // visibility.
-                android.Manifest.permission.READ_EXTERNAL_STORAGE -> savePermissionSet.visibility = if (isGrant) View.VISIBLE else View.GONE
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE -> savePermissionSet.visibility = if (isGrant) View.VISIBLE else View.GONE
-                android.Manifest.permission.MANAGE_EXTERNAL_STORAGE -> savePermissionSet.visibility = if (isGrant) View.VISIBLE else View.GONE
+                // Several permissions share one row: it shows when any of them is missing.
+                android.Manifest.permission.READ_EXTERNAL_STORAGE -> savePermissionSet.visibility = if (isGrant) View.VISIBLE else savePermissionSet.visibility
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE -> savePermissionSet.visibility = if (isGrant) View.VISIBLE else savePermissionSet.visibility
+                android.Manifest.permission.MANAGE_EXTERNAL_STORAGE -> savePermissionSet.visibility = if (isGrant) View.VISIBLE else savePermissionSet.visibility
                 android.Manifest.permission.CALL_PHONE -> infPermissionSet.visibility = if (isGrant) View.VISIBLE else View.GONE
-                android.Manifest.permission.ACCESS_COARSE_LOCATION -> locationPermissionSet.visibility = if (isGrant) View.VISIBLE else View.GONE
-                android.Manifest.permission.ACCESS_FINE_LOCATION -> locationPermissionSet.visibility = if (isGrant) View.VISIBLE else View.GONE
+                android.Manifest.permission.ACCESS_COARSE_LOCATION -> locationPermissionSet.visibility = if (isGrant) View.VISIBLE else locationPermissionSet.visibility
+                android.Manifest.permission.ACCESS_FINE_LOCATION -> locationPermissionSet.visibility = if (isGrant) View.VISIBLE else locationPermissionSet.visibility
                 // The location row's title and text are replaced whenever background location is
                 // listed, even if that permission is already granted.
                 android.Manifest.permission.ACCESS_BACKGROUND_LOCATION -> {
-                    locationPermissionSet.visibility = if (isGrant) View.VISIBLE else View.GONE
+                    locationPermissionSet.visibility = if (isGrant) View.VISIBLE else locationPermissionSet.visibility
                     nameLocationPermissionSet.text = "精准运动定位"
                     infoLocationPermissionSet.text = "【始终允许】访问位置，更能保证运动中精准记录轨迹。"
                 }

@@ -20,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,6 +33,8 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DefinedActivityTest {
     @Rule
+    public final Screens screens = new Screens();
+    @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();
 
     /** Starts the scanner with the caller's extras, picks a picture of the code and returns the scanner. */
@@ -44,7 +45,7 @@ public class DefinedActivityTest {
         intent.putExtra("trackDotIndex", index);
         intent.putExtra("trackDotCoordinate", option == 1 ? "30.2,120.2" : "");
         intent.putExtra("taskId", option == 1 ? "task9" : "");
-        DefinedActivity scanner = Robolectric.buildActivity(DefinedActivity.class, intent).setup().get();
+        DefinedActivity scanner = screens.open(DefinedActivity.class, intent);
 
         File picture = tmp.newFile("code.png");
         Bitmap bitmap = ScanUtil.buildBitmap(code, HmsScan.QRCODE_SCAN_TYPE, 300, 300, null);

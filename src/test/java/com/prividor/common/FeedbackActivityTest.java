@@ -19,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,12 +34,14 @@ import backend.CommonArea;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     @Rule
+    public final Screens screens = new Screens();
+    @Rule
     public final SignedInServer backend = new SignedInServer();
     @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();
 
     private FeedbackActivity openWithType(String type, String text) {
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity feedback = screens.open(FeedbackActivity.class);
         feedback.findViewById(R.id.view_feedback).performClick();
         Ui.tapInDialog(type);
         ((EditText) feedback.findViewById(R.id.et_content)).setText(text);
@@ -93,7 +94,7 @@ public class FeedbackActivityTest {
     @Test
     public void choosingAPictureExplainsTheMissingStoragePermissionThenRequestsIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity feedback = screens.open(FeedbackActivity.class);
         Ui.idle();
         feedback.findViewById(R.id.rl_add).performClick();
         Ui.tapInDialog("从相册选择");

@@ -18,18 +18,19 @@ import com.prividor.schoolrunning.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job C3: the notice list pages through the server's notices and a tap opens the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListActivityTest {
     @Rule
+    public final Screens screens = new Screens();
+    @Rule
     public final SignedInServer backend = new SignedInServer();
 
     @Test
     public void pagesThroughTheNoticesAndOpensOne() {
-        NoticeListActivity list = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        NoticeListActivity list = screens.open(NoticeListActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         assertEquals(10, adapter.getData().size());
@@ -47,7 +48,7 @@ public class NoticeListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
-        CrmNoticeDetailActivity detail = Robolectric.buildActivity(CrmNoticeDetailActivity.class, open).setup().get();
+        CrmNoticeDetailActivity detail = screens.open(CrmNoticeDetailActivity.class, open);
         assertEquals(newest.getTitle(), ((TextView) detail.findViewById(R.id.tv_notice_title)).getText().toString());
         assertEquals(newest.getContent(), ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
     }

@@ -12,21 +12,23 @@ import com.prividor.schoolrunning.R;
 import com.prividor.schoolrunning.ui.PermissionSetActivity;
 import com.prividor.schoolrunning.ui.RunningSetActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job C4: the permission guide, opened from the run settings, leads to the system pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionSetActivityTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void showsTheGuideAndOpensTheSystemPages() {
-        RunningSetActivity runSet = Robolectric.buildActivity(RunningSetActivity.class).setup().get();
+        RunningSetActivity runSet = screens.open(RunningSetActivity.class);
         runSet.findViewById(R.id.rl_permission).performClick();
         Intent open = shadowOf(runSet).getNextStartedActivity();
-        PermissionSetActivity guide = Robolectric.buildActivity(PermissionSetActivity.class, open).setup().get();
+        PermissionSetActivity guide = screens.open(PermissionSetActivity.class, open);
 
         assertEquals(3, ((RecyclerView) guide.findViewById(R.id.rv_guide)).getAdapter().getItemCount());
         guide.findViewById(R.id.tv_permission_overlay_set).performClick();

@@ -14,9 +14,9 @@ import com.prividor.schoolrunning.R;
 import com.prividor.schoolrunning.bean.AddImagesInfo;
 import com.prividor.schoolrunning.ui.PhotoWatchActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -25,10 +25,12 @@ import java.util.List;
 /** Job C5: the photo viewer opens at the picture that was tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWatchActivityTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void showsTheChosenPictureFirst() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = screens.open(Activity.class);
         List<AddImagesInfo> images = new ArrayList<>();
         images.add(new AddImagesInfo("/sdcard/a.jpg", "2"));
         images.add(new AddImagesInfo("/sdcard/b.jpg", "2"));
@@ -36,7 +38,7 @@ public class PhotoWatchActivityTest {
         PhotoWatchActivity.Companion.actionStart(host, images, 1);
         Intent intent = shadowOf(host).getNextStartedActivity();
 
-        PhotoWatchActivity viewer = Robolectric.buildActivity(PhotoWatchActivity.class, intent).setup().get();
+        PhotoWatchActivity viewer = screens.open(PhotoWatchActivity.class, intent);
 
         ViewPager pager = viewer.findViewById(R.id.vp_photo);
         assertEquals(1, pager.getCurrentItem());

@@ -13,9 +13,9 @@ import com.prividor.schoolrunning.utils.SPUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -24,6 +24,8 @@ import java.util.List;
 /** Job R10: the run settings store their switches and the voice frequency. */
 @RunWith(RobolectricTestRunner.class)
 public class RunningSetActivityTest {
+    @Rule
+    public final Screens screens = new Screens();
     private final List<Integer> events = new ArrayList<>();
 
     @Subscribe
@@ -35,7 +37,7 @@ public class RunningSetActivityTest {
     public void storesSwitchesAndFrequency() {
         SPUtil.saveKeepScreenOn(false);
         SPUtil.savePlayVoice(false);
-        RunningSetActivity set = Robolectric.buildActivity(RunningSetActivity.class).setup().get();
+        RunningSetActivity set = screens.open(RunningSetActivity.class);
         EventBus.getDefault().register(this);
         try {
             ((CheckBox) set.findViewById(R.id.cb_keep_screen_on)).performClick();
@@ -51,7 +53,7 @@ public class RunningSetActivityTest {
         assertTrue(SPUtil.getPlayVoice());
         assertEquals(2000, SPUtil.getPlayVoiceFrequency());
 
-        RunningSetActivity again = Robolectric.buildActivity(RunningSetActivity.class).setup().get();
+        RunningSetActivity again = screens.open(RunningSetActivity.class);
         assertTrue(((CheckBox) again.findViewById(R.id.cb_keep_screen_on)).isChecked());
         assertEquals("2.0公里", ((TextView) again.findViewById(R.id.tv_frequency)).getText().toString());
     }

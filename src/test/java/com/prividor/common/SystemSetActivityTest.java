@@ -22,7 +22,6 @@ import com.prividor.tc.ui.TCLoginActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,10 +31,12 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class SystemSetActivityTest {
     @Rule
+    public final Screens screens = new Screens();
+    @Rule
     public final SignedInServer backend = new SignedInServer();
 
     private SystemSetActivity open() {
-        return Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+        return screens.open(SystemSetActivity.class);
     }
 
     private void confirm(SystemSetActivity set, int button) {

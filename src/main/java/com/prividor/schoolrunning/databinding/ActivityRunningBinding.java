@@ -191,7 +191,7 @@ public final class ActivityRunningBinding implements ViewBinding {
         break missingId;
       }
 
-      RelativeLayout rootView = (RelativeLayout) rootView;
+      RelativeLayout rootView_ = (RelativeLayout) rootView;
 
       id = R.id.tv_calories;
       TextView tvCalories = ViewBindings.findChildViewById(rootView, id);
@@ -229,7 +229,7 @@ public final class ActivityRunningBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityRunningBinding((RelativeLayout) rootView, btnKeep, btnRunning, btnStop, btnStopRunning, cvContent, flCountTimer, ivCurrentLocation, ivSatellite, ivSet, llStopRunning, map, rootView, tvCalories, tvGpsStatus, tvKm, tvNumberAnim, tvRunTime, tvSpeed);
+      return new ActivityRunningBinding((RelativeLayout) rootView, btnKeep, btnRunning, btnStop, btnStopRunning, cvContent, flCountTimer, ivCurrentLocation, ivSatellite, ivSet, llStopRunning, map, rootView_, tvCalories, tvGpsStatus, tvKm, tvNumberAnim, tvRunTime, tvSpeed);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -71,7 +71,7 @@ public final class ActivityTabMapPageBinding implements ViewBinding {
         break missingId;
       }
 
-      LinearLayout rootView = (LinearLayout) rootView;
+      LinearLayout rootView_ = (LinearLayout) rootView;
 
       id = R.id.tabs;
       PagerSlidingTabStrip tabs = ViewBindings.findChildViewById(rootView, id);
@@ -85,7 +85,7 @@ public final class ActivityTabMapPageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityTabMapPageBinding((LinearLayout) rootView, nvTitle, rootView, tabs, vpContent);
+      return new ActivityTabMapPageBinding((LinearLayout) rootView, nvTitle, rootView_, tabs, vpContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

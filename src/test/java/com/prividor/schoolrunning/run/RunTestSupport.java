@@ -58,6 +58,10 @@ abstract class RunTestSupport {
 
     @Before
     public void startServer() throws Exception {
+        // each test starts with an empty phone: the app keeps its database open in a static
+        java.lang.reflect.Field db = com.prividor.schoolrunning.db.AppDatabase.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         server = new BackendServer(State.load(State.defaultDataFile())).start(0);

@@ -44,11 +44,15 @@ public class RunningTActivityTest extends RunTestSupport {
         return AppDatabase.Companion.getDatabase(app).runningRecordDao().getRunningRecordByStudentId("stu1");
     }
 
-    /** Two fixes at the start line, start, then one fix every 3 s, each about 11 m further north. */
+    /**
+     * Walks up to the start line (four fixes), starts, then one fix every 3 s, each about 11 m
+     * further north.
+     */
     private RunningTActivity runNorth(String taskId, int fixes) {
         RunningTActivity activity = openRun(task(taskId));
-        fix(LAT, LNG);
-        fix(LAT, LNG);
+        for (int i = 3; i >= 0; i--) {
+            fix(LAT - i * STEP, LNG);
+        }
         start(activity);
         for (int i = 1; i <= fixes; i++) {
             fix(LAT + i * STEP, LNG);
@@ -60,7 +64,8 @@ public class RunningTActivityTest extends RunTestSupport {
     public void liveRunCountsDistanceTimePaceAndCaloriesAndPausesOnALongPress() {
         RunningTActivity activity = runNorth("task-1", 6);
 
-        // the first fix after the start anchors the track: five steps of 11 m count
+        // the first fix after the start anchors the track (not a fix from the walk to the start
+        // line): five steps of 11 m count
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cv_content).getVisibility());
         assertEquals("0.055", text(activity, R.id.tv_km));
         assertEquals(StringUtil.calculationCalories(55), text(activity, R.id.tv_calories));
@@ -99,7 +104,9 @@ public class RunningTActivityTest extends RunTestSupport {
         assertEquals("stu1", record.get("studentId").getAsString());
         assertEquals("task-1", record.get("taskId").getAsString());
         assertEquals(55, record.get("playDistance").getAsInt());
-        assertEquals(6, record.get("trackDotList").getAsString().split(";").length);
+        String[] track = record.get("trackDotList").getAsString().split(";");
+        assertEquals(LAT + STEP, Double.parseDouble(track[0].split(",")[0]), 1e-9);
+        assertEquals(LAT + 6 * STEP, Double.parseDouble(track[track.length - 1].split(",")[0]), 1e-9);
         // the local backup is gone once the server has the run
         assertTrue(localRecords().isEmpty());
         assertTrue(activity.isFinishing());

@@ -49,7 +49,6 @@ import com.prividor.tc.ui.student.SystemNoticeActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,7 +74,7 @@ public class TcModuleTest {
     @Test
     public void homeTilesOpenTheirScreens() {
         session.student("2023001");
-        HomeStudentActivity home = Robolectric.buildActivity(HomeStudentActivity.class).setup().get();
+        HomeStudentActivity home = session.open(HomeStudentActivity.class);
         idle();
         RecyclerView rv = home.findViewById(R.id.rv);
         assertEquals("2", text(row(rv, 2), R.id.tv_news));
@@ -88,7 +87,7 @@ public class TcModuleTest {
 
     @Test
     public void aRegistrationIsStoredAndMismatchedPasswordsAreRefused() {
-        TCRegisterActivity page = Robolectric.buildActivity(TCRegisterActivity.class).setup().get();
+        TCRegisterActivity page = session.open(TCRegisterActivity.class);
         type(page, R.id.et_student_id, "2023004");
         type(page, R.id.et_pwd, "abc123");
         type(page, R.id.et_pwd_again, "abc124");
@@ -108,7 +107,7 @@ public class TcModuleTest {
     @Test
     public void theStudentCodeIsAQrCodeThatSwitchesToABarcode() throws Exception {
         session.student("2023001");
-        StudentCodeActivity page = Robolectric.buildActivity(StudentCodeActivity.class).setup().get();
+        StudentCodeActivity page = session.open(StudentCodeActivity.class);
         assertEquals("2023001", text(page, R.id.tv_student_code));
         assertEquals("2023001", decode(page, BarcodeFormat.QR_CODE));
 
@@ -121,7 +120,7 @@ public class TcModuleTest {
     public void annualAndSingleItemApplicationsAreStoredAndAnEmptyReasonIsRefused() throws Exception {
         session.student("2023001");
         TcArea.Store store = TcArea.store(session.state);
-        NoTestRequestActivity annual = Robolectric.buildActivity(NoTestRequestActivity.class).setup().get();
+        NoTestRequestActivity annual = session.open(NoTestRequestActivity.class);
         pick(annual, R.id.view_test_type, "__ChooseTestType", 0);
         pick(annual, R.id.view_test_name, "__ChooseAnnualPlan", 0);
         pick(annual, R.id.view_apply_type, "__ChooseApplyType", 0);
@@ -140,7 +139,7 @@ public class TcModuleTest {
         assertEquals("p2025", plan.get("projectId").getAsString());
         assertEquals("1", plan.get("attachmentsNumber").getAsString());
 
-        NoTestRequestActivity single = Robolectric.buildActivity(NoTestRequestActivity.class).setup().get();
+        NoTestRequestActivity single = session.open(NoTestRequestActivity.class);
         pick(single, R.id.view_test_type, "__ChooseTestType", 1);
         pick(single, R.id.view_test_name, "__ChooseExemptApply", 1);
         type(single, R.id.et_content, "脚踝扭伤");
@@ -152,7 +151,7 @@ public class TcModuleTest {
     @Test
     public void myApplicationsListBothKindsAndOneIsRevokedAndOneDeleted() {
         session.student("2023001");
-        ApplyListActivity page = Robolectric.buildActivity(ApplyListActivity.class).setup().get();
+        ApplyListActivity page = session.open(ApplyListActivity.class);
         idle();
         ((ViewPager) page.findViewById(R.id.vp_content)).setCurrentItem(1);
         idle();
@@ -180,7 +179,7 @@ public class TcModuleTest {
         row(plans, 1).performClick();
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals("PA202410081", open.getStringExtra("applyCode"));
-        AttachmentFileActivity files = Robolectric.buildActivity(AttachmentFileActivity.class, open).setup().get();
+        AttachmentFileActivity files = session.open(AttachmentFileActivity.class, open);
         idle();
         RecyclerView rv = files.findViewById(R.id.rv);
         assertEquals("诊断证明.pdf", text(row(rv, 0), R.id.itemName));
@@ -189,7 +188,7 @@ public class TcModuleTest {
     @Test
     public void noticesAreListedByReadStateAndAConfirmedOneMoves() {
         session.student("2023001");
-        SystemNoticeActivity page = Robolectric.buildActivity(SystemNoticeActivity.class).setup().get();
+        SystemNoticeActivity page = session.open(SystemNoticeActivity.class);
         idle();
         ((ViewPager) page.findViewById(R.id.vp_content)).setCurrentItem(1);
         idle();

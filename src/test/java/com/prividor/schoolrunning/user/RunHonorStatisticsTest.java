@@ -27,7 +27,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,7 +51,7 @@ public class RunHonorStatisticsTest {
         session.student("2023001");
         ShadowEnvironment.addExternalDir("external");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        RunHonorActivity page = Robolectric.buildActivity(RunHonorActivity.class).setup().get();
+        RunHonorActivity page = session.open(RunHonorActivity.class);
         idle();
         RecyclerView rv = page.findViewById(R.id.rv);
         // position 0 is the header
@@ -74,7 +73,7 @@ public class RunHonorStatisticsTest {
     @Test
     public void teacherStatisticsCountTheRecordsOfTheDateRange() {
         session.teacher("teacher01");
-        RunStatisticsActivity page = Robolectric.buildActivity(RunStatisticsActivity.class).setup().get();
+        RunStatisticsActivity page = session.open(RunStatisticsActivity.class);
         idle();
         page.mStartDate = day(2025, Calendar.MARCH, 1);
         page.mEndDate = day(2025, Calendar.MARCH, 31);
@@ -101,7 +100,7 @@ public class RunHonorStatisticsTest {
         all.setPlayTimeTotal(3900L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunRecordActivity.class)
                 .putExtra("runStatistics", all);
-        RunRecordActivity page = Robolectric.buildActivity(RunRecordActivity.class, intent).setup().get();
+        RunRecordActivity page = session.open(RunRecordActivity.class, intent);
         assertEquals("4", text(page, R.id.tv_total_count));
         assertEquals("11.500", text(page, R.id.tv_total_distance));
 

@@ -40,7 +40,6 @@ import com.prividor.schoolrunning.utils.SPUtil;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,7 +61,7 @@ public class UserPagesTest {
     @Test
     public void userInfoShowsTheStoredProfileAndSavesTheReviewSwitch() {
         State.Teacher teacher = session.teacher("teacher01");
-        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity page = session.open(UserInfoActivity.class);
         assertEquals("teacher01", text(page, R.id.tv_phone_number));
         assertEquals("教职工", text(page, R.id.tv_user_type));
         assertEquals("王老师", text(page, R.id.tv_username));
@@ -80,7 +79,7 @@ public class UserPagesTest {
         State.Student me = session.student("2023001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EditUserInfoActivity page = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        EditUserInfoActivity page = session.open(EditUserInfoActivity.class);
         type(page, R.id.et_email, "zhangsan@");
         page.findViewById(R.id.tv_verification_commit).performClick();
         idle();
@@ -109,7 +108,7 @@ public class UserPagesTest {
 
     @Test
     public void aRegistrationIsStoredAndMismatchedPasswordsAreRefused() {
-        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity page = session.open(RegisterActivity.class);
         page.findViewById(R.id.rb_student).performClick();
         assertEquals("学号", text(page, R.id.tv_student_id));
         type(page, R.id.et_student_id, "2023003");
@@ -145,7 +144,7 @@ public class UserPagesTest {
         ServiceFactory.newService(TeacherService.class, SPUtil.getSeverUrl()).register(form).blockingFirst();
         session.teacher("teacher01");
 
-        RegisterReviewActivity page = Robolectric.buildActivity(RegisterReviewActivity.class).setup().get();
+        RegisterReviewActivity page = session.open(RegisterReviewActivity.class);
         idle();
         RecyclerView rv = page.findViewById(R.id.rv);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
@@ -165,7 +164,7 @@ public class UserPagesTest {
     @Test
     public void theStudentFileListsTheArchives() {
         session.student("2023001");
-        StudentFileActivity page = Robolectric.buildActivity(StudentFileActivity.class).setup().get();
+        StudentFileActivity page = session.open(StudentFileActivity.class);
         idle();
         RecyclerView rv = page.findViewById(R.id.rv);
         assertEquals(2, rv.getAdapter().getItemCount());

@@ -3,6 +3,7 @@ package com.prividor.schoolrunning.user;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -11,16 +12,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prividor.schoolrunning.R;
+import com.prividor.schoolrunning.http.retrofit.ChargeSpotNetwork;
+import com.prividor.schoolrunning.http.retrofit.SigningInterceptor;
 import com.prividor.schoolrunning.utils.SPUtil;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.State;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.Interceptor;
 
 /**
  * Test rule: the backend replacement on a free local port with the app's server and module URLs
@@ -28,12 +37,22 @@ import io.reactivex.schedulers.Schedulers;
  * Rx work runs on the calling thread.
  */
 public final class UserSession extends ExternalResource {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     public BackendServer server;
     public State state;
     public State.Tenant tenant;
 
     @Override
     protected void before() throws Throwable {
+        // keep only the signing interceptor of this test's Application (the builder outlives it)
+        List<Interceptor> interceptors = ChargeSpotNetwork.clientBuilder().interceptors();
+        List<Interceptor> signing = new ArrayList<>();
+        for (Interceptor i : interceptors) {
+            if (i instanceof SigningInterceptor) {
+                signing.add(i);
+            }
+        }
+        interceptors.removeAll(signing.subList(0, Math.max(0, signing.size() - 1)));
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         server = new BackendServer(State.load(State.defaultDataFile())).start(0);
@@ -48,9 +67,28 @@ public final class UserSession extends ExternalResource {
 
     @Override
     protected void after() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the test
+            }
+        }
+        ChargeSpotNetwork.clientBuilder().interceptors().removeIf(i -> i instanceof SigningInterceptor);
         server.stop();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+    }
+
+    /** Opens a screen as the app starts it; it is closed after the test. */
+    public <T extends Activity> T open(Class<T> screen) {
+        return open(screen, null);
+    }
+
+    public <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(c);
+        return c.get();
     }
 
     public State.Student student(String code) {

@@ -11,6 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.prividor.schoolrunning.R
+import java.io.File
+import java.io.FileInputStream
 
 /**
  * Shows the captured face photo. Confirming reports to the listener (which uploads it);
@@ -28,9 +30,11 @@ class SignImageDialogF : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_sign_image, container, false)
-        val bitmap = BitmapFactory.decodeFile(imagePath)
-        if (bitmap != null) {
-            view.findViewById<ImageView>(R.id.iv_photo).setImageBitmap(bitmap)
+        val photo = File(imagePath)
+        if (photo.isFile) {
+            FileInputStream(photo).use {
+                view.findViewById<ImageView>(R.id.iv_photo).setImageBitmap(BitmapFactory.decodeStream(it))
+            }
         }
         view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener { listener?.onConfirmClick() }
         view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }

@@ -63,6 +63,10 @@ public class LocalRunRecordActivityTest extends RunTestSupport {
         return rv;
     }
 
+    private static int rows(RecyclerView rv) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -78,7 +82,7 @@ public class LocalRunRecordActivityTest extends RunTestSupport {
         LocalRunRecordActivity activity = Robolectric.buildActivity(LocalRunRecordActivity.class,
                 new Intent(app, LocalRunRecordActivity.class).putExtra("runType", 1)).setup().get();
         RecyclerView rv = list(activity);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(2, rows(rv));
 
         View first = rv.getChildAt(0);
         String name = ((TextView) first.findViewById(R.id.tv_plan_name)).getText().toString();
@@ -92,14 +96,14 @@ public class LocalRunRecordActivityTest extends RunTestSupport {
         ShadowLooper.idleMainLooper();
         confirm();
         rv = list(activity);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(1, rows(rv));
         assertEquals(1, dao.getRunningRecordByStudentId("stu1").size());
 
         String left = ((TextView) rv.getChildAt(0).findViewById(R.id.tv_plan_name)).getText().toString();
         rv.getChildAt(0).findViewById(R.id.tv_upload).performClick();
         ShadowLooper.idleMainLooper();
         confirm();
-        assertEquals(0, list(activity).getAdapter().getItemCount());
+        assertEquals(0, rows(list(activity)));
         assertTrue(dao.getRunningRecordByStudentId("stu1").isEmpty());
         assertEquals(1, store.records().size());
         assertEquals(left, store.records().get(0).get("taskName").getAsString());

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.Polyline;
 import com.prividor.schoolrunning.R;
 import com.prividor.schoolrunning.bean.ConfigSpeed;
 import com.prividor.schoolrunning.bean.RunningRecordForm;

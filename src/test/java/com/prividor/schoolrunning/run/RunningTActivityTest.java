@@ -12,8 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -27,6 +27,8 @@ import com.prividor.schoolrunning.bean.RunningRecordInfo;
 import com.prividor.schoolrunning.db.AppDatabase;
 import com.prividor.schoolrunning.ui.RunningTActivity;
 import com.prividor.schoolrunning.ui.studentTrain.RunDetailActivity;
+import com.prividor.schoolrunning.utils.SPUtil;
+import com.prividor.schoolrunning.utils.SpeechUtils;
 import com.prividor.schoolrunning.utils.StringUtil;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** A run from the run screen: live tracking, pause, finish and upload, and check-in by questions. */
@@ -61,7 +64,9 @@ public class RunningTActivityTest extends RunTestSupport {
     }
 
     @Test
-    public void liveRunCountsDistanceTimePaceAndCaloriesAndPausesOnALongPress() {
+    public void liveRunCountsDistanceTimePaceAndCaloriesAndPausesOnALongPress() throws Exception {
+        SPUtil.savePlayVoice(true);
+        SPUtil.savePlayVoiceFrequency(50);
         RunningTActivity activity = runNorth("task-1", 6);
 
         // the first fix after the start anchors the track (not a fix from the walk to the start
@@ -73,6 +78,14 @@ public class RunningTActivityTest extends RunTestSupport {
         int seconds = Integer.parseInt(clock[0]) * 3600 + Integer.parseInt(clock[1]) * 60 + Integer.parseInt(clock[2]);
         assertTrue(seconds >= 15);
         assertEquals(StringUtil.getAVSpeed(55, seconds), text(activity, R.id.tv_speed));
+        // the distance is spoken every 50 m
+        Field engine = SpeechUtils.class.getDeclaredField("textToSpeech");
+        engine.setAccessible(true);
+        TextToSpeech tts = (TextToSpeech) engine.get(SpeechUtils.getInstance(app));
+        for (int i = 0; i < 100 && !"您已跑了0.055公里".equals(shadowOf(tts).getLastSpokenText()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("您已跑了0.055公里", shadowOf(tts).getLastSpokenText());
         // each closed speed window refreshes the local backup of the run
         assertEquals(1, localRecords().size());
         assertTrue(localRecords().get(0).getPlayDistance() > 0);

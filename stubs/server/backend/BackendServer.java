@@ -37,6 +37,8 @@ public final class BackendServer {
     private static Area[] areas() {
         return new Area[] {
                 new AccountArea(),
+                new SkipropeArea(),
+                new H5Area(),
         };
     }
 

@@ -170,9 +170,8 @@ class MatchDisplayActivity : BaseActivity() {
             SPUtil.saveRopeDisplayWay(if (SPUtil.getRopeDisplayWay() == 1) 0 else 1)
             applyDisplayWay()
         }
-        binding.rightDrawer.switchBgm.setOnClickListener {
-            bgmOn = !bgmOn
-            binding.rightDrawer.switchBgm.isSelected = bgmOn
+        binding.rightDrawer.switchBgm.setOnCheckedChangeListener { _, isChecked ->
+            bgmOn = isChecked
             if (isTesting) {
                 if (bgmOn) startBgm() else stopBgm()
             }

@@ -68,7 +68,6 @@ public final class RopeGateway extends WebSocketServer {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         this.ropes = ropes;
         setReuseAddr(true);
-        setDaemon(true);
     }
 
     /** Starts listening; returns once the port is bound. */

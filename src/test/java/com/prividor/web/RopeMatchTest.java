@@ -103,7 +103,7 @@ public class RopeMatchTest {
         // start: the countdown runs 5..0; the gateway's answer to the last start action starts the test
         match.binding.btnStart.performClick();
         for (int tick = 0; tick < 6 && !match.isTesting(); tick++) {
-            ShadowLooper.idleFor(Duration.ofSeconds(1));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
@@ -125,7 +125,7 @@ public class RopeMatchTest {
         assertEquals(150, player(match, "R01").getCount());
 
         // the test time runs out on the screen, then the group's results are uploaded
-        ShadowLooper.idleFor(Duration.ofSeconds(60));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(MatchDisplayActivity.STATE_FINISHED, match.getCurState());
         match.binding.btnUpload.performClick();
         waitFor(() -> ropes.uploaded("B20240001") != null);

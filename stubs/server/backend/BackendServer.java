@@ -39,6 +39,7 @@ public final class BackendServer {
                 new AccountArea(),
                 new SkipropeArea(),
                 new H5Area(),
+                new RunMainArea(),
         };
     }
 

@@ -23,8 +23,10 @@ import com.prividor.skiprope.bean.Player;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.prividor.testing.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,28 +37,25 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import backend.BackendServer;
 import backend.RopeGateway;
 import backend.SkipropeArea;
-import backend.State;
 
 /** The rope-skipping module: its H5 host and a live match over the rope gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class RopeMatchTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private SkipropeArea ropes;
 
     @Before
     public void signIn() throws Exception {
-        server = new BackendServer(State.load(State.defaultDataFile())).start(0);
-        ropes = SkipropeArea.of(server.state());
-        WebSignIn.teacher(server);
+        ropes = SkipropeArea.of(backend.server().state());
+        WebSignIn.teacher(backend.server());
     }
 
     @After
     public void stopServer() {
         ropes.shutdown();
-        server.stop();
     }
 
     @Test

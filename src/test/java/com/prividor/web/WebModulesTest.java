@@ -25,10 +25,11 @@ import com.prividor.tc.ui.TCLoginActivity;
 import com.prividor.teaching.EduActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.prividor.testing.Backend;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,24 +42,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-import backend.State;
 
 /** The edu, exam and classwork web modules: their page, the login handed to it and the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebModulesTest {
-    private BackendServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
     public void signIn() throws Exception {
-        server = new BackendServer(State.load(State.defaultDataFile())).start(0);
-        WebSignIn.teacher(server);
+        WebSignIn.teacher(backend.server());
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** The page at the module's address asks the bridge for the login; the screen answers it. */
     private void assertPageGetsLogin(Activity screen, String code) throws Exception {

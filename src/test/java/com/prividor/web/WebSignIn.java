@@ -31,9 +31,8 @@ final class WebSignIn {
     private WebSignIn() {
     }
 
-    /** Signs the seeded teacher in and stores what the module grid stores for each module. */
+    /** Signs the seeded teacher in (server URL set by the Backend rule) and stores what the module grid stores for each module. */
     static void teacher(BackendServer server) {
-        SPUtil.saveSeverUrl(server.url());
         TeacherService service = ServiceFactory.newService(TeacherService.class, SPUtil.getSeverUrl());
         SPUtil.saveTenantId(service.getID("示范大学").blockingFirst().getData());
         SPUtil.saveTenantName("示范大学");

@@ -40,6 +40,7 @@ public final class BackendServer {
                 new SkipropeArea(),
                 new H5Area(),
                 new RunMainArea(),
+                new CommonArea(),
         };
     }
 

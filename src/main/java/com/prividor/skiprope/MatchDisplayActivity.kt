@@ -88,6 +88,7 @@ class MatchDisplayActivity : BaseActivity() {
     private var match: SkipropeMatchsResp? = null
     private var group: SkipropeMatchGroupResp? = null
     private var enterWait = 0
+    private var enterWaiting = false
     private var bgmOn = false
     private var mediaPlayer: MediaPlayer? = null
 
@@ -272,7 +273,7 @@ class MatchDisplayActivity : BaseActivity() {
             sendEnterAction()
             return
         }
-        binding.btnEnter.isEnabled = false
+        startEnterCountDown()
         disposables.add(service.getGateway()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -281,12 +282,12 @@ class MatchDisplayActivity : BaseActivity() {
                     socketClient = MatchWebSocketClient(URI(it.data + mBatchNo), this)
                     socketClient!!.connect()
                 } else {
-                    binding.btnEnter.isEnabled = true
+                    stopCountDownHandler()
                     APP.showToast(it.msg)
                 }
             }, {
                 Log.e(TAG, "getGateway: $it")
-                binding.btnEnter.isEnabled = true
+                stopCountDownHandler()
                 APP.showToast("连接服务器失败,请检查网络设置是否正常")
             })
         )
@@ -300,7 +301,7 @@ class MatchDisplayActivity : BaseActivity() {
         return form
     }
 
-    /** 发送进入指令 (called on the socket thread when it opens); waits for every rope to connect */
+    /** 发送进入指令 (called on the socket thread whenever it opens); waits for every rope to connect */
     fun sendEnterAction() {
         handler.post { startEnterCountDown() }
         disposables.add(service.enter(ropeForm())
@@ -319,11 +320,12 @@ class MatchDisplayActivity : BaseActivity() {
         )
     }
 
+    /** 等待跳绳连接与进入；超时仍有未连接的跳绳则提示，可重新进入 */
     private fun startEnterCountDown() {
-        if (curState != STATE_IDLE) {
+        if (curState != STATE_IDLE || enterWaiting) {
             return
         }
-        handler.removeCallbacks(enterRunnable)
+        enterWaiting = true
         enterWait = ENTER_WAIT_SECONDS
         binding.btnEnter.isEnabled = false
         binding.btnEnter.text = "进入(${enterWait})"
@@ -332,15 +334,16 @@ class MatchDisplayActivity : BaseActivity() {
 
     /** 停止等待跳绳进入的倒计时 */
     fun stopCountDownHandler() {
+        enterWaiting = false
         handler.removeCallbacks(enterRunnable)
         binding.btnEnter.text = "进入"
-        binding.btnEnter.isEnabled = curState == STATE_IDLE || curState == STATE_FINISHED
+        binding.btnEnter.isEnabled = curState == STATE_IDLE
     }
 
     /** 0 未进入，1 全部进入（可开始），2 测试中，3 测试结束（可上传） */
     fun updateBtnState(state: Int) {
         curState = state
-        binding.btnEnter.isEnabled = state == STATE_IDLE || state == STATE_FINISHED
+        binding.btnEnter.isEnabled = state == STATE_IDLE && !enterWaiting
         binding.btnStart.isEnabled = state == STATE_READY
         binding.btnStop.isEnabled = state == STATE_TESTING
         binding.btnUpload.isEnabled = state == STATE_FINISHED

@@ -143,8 +143,9 @@ public final class BackendServer {
         }
         byte[] bytes = (body instanceof byte[]) ? (byte[]) body
                 : GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type",
-                (body instanceof byte[]) ? "application/octet-stream" : "application/json; charset=utf-8");
+        boolean page = new String(bytes, 0, Math.min(bytes.length, 9), StandardCharsets.UTF_8).equals("<!DOCTYPE");
+        exchange.getResponseHeaders().set("Content-Type", !(body instanceof byte[]) ? "application/json; charset=utf-8"
+                : page ? "text/html; charset=utf-8" : "application/octet-stream");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

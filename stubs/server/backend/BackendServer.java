@@ -41,6 +41,7 @@ public final class BackendServer {
                 new H5Area(),
                 new RunMainArea(),
                 new CommonArea(),
+                new RunArea(),
         };
     }
 

@@ -76,7 +76,7 @@ class LocalRunRecordActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnItemCl
                         "确定", "取消", false
                         , DialogInterface.OnClickListener { _, _ ->
                             runningRecordDao.deleteRunningRecord(data)
-                            runRecordAdapter!!.notifyDataSetChanged()
+                            refreshData()
                         }, DialogInterface.OnClickListener { _, _ -> }
                     ).show()
                 }
@@ -99,7 +99,7 @@ class LocalRunRecordActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnItemCl
                     if (result.code == 0) {
                         APP.showToast("跑步记录上传成功")
                         runningRecordDao.deleteRunningRecord(runningRecordForm)
-                        runRecordAdapter?.notifyDataSetChanged()
+                        refreshData()
                     } else
                        APP.showToast("跑步记录上传失败")
                 }, Consumer { throwable ->
@@ -138,7 +138,7 @@ class LocalRunRecordActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnItemCl
                         // rows are relinked. This callback runs on the main thread, so these DAO
                         // calls do too.
                         runningRecordDao.deleteRunningRecord(runningRecordForm)
-                        runRecordAdapter?.notifyDataSetChanged()
+                        refreshData()
                     } else
                         APP.showToast("跑步记录上传失败")
                 }, Consumer { throwable ->

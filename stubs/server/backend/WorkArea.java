@@ -1,0 +1,525 @@
+/*
+ * Part of the backend replacement (see BackendServer): the run module's student tasks and their
+ * rules and records, exemption requests and their approval lists, scores, and classwork
+ * (课堂训练): tasks, test times, rules, the start check and records. Paths are those of the
+ * app's Retrofit services under the run module's base URL ("/run/"), for both the student
+ * ("app-api") and the staff ("admin-api") side. State lives in WorkStore.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class WorkArea implements BackendServer.Area {
+
+    private static final String RUN = "/run/{tagApi}/run/";
+
+    @Override
+    public void register(BackendServer server) {
+        server.route("POST", RUN + "homework-task/page", this::studentTaskPage);
+        server.route("POST", RUN + "homework-task/pageV2", this::scorePage);
+        server.route("POST", RUN + "homework-task/studentScore", this::studentScore);
+        server.route("POST", RUN + "homework-rule/queryList", this::ruleList);
+        server.route("POST", RUN + "homework-info/page", this::recordPage);
+        server.route("POST", RUN + "upload-file/uploadFile", this::uploadFile);
+        server.route("GET", "/run/files/{name}", this::file);
+        server.route("POST", RUN + "apply-for/create", this::applyFor);
+        server.route("POST", RUN + "apply-for/page", this::applyPage);
+        server.route("POST", RUN + "apply-for/approvalPage", this::approvalPage);
+        server.route("POST", RUN + "classwork-task/page", this::classworkPage);
+        server.route("POST", RUN + "classwork-test-time/page", this::testTimePage);
+        server.route("POST", RUN + "classwork-rule/queryList", this::classworkRules);
+        server.route("GET", RUN + "classwork-task/checkTaskStart", this::checkTaskStart);
+        server.route("POST", RUN + "classwork-task-record/page", this::classworkRecordPage);
+        server.route("POST", RUN + "classwork-task-record/uploadRecord", this::uploadClassworkRecord);
+    }
+
+    private static WorkStore store(BackendServer.Request req) {
+        return WorkStore.of(req.state());
+    }
+
+    /** The signed-in student's id, or null for staff. */
+    private static String studentId(State.Session session) {
+        return session.account.teacher ? null : ((State.Student) session.account.person).id;
+    }
+
+    private static String teacherId(State.Session session) {
+        return session.account.teacher ? ((State.Teacher) session.account.person).id : null;
+    }
+
+    private static int pageNo(JsonObject form) {
+        return form.has("pageNo") && !form.get("pageNo").isJsonNull() ? form.get("pageNo").getAsInt() : 1;
+    }
+
+    private static int pageSize(JsonObject form) {
+        return form.has("pageSize") && !form.get("pageSize").isJsonNull() ? form.get("pageSize").getAsInt() : 10;
+    }
+
+    private static Integer number(JsonObject form, String key) {
+        return form.has(key) && !form.get(key).isJsonNull() ? form.get(key).getAsInt() : null;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return WorkStore.text(o, key);
+    }
+
+    // ---- student tasks --------------------------------------------------------------------------
+
+    /** The signed-in student's tasks of one run type (RequestTaskForm: runType, paging). */
+    private Object studentTaskPage(BackendServer.Request req) throws Exception {
+        State.Session session = req.session();
+        String me = studentId(session);
+        if (me == null) {
+            return Reply.fail(1005, "不是学生账号");
+        }
+        JsonObject form = req.json();
+        Integer runType = number(form, "runType");
+        WorkStore store = store(req);
+        List<JsonObject> rows = new ArrayList<>();
+        for (WorkStore.StudentTask t : store.studentTasks) {
+            WorkStore.Homework h = store.homework(t.homeworkId);
+            if (t.studentId.equals(me) && (runType == null || h.runType == runType)) {
+                rows.add(store.taskView(t));
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
+        return Reply.ok(Reply.page(rows, pageNo(form), pageSize(form)));
+    }
+
+    /**
+     * The score list of one run type: a student's own tasks, or for staff the student tasks of
+     * the teacher's own homework.
+     */
+    private Object scorePage(BackendServer.Request req) throws Exception {
+        State.Session session = req.session();
+        JsonObject form = req.json();
+        Integer runType = number(form, "runType");
+        WorkStore store = store(req);
+        String student = studentId(session);
+        String teacher = teacherId(session);
+        List<JsonObject> rows = new ArrayList<>();
+        for (WorkStore.StudentTask t : store.studentTasks) {
+            WorkStore.Homework h = store.homework(t.homeworkId);
+            boolean mine = student != null ? t.studentId.equals(student) : teacher.equals(h.teacherId);
+            if (mine && (runType == null || h.runType == runType)) {
+                rows.add(store.taskView(t));
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject o) -> text(o, "taskname"))
+                .thenComparing(o -> text(o, "studentName")));
+        return Reply.ok(Reply.page(rows, pageNo(form), pageSize(form)));
+    }
+
+    /** A teacher scores student tasks of their own homework (StudentScoreForm: ids, taskScore). */
+    private Object studentScore(BackendServer.Request req) throws Exception {
+        String teacher = teacherId(req.session());
+        if (teacher == null) {
+            return Reply.fail(1006, "无评分权限");
+        }
+        JsonObject form = req.json();
+        String score = text(form, "taskScore");
+        if (score == null || !score.matches("\\d{1,3}") || Integer.parseInt(score) > 100) {
+            return Reply.fail(1007, "评分须为0到100");
+        }
+        JsonArray ids = form.has("ids") && form.get("ids").isJsonArray() ? form.getAsJsonArray("ids") : new JsonArray();
+        if (ids.size() == 0) {
+            return Reply.fail(1007, "请选择要评分的任务");
+        }
+        WorkStore store = store(req);
+        List<WorkStore.StudentTask> tasks = new ArrayList<>();
+        for (JsonElement id : ids) {
+            WorkStore.StudentTask t = store.studentTask(id.getAsString());
+            if (t == null || !teacher.equals(store.homework(t.homeworkId).teacherId)) {
+                return Reply.fail(1008, "任务不存在");
+            }
+            tasks.add(t);
+        }
+        for (WorkStore.StudentTask t : tasks) {
+            t.taskScore = score;
+        }
+        return Reply.ok(true);
+    }
+
+    /** The rules a homework matches, in order (HomeWorkRuleForm: homeworkId). */
+    private Object ruleList(BackendServer.Request req) throws Exception {
+        req.session();
+        String homeworkId = text(req.json(), "homeworkId");
+        WorkStore store = store(req);
+        WorkStore.Homework h = homeworkId == null ? null : store.homework(homeworkId);
+        if (h == null) {
+            return Reply.fail(1008, "任务不存在");
+        }
+        List<WorkStore.MatchingRule> matches = new ArrayList<>();
+        for (WorkStore.MatchingRule m : store.matchingRules) {
+            if (m.homeworkId.equals(homeworkId)) {
+                matches.add(m);
+            }
+        }
+        matches.sort(Comparator.comparingInt(m -> m.seq));
+        List<JsonObject> rows = new ArrayList<>();
+        for (WorkStore.MatchingRule m : matches) {
+            for (WorkStore.Rule r : store.rules) {
+                if (r.id.equals(m.homeworkRuleId)) {
+                    JsonObject o = BackendServer.GSON.toJsonTree(r).getAsJsonObject();
+                    o.addProperty("homeworkRuleId", r.id);
+                    o.addProperty("homeworkId", h.id);
+                    o.addProperty("homeworkName", h.taskname);
+                    o.addProperty("seq", m.seq);
+                    rows.add(o);
+                }
+            }
+        }
+        return Reply.ok(rows);
+    }
+
+    /** The run records of one student task, newest first (RequestRecordForm: taskId, paging). */
+    private Object recordPage(BackendServer.Request req) throws Exception {
+        State.Session session = req.session();
+        JsonObject form = req.json();
+        String taskId = text(form, "taskId");
+        WorkStore store = store(req);
+        WorkStore.StudentTask task = taskId == null ? null : store.studentTask(taskId);
+        if (task == null || !mayRead(store, session, task)) {
+            return Reply.fail(1008, "任务不存在");
+        }
+        return Reply.ok(Reply.page(store.recordsOf(taskId), pageNo(form), pageSize(form)));
+    }
+
+    /** A student reads their own tasks, a teacher the tasks of their own homework. */
+    private static boolean mayRead(WorkStore store, State.Session session, WorkStore.StudentTask task) {
+        String student = studentId(session);
+        if (student != null) {
+            return task.studentId.equals(student);
+        }
+        return teacherId(session).equals(store.homework(task.homeworkId).teacherId);
+    }
+
+    // ---- exemption requests --------------------------------------------------------------------
+
+    /** Stores the multipart part "file"; answers UploadFileInfo with the URL it is served at. */
+    private Object uploadFile(BackendServer.Request req) throws Exception {
+        State.Session session = req.session();
+        Multipart.Part part = Multipart.parse(req.contentType(), req.bodyBytes()).get("file");
+        if (part == null || part.bytes.length == 0) {
+            return Reply.fail(1009, "请选择文件");
+        }
+        String name = WorkStore.newId() + extension(part.filename);
+        store(req).files.put(name, new WorkStore.StoredFile(name, part.bytes));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", name);
+        info.put("studentId", studentId(session));
+        info.put("fileType", req.query("fileType"));
+        info.put("fileUrl", req.state().baseUrl() + "/run/files/" + name);
+        return Reply.ok(info);
+    }
+
+    private static String extension(String filename) {
+        int dot = filename == null ? -1 : filename.lastIndexOf('.');
+        return dot < 0 ? "" : filename.substring(dot).replaceAll("[^.A-Za-z0-9]", "");
+    }
+
+    private Object file(BackendServer.Request req) {
+        WorkStore.StoredFile f = store(req).files.get(req.pathVar("name"));
+        if (f == null) {
+            throw new BackendServer.HttpError(404, 404, "文件不存在");
+        }
+        return f.bytes;
+    }
+
+    /**
+     * A student asks to be excused from one of their tasks (ApprovalInfo: taskId, reason,
+     * reasonUrl, applyForType). The reason is required; a task already excused or waiting for a
+     * decision takes no second request.
+     */
+    private Object applyFor(BackendServer.Request req) throws Exception {
+        String me = studentId(req.session());
+        if (me == null) {
+            return Reply.fail(1005, "不是学生账号");
+        }
+        JsonObject form = req.json();
+        String reason = text(form, "reason");
+        if (reason == null || reason.trim().isEmpty()) {
+            return Reply.fail(1010, "请输入申请理由");
+        }
+        WorkStore store = store(req);
+        WorkStore.StudentTask task = store.studentTask(String.valueOf(text(form, "taskId")));
+        if (task == null || !task.studentId.equals(me)) {
+            return Reply.fail(1008, "任务不存在");
+        }
+        synchronized (store) {
+            for (WorkStore.Apply a : store.applies) {
+                if (a.taskId.equals(task.id) && a.applyForStatus != 2) {
+                    return Reply.fail(1011, a.applyForStatus == 0 ? "该任务已有待审批的免测申请" : "该任务已免测");
+                }
+            }
+            WorkStore.Apply a = new WorkStore.Apply();
+            a.id = WorkStore.newId();
+            a.taskId = task.id;
+            a.studentId = me;
+            a.applyForType = store.homework(task.homeworkId).runType;
+            a.applyForStatus = 0;
+            a.reason = reason.trim();
+            String url = text(form, "reasonUrl");
+            a.reasonUrl = url == null ? "" : url;
+            a.approvalRemarks = "";
+            a.createTime = System.currentTimeMillis();
+            store.applies.add(a);
+        }
+        return Reply.ok(true);
+    }
+
+    /** The requests on one student task, newest first (RequestRecordForm: taskId, paging). */
+    private Object applyPage(BackendServer.Request req) throws Exception {
+        State.Session session = req.session();
+        JsonObject form = req.json();
+        WorkStore store = store(req);
+        WorkStore.StudentTask task = store.studentTask(String.valueOf(text(form, "taskId")));
+        if (task == null || !mayRead(store, session, task)) {
+            return Reply.fail(1008, "任务不存在");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (WorkStore.Apply a : store.applies) {
+            if (a.taskId.equals(task.id)) {
+                rows.add(store.applyView(a));
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
+        return Reply.ok(Reply.page(rows, pageNo(form), pageSize(form)));
+    }
+
+    /** The requests on the signed-in teacher's homework in one state (applyForStatus, paging). */
+    private Object approvalPage(BackendServer.Request req) throws Exception {
+        String teacher = teacherId(req.session());
+        if (teacher == null) {
+            return Reply.fail(1006, "无审批权限");
+        }
+        JsonObject form = req.json();
+        Integer status = number(form, "applyForStatus");
+        WorkStore store = store(req);
+        List<JsonObject> rows = new ArrayList<>();
+        for (WorkStore.Apply a : store.applies) {
+            WorkStore.StudentTask t = store.studentTask(a.taskId);
+            if (teacher.equals(store.homework(t.homeworkId).teacherId)
+                    && (status == null || a.applyForStatus == status)) {
+                rows.add(store.applyView(a));
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
+        return Reply.ok(Reply.page(rows, pageNo(form), pageSize(form)));
+    }
+
+    // ---- classwork ------------------------------------------------------------------------------
+
+    /** The signed-in student's classwork tasks (RequestTaskForm: paging). */
+    private Object classworkPage(BackendServer.Request req) throws Exception {
+        String me = studentId(req.session());
+        if (me == null) {
+            return Reply.fail(1005, "不是学生账号");
+        }
+        JsonObject form = req.json();
+        WorkStore store = store(req);
+        List<JsonObject> rows = new ArrayList<>();
+        for (WorkStore.ClassworkTask t : store.classworkTasks) {
+            if (t.studentId.equals(me)) {
+                rows.add(classworkView(store, t));
+            }
+        }
+        return Reply.ok(Reply.page(rows, pageNo(form), pageSize(form)));
+    }
+
+    private static JsonObject classworkView(WorkStore store, WorkStore.ClassworkTask t) {
+        WorkStore.Classwork c = store.classwork(t.classworkId);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", t.id);
+        o.addProperty("classworkId", c.id);
+        o.addProperty("classworkName", c.classworkName);
+        o.addProperty("studentId", t.studentId);
+        State.Teacher teacher = store.teacher(c.teacherId);
+        o.addProperty("teacherName", teacher == null ? null : teacher.nickname);
+        State.Student s = store.student(t.studentId);
+        if (s != null) {
+            o.addProperty("schoolName", store.state.tenantById(s.tenantId).school.schoolName);
+        }
+        o.addProperty("taskScore", t.taskScore);
+        o.addProperty("taskDistance", c.taskDistance);
+        o.addProperty("completeRecordCount", store.classworkRecordsOf(t.id).size());
+        List<JsonObject> times = store.testTimes(c);
+        if (!times.isEmpty()) {
+            o.addProperty("startTestTime", text(times.get(0), "startTime"));
+            o.addProperty("endTestTime", text(times.get(times.size() - 1), "endTime"));
+        }
+        return o;
+    }
+
+    /** The test times of a classwork in one year (RuleForm: classworkId, testYear, paging). */
+    private Object testTimePage(BackendServer.Request req) throws Exception {
+        req.session();
+        JsonObject form = req.json();
+        WorkStore store = store(req);
+        WorkStore.Classwork c = store.classwork(String.valueOf(text(form, "classworkId")));
+        if (c == null) {
+            return Reply.fail(1008, "课堂训练不存在");
+        }
+        String year = text(form, "testYear");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : store.testTimes(c)) {
+            if (year == null || year.equals(text(t, "testYear"))) {
+                rows.add(t);
+            }
+        }
+        return Reply.ok(Reply.page(rows, pageNo(form), pageSize(form)));
+    }
+
+    /** The rule groups of a classwork (RuleForm: classworkId), each with its condition rows. */
+    private Object classworkRules(BackendServer.Request req) throws Exception {
+        req.session();
+        WorkStore store = store(req);
+        WorkStore.Classwork c = store.classwork(String.valueOf(text(req.json(), "classworkId")));
+        if (c == null) {
+            return Reply.fail(1008, "课堂训练不存在");
+        }
+        JsonArray groups = new JsonArray();
+        int seq = 1;
+        for (JsonElement g : c.rules) {
+            JsonObject group = g.getAsJsonObject().deepCopy();
+            group.addProperty("id", c.id + "-r" + seq);
+            group.addProperty("seq", String.valueOf(seq++));
+            group.addProperty("createTime", "");
+            groups.add(group);
+        }
+        return Reply.ok(groups);
+    }
+
+    /** Whether the student may start a run of this classwork task now (in a test time). */
+    private Object checkTaskStart(BackendServer.Request req) {
+        String me = studentId(req.session());
+        WorkStore store = store(req);
+        WorkStore.ClassworkTask t = store.classworkTask(String.valueOf(req.query("id")));
+        if (t == null || !t.studentId.equals(me)) {
+            return Reply.fail(1008, "课堂训练不存在");
+        }
+        return Reply.ok(store.isOpen(store.classwork(t.classworkId)));
+    }
+
+    /** The records of one classwork task, newest first (RequestRecordForm: classworkTaskId). */
+    private Object classworkRecordPage(BackendServer.Request req) throws Exception {
+        State.Session session = req.session();
+        JsonObject form = req.json();
+        WorkStore store = store(req);
+        WorkStore.ClassworkTask t = store.classworkTask(String.valueOf(text(form, "classworkTaskId")));
+        if (t == null || (studentId(session) != null && !t.studentId.equals(studentId(session)))) {
+            return Reply.fail(1008, "课堂训练不存在");
+        }
+        return Reply.ok(Reply.page(store.classworkRecordsOf(t.id), pageNo(form), pageSize(form)));
+    }
+
+    /**
+     * Stores a classwork run (RunningRecordForm) of the student's task, scored by the
+     * classwork's rules; the task keeps its best score. Only runs in a test time count.
+     */
+    private Object uploadClassworkRecord(BackendServer.Request req) throws Exception {
+        String me = studentId(req.session());
+        if (me == null) {
+            return Reply.fail(1005, "不是学生账号");
+        }
+        JsonObject form = req.json();
+        WorkStore store = store(req);
+        WorkStore.ClassworkTask t = store.classworkTask(String.valueOf(text(form, "classworkTaskId")));
+        if (t == null || !t.studentId.equals(me)) {
+            return Reply.fail(1008, "课堂训练不存在");
+        }
+        WorkStore.Classwork c = store.classwork(t.classworkId);
+        if (!store.isOpen(c)) {
+            return Reply.fail(1012, "当前时段未开放跑步");
+        }
+        double distance = form.get("playDistance").getAsDouble();
+        int seconds = form.get("playTime").getAsInt();
+        JsonObject r = new JsonObject();
+        r.addProperty("id", text(form, "id") == null ? WorkStore.newId() : text(form, "id"));
+        r.addProperty("classworkId", c.id);
+        r.addProperty("classworkTaskId", t.id);
+        r.addProperty("classworkName", c.classworkName);
+        r.addProperty("studentId", me);
+        for (String key : new String[] {"playTime", "playDistance", "maxSpeed", "minSpeed", "aveSpeed",
+                "playStartTime", "playEndTime", "playStatus", "trackDotList"}) {
+            if (form.has(key)) {
+                r.add(key, form.get(key));
+            }
+        }
+        r.addProperty("createTime", System.currentTimeMillis());
+        String score = store.score(c, store.student(me).sex, distance, seconds);
+        r.addProperty("score", score);
+        synchronized (store) {
+            store.classworkRecords.add(r);
+            if (t.taskScore == null || Integer.parseInt(score) > Integer.parseInt(t.taskScore)) {
+                t.taskScore = score;
+            }
+        }
+        return Reply.ok(true);
+    }
+
+    /** A multipart/form-data body split into its named parts. */
+    static final class Multipart {
+        static final class Part {
+            String filename;
+            byte[] bytes;
+        }
+
+        static Map<String, Part> parse(String contentType, byte[] body) {
+            Map<String, Part> parts = new LinkedHashMap<>();
+            int b = contentType.indexOf("boundary=");
+            if (b < 0) {
+                return parts;
+            }
+            byte[] delimiter = ("--" + contentType.substring(b + 9).replace("\"", "").trim())
+                    .getBytes(StandardCharsets.ISO_8859_1);
+            int pos = indexOf(body, delimiter, 0);
+            while (pos >= 0) {
+                int start = pos + delimiter.length + 2;
+                int next = indexOf(body, delimiter, start);
+                if (next < 0 || start >= body.length) {
+                    break;
+                }
+                int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+                String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+                Part part = new Part();
+                String name = attribute(headers, "name");
+                part.filename = attribute(headers, "filename");
+                int dataStart = headerEnd + 4;
+                part.bytes = java.util.Arrays.copyOfRange(body, dataStart, Math.max(dataStart, next - 2));
+                if (name != null) {
+                    parts.put(name, part);
+                }
+                pos = next;
+            }
+            return parts;
+        }
+
+        private static String attribute(String headers, String key) {
+            java.util.regex.Matcher m = java.util.regex.Pattern
+                    .compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+            return m.find() ? m.group(1) : null;
+        }
+
+        private static int indexOf(byte[] data, byte[] pattern, int from) {
+            outer:
+            for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+                for (int j = 0; j < pattern.length; j++) {
+                    if (data[i + j] != pattern[j]) {
+                        continue outer;
+                    }
+                }
+                return i;
+            }
+            return -1;
+        }
+    }
+}

@@ -37,6 +37,7 @@ public final class BackendServer {
     private static Area[] areas() {
         return new Area[] {
                 new AccountArea(),
+                new WorkArea(),
         };
     }
 

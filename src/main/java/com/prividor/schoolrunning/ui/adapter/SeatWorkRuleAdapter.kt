@@ -1,6 +1,7 @@
 package com.prividor.schoolrunning.ui.adapter
 
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import android.view.ViewGroup
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.prividor.schoolrunning.R
@@ -14,11 +15,15 @@ import com.prividor.schoolrunning.databinding.AdapterItemRuleBinding
  * (Rule, type 1): the column titles first, then the group's conditions.
  */
 class SeatWorkRuleAdapter(data: List<MultiItemEntity>) :
-    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+    BaseQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
-    init {
-        addItemType(TYPE_GROUP, R.layout.adapter_item_group)
-        addItemType(TYPE_RULE, R.layout.adapter_item_rule)
+    override fun getDefItemViewType(position: Int): Int {
+        return getItem(position)!!.itemType
+    }
+
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val layout = if (viewType == TYPE_GROUP) R.layout.adapter_item_group else R.layout.adapter_item_rule
+        return createBaseViewHolder(mLayoutInflater.inflate(layout, parent, false))
     }
 
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {

@@ -3,7 +3,8 @@
  * rules and records, exemption requests and their approval lists, scores, and classwork
  * (课堂训练): tasks, test times, rules, the start check and records. Paths are those of the
  * app's Retrofit services under the run module's base URL ("/run/"), for both the student
- * ("app-api") and the staff ("admin-api") side. State lives in WorkStore.
+ * ("app-api") and the staff ("admin-api") side. State lives in WorkStore (and RunStore, where
+ * the runs are: RunArea uploads them and serves the stored files).
  */
 package backend;
 
@@ -30,7 +31,6 @@ public final class WorkArea implements BackendServer.Area {
         server.route("POST", RUN + "homework-rule/queryList", this::ruleList);
         server.route("POST", RUN + "homework-info/page", this::recordPage);
         server.route("POST", RUN + "upload-file/uploadFile", this::uploadFile);
-        server.route("GET", "/run/files/{name}", this::file);
         server.route("POST", RUN + "apply-for/create", this::applyFor);
         server.route("POST", RUN + "apply-for/page", this::applyPage);
         server.route("POST", RUN + "apply-for/approvalPage", this::approvalPage);
@@ -39,7 +39,8 @@ public final class WorkArea implements BackendServer.Area {
         server.route("POST", RUN + "classwork-rule/queryList", this::classworkRules);
         server.route("GET", RUN + "classwork-task/checkTaskStart", this::checkTaskStart);
         server.route("POST", RUN + "classwork-task-record/page", this::classworkRecordPage);
-        server.route("POST", RUN + "classwork-task-record/uploadRecord", this::uploadClassworkRecord);
+        // seeded now, so a run can upload into a seeded task before any of these calls
+        WorkStore.of(server.state());
     }
 
     private static WorkStore store(BackendServer.Request req) {
@@ -84,13 +85,11 @@ public final class WorkArea implements BackendServer.Area {
         Integer runType = number(form, "runType");
         WorkStore store = store(req);
         List<JsonObject> rows = new ArrayList<>();
-        for (WorkStore.StudentTask t : store.studentTasks) {
-            WorkStore.Homework h = store.homework(t.homeworkId);
-            if (t.studentId.equals(me) && (runType == null || h.runType == runType)) {
+        for (JsonObject t : store.studentTasks()) {
+            if (me.equals(text(t, "studentId")) && (runType == null || runType.equals(number(t, "runType")))) {
                 rows.add(store.taskView(t));
             }
         }
-        rows.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
         return Reply.ok(Reply.page(rows, pageNo(form), pageSize(form)));
     }
 
@@ -106,10 +105,9 @@ public final class WorkArea implements BackendServer.Area {
         String student = studentId(session);
         String teacher = teacherId(session);
         List<JsonObject> rows = new ArrayList<>();
-        for (WorkStore.StudentTask t : store.studentTasks) {
-            WorkStore.Homework h = store.homework(t.homeworkId);
-            boolean mine = student != null ? t.studentId.equals(student) : teacher.equals(h.teacherId);
-            if (mine && (runType == null || h.runType == runType)) {
+        for (JsonObject t : store.studentTasks()) {
+            boolean mine = student != null ? student.equals(text(t, "studentId")) : teacher.equals(text(t, "teacherId"));
+            if (mine && (runType == null || runType.equals(number(t, "runType")))) {
                 rows.add(store.taskView(t));
             }
         }
@@ -134,16 +132,16 @@ public final class WorkArea implements BackendServer.Area {
             return Reply.fail(1007, "请选择要评分的任务");
         }
         WorkStore store = store(req);
-        List<WorkStore.StudentTask> tasks = new ArrayList<>();
+        List<JsonObject> tasks = new ArrayList<>();
         for (JsonElement id : ids) {
-            WorkStore.StudentTask t = store.studentTask(id.getAsString());
-            if (t == null || !teacher.equals(store.homework(t.homeworkId).teacherId)) {
+            JsonObject t = store.studentTask(id.getAsString());
+            if (t == null || !teacher.equals(text(t, "teacherId"))) {
                 return Reply.fail(1008, "任务不存在");
             }
             tasks.add(t);
         }
-        for (WorkStore.StudentTask t : tasks) {
-            t.taskScore = score;
+        for (JsonObject t : tasks) {
+            t.addProperty("taskScore", score);
         }
         return Reply.ok(true);
     }
@@ -153,7 +151,12 @@ public final class WorkArea implements BackendServer.Area {
         req.session();
         String homeworkId = text(req.json(), "homeworkId");
         WorkStore store = store(req);
-        WorkStore.Homework h = homeworkId == null ? null : store.homework(homeworkId);
+        JsonObject h = null;
+        for (JsonObject t : store.studentTasks()) {
+            if (homeworkId != null && homeworkId.equals(text(t, "homeworkId"))) {
+                h = t;
+            }
+        }
         if (h == null) {
             return Reply.fail(1008, "任务不存在");
         }
@@ -170,8 +173,8 @@ public final class WorkArea implements BackendServer.Area {
                 if (r.id.equals(m.homeworkRuleId)) {
                     JsonObject o = BackendServer.GSON.toJsonTree(r).getAsJsonObject();
                     o.addProperty("homeworkRuleId", r.id);
-                    o.addProperty("homeworkId", h.id);
-                    o.addProperty("homeworkName", h.taskname);
+                    o.addProperty("homeworkId", homeworkId);
+                    o.addProperty("homeworkName", text(h, "taskname"));
                     o.addProperty("seq", m.seq);
                     rows.add(o);
                 }
@@ -186,20 +189,20 @@ public final class WorkArea implements BackendServer.Area {
         JsonObject form = req.json();
         String taskId = text(form, "taskId");
         WorkStore store = store(req);
-        WorkStore.StudentTask task = taskId == null ? null : store.studentTask(taskId);
-        if (task == null || !mayRead(store, session, task)) {
+        JsonObject task = store.studentTask(taskId);
+        if (task == null || !mayRead(session, task)) {
             return Reply.fail(1008, "任务不存在");
         }
-        return Reply.ok(Reply.page(store.recordsOf(taskId), pageNo(form), pageSize(form)));
+        return Reply.ok(Reply.page(store.recordsOf(task), pageNo(form), pageSize(form)));
     }
 
     /** A student reads their own tasks, a teacher the tasks of their own homework. */
-    private static boolean mayRead(WorkStore store, State.Session session, WorkStore.StudentTask task) {
+    private static boolean mayRead(State.Session session, JsonObject task) {
         String student = studentId(session);
         if (student != null) {
-            return task.studentId.equals(student);
+            return student.equals(text(task, "studentId"));
         }
-        return teacherId(session).equals(store.homework(task.homeworkId).teacherId);
+        return teacherId(session).equals(text(task, "teacherId"));
     }
 
     // ---- exemption requests --------------------------------------------------------------------
@@ -211,27 +214,20 @@ public final class WorkArea implements BackendServer.Area {
         if (part == null || part.bytes.length == 0) {
             return Reply.fail(1009, "请选择文件");
         }
-        String name = WorkStore.newId() + extension(part.filename);
-        store(req).files.put(name, new WorkStore.StoredFile(name, part.bytes));
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("id", name);
-        info.put("studentId", studentId(session));
-        info.put("fileType", req.query("fileType"));
-        info.put("fileUrl", req.state().baseUrl() + "/run/files/" + name);
+        String id = WorkStore.newId();
+        String name = id + extension(part.filename);
+        JsonObject info = new JsonObject();
+        info.addProperty("id", id);
+        info.addProperty("studentId", studentId(session));
+        info.addProperty("fileType", req.query("fileType"));
+        info.addProperty("fileUrl", req.state().baseUrl() + "/run/files/" + name);
+        store(req).run.addFile(new RunStore.StoredFile(id, name, part.bytes, info));
         return Reply.ok(info);
     }
 
     private static String extension(String filename) {
         int dot = filename == null ? -1 : filename.lastIndexOf('.');
         return dot < 0 ? "" : filename.substring(dot).replaceAll("[^.A-Za-z0-9]", "");
-    }
-
-    private Object file(BackendServer.Request req) {
-        WorkStore.StoredFile f = store(req).files.get(req.pathVar("name"));
-        if (f == null) {
-            throw new BackendServer.HttpError(404, 404, "文件不存在");
-        }
-        return f.bytes;
     }
 
     /**
@@ -250,21 +246,22 @@ public final class WorkArea implements BackendServer.Area {
             return Reply.fail(1010, "请输入申请理由");
         }
         WorkStore store = store(req);
-        WorkStore.StudentTask task = store.studentTask(String.valueOf(text(form, "taskId")));
-        if (task == null || !task.studentId.equals(me)) {
+        JsonObject task = store.studentTask(text(form, "taskId"));
+        if (task == null || !me.equals(text(task, "studentId"))) {
             return Reply.fail(1008, "任务不存在");
         }
+        String taskId = text(task, "id");
         synchronized (store) {
             for (WorkStore.Apply a : store.applies) {
-                if (a.taskId.equals(task.id) && a.applyForStatus != 2) {
+                if (a.taskId.equals(taskId) && a.applyForStatus != 2) {
                     return Reply.fail(1011, a.applyForStatus == 0 ? "该任务已有待审批的免测申请" : "该任务已免测");
                 }
             }
             WorkStore.Apply a = new WorkStore.Apply();
             a.id = WorkStore.newId();
-            a.taskId = task.id;
+            a.taskId = taskId;
             a.studentId = me;
-            a.applyForType = store.homework(task.homeworkId).runType;
+            a.applyForType = number(task, "runType");
             a.applyForStatus = 0;
             a.reason = reason.trim();
             String url = text(form, "reasonUrl");
@@ -281,13 +278,13 @@ public final class WorkArea implements BackendServer.Area {
         State.Session session = req.session();
         JsonObject form = req.json();
         WorkStore store = store(req);
-        WorkStore.StudentTask task = store.studentTask(String.valueOf(text(form, "taskId")));
-        if (task == null || !mayRead(store, session, task)) {
+        JsonObject task = store.studentTask(text(form, "taskId"));
+        if (task == null || !mayRead(session, task)) {
             return Reply.fail(1008, "任务不存在");
         }
         List<JsonObject> rows = new ArrayList<>();
         for (WorkStore.Apply a : store.applies) {
-            if (a.taskId.equals(task.id)) {
+            if (a.taskId.equals(text(task, "id"))) {
                 rows.add(store.applyView(a));
             }
         }
@@ -306,8 +303,7 @@ public final class WorkArea implements BackendServer.Area {
         WorkStore store = store(req);
         List<JsonObject> rows = new ArrayList<>();
         for (WorkStore.Apply a : store.applies) {
-            WorkStore.StudentTask t = store.studentTask(a.taskId);
-            if (teacher.equals(store.homework(t.homeworkId).teacherId)
+            if (teacher.equals(text(store.studentTask(a.taskId), "teacherId"))
                     && (status == null || a.applyForStatus == status)) {
                 rows.add(store.applyView(a));
             }
@@ -348,13 +344,27 @@ public final class WorkArea implements BackendServer.Area {
         if (s != null) {
             o.addProperty("schoolName", store.state.tenantById(s.tenantId).school.schoolName);
         }
-        o.addProperty("taskScore", t.taskScore);
+        List<JsonObject> records = store.classworkRecordsOf(t);
+        String best = null;
+        for (JsonObject r : records) {
+            if (best == null || Integer.parseInt(text(r, "score")) > Integer.parseInt(best)) {
+                best = text(r, "score");
+            }
+        }
+        o.addProperty("taskScore", best);
         o.addProperty("taskDistance", c.taskDistance);
-        o.addProperty("completeRecordCount", store.classworkRecordsOf(t.id).size());
+        o.addProperty("completeRecordCount", records.size());
+        // the test time now open or next to come, else the last one
         List<JsonObject> times = store.testTimes(c);
-        if (!times.isEmpty()) {
-            o.addProperty("startTestTime", text(times.get(0), "startTime"));
-            o.addProperty("endTestTime", text(times.get(times.size() - 1), "endTime"));
+        JsonObject shown = times.isEmpty() ? null : times.get(times.size() - 1);
+        for (int i = times.size() - 1; i >= 0; i--) {
+            if (text(times.get(i), "endTime").compareTo(WorkStore.now()) >= 0) {
+                shown = times.get(i);
+            }
+        }
+        if (shown != null) {
+            o.addProperty("startTestTime", text(shown, "startTime"));
+            o.addProperty("endTestTime", text(shown, "endTime"));
         }
         return o;
     }
@@ -418,52 +428,7 @@ public final class WorkArea implements BackendServer.Area {
         if (t == null || (studentId(session) != null && !t.studentId.equals(studentId(session)))) {
             return Reply.fail(1008, "课堂训练不存在");
         }
-        return Reply.ok(Reply.page(store.classworkRecordsOf(t.id), pageNo(form), pageSize(form)));
-    }
-
-    /**
-     * Stores a classwork run (RunningRecordForm) of the student's task, scored by the
-     * classwork's rules; the task keeps its best score. Only runs in a test time count.
-     */
-    private Object uploadClassworkRecord(BackendServer.Request req) throws Exception {
-        String me = studentId(req.session());
-        if (me == null) {
-            return Reply.fail(1005, "不是学生账号");
-        }
-        JsonObject form = req.json();
-        WorkStore store = store(req);
-        WorkStore.ClassworkTask t = store.classworkTask(String.valueOf(text(form, "classworkTaskId")));
-        if (t == null || !t.studentId.equals(me)) {
-            return Reply.fail(1008, "课堂训练不存在");
-        }
-        WorkStore.Classwork c = store.classwork(t.classworkId);
-        if (!store.isOpen(c)) {
-            return Reply.fail(1012, "当前时段未开放跑步");
-        }
-        double distance = form.get("playDistance").getAsDouble();
-        int seconds = form.get("playTime").getAsInt();
-        JsonObject r = new JsonObject();
-        r.addProperty("id", text(form, "id") == null ? WorkStore.newId() : text(form, "id"));
-        r.addProperty("classworkId", c.id);
-        r.addProperty("classworkTaskId", t.id);
-        r.addProperty("classworkName", c.classworkName);
-        r.addProperty("studentId", me);
-        for (String key : new String[] {"playTime", "playDistance", "maxSpeed", "minSpeed", "aveSpeed",
-                "playStartTime", "playEndTime", "playStatus", "trackDotList"}) {
-            if (form.has(key)) {
-                r.add(key, form.get(key));
-            }
-        }
-        r.addProperty("createTime", System.currentTimeMillis());
-        String score = store.score(c, store.student(me).sex, distance, seconds);
-        r.addProperty("score", score);
-        synchronized (store) {
-            store.classworkRecords.add(r);
-            if (t.taskScore == null || Integer.parseInt(score) > Integer.parseInt(t.taskScore)) {
-                t.taskScore = score;
-            }
-        }
-        return Reply.ok(true);
+        return Reply.ok(Reply.page(store.classworkRecordsOf(t), pageNo(form), pageSize(form)));
     }
 
     /** A multipart/form-data body split into its named parts. */

@@ -1,9 +1,11 @@
 /*
- * Part of the backend replacement (see BackendServer): the run module's tasks and what hangs on
- * them, kept in memory and seeded from stubs/data/work.json. A teacher's task (homework) goes to
- * the students of its class as one student task each; a run record, an exemption request and a
- * score belong to a student task. Classwork (课堂训练) has its own tasks, test times, rules and
- * records. Other areas reach the same store through WorkStore.of(state).
+ * Part of the backend replacement (see BackendServer): what hangs on the run module's student
+ * tasks besides the runs themselves, seeded from stubs/data/work.json. The student tasks and their
+ * run records live in RunStore (a run uploads into it); this store adds the teachers' homework
+ * that work.json gives per class (one student task per student), the rule library and the rules a
+ * homework matches, exemption requests, and classwork (课堂训练): tasks, test times and rules.
+ * Scores are kept on the student task. Other areas reach the same store through
+ * WorkStore.of(state).
  */
 package backend;
 
@@ -27,39 +29,6 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 public final class WorkStore {
-
-    /** A task or competition a teacher published to a class. */
-    public static final class Homework {
-        public String id;
-        public String taskname;
-        /** 1 任务, 2 竞赛. */
-        public int runType = 1;
-        /** 1 训练跑, 2 打卡跑. */
-        public int gamesType = 1;
-        public int taskMode = 1;
-        public float taskDistance;
-        public Float taskDistanceMax;
-        public int taskTime;
-        public Integer taskTimeMax;
-        public float maxSpeed;
-        public float minSpeed;
-        /** The deadline, "yyyy-MM-dd HH:mm:ss". */
-        public String taskLastfinishTime;
-        public String teacherId;
-        public String classesId;
-        public String runningAreaName;
-        public int checkInType;
-        public Integer checkInMethod;
-        public long createTime;
-    }
-
-    /** One student's share of a homework. */
-    public static final class StudentTask {
-        public String id;
-        public String homeworkId;
-        public String studentId;
-        public String taskScore;
-    }
 
     /** A rule of the rule library; a homework lists the rules it matches in order. */
     public static final class Rule {
@@ -116,83 +85,71 @@ public final class WorkStore {
         public String id;
         public String classworkId;
         public String studentId;
-        public String taskScore;
-    }
-
-    /** An uploaded file, served back at its URL. */
-    public static final class StoredFile {
-        public final String name;
-        public final byte[] bytes;
-
-        StoredFile(String name, byte[] bytes) {
-            this.name = name;
-            this.bytes = bytes;
-        }
     }
 
     private static final class Seed {
-        List<Homework> homeworks = new ArrayList<>();
-        List<StudentTask> studentTasks = new ArrayList<>();
+        List<JsonObject> homeworks = new ArrayList<>();
         List<JsonObject> records = new ArrayList<>();
         List<Rule> rules = new ArrayList<>();
         List<MatchingRule> matchingRules = new ArrayList<>();
         List<Apply> applies = new ArrayList<>();
         List<Classwork> classworks = new ArrayList<>();
-        List<ClassworkTask> classworkTasks = new ArrayList<>();
-        List<JsonObject> classworkRecords = new ArrayList<>();
     }
 
     private static final Map<State, WorkStore> STORES = new WeakHashMap<>();
 
     public final State state;
-    public final List<Homework> homeworks;
-    public final List<StudentTask> studentTasks;
-    /** Run records (homework-info), as uploaded, plus id, taskname and createTime. */
-    public final List<JsonObject> records;
+    public final RunStore run;
     public final List<Rule> rules;
     public final List<MatchingRule> matchingRules;
     public final List<Apply> applies;
     public final List<Classwork> classworks;
-    public final List<ClassworkTask> classworkTasks;
-    public final List<JsonObject> classworkRecords;
-    public final Map<String, StoredFile> files = new java.util.concurrent.ConcurrentHashMap<>();
+    public final List<ClassworkTask> classworkTasks = new ArrayList<>();
     private final LocalDate startDay = LocalDate.now();
 
     private WorkStore(State state, Seed seed) {
         this.state = state;
-        homeworks = seed.homeworks;
-        studentTasks = seed.studentTasks;
-        records = seed.records;
+        this.run = RunStore.of(state);
         rules = seed.rules;
         matchingRules = seed.matchingRules;
         applies = seed.applies;
         classworks = seed.classworks;
-        classworkTasks = seed.classworkTasks;
-        classworkRecords = seed.classworkRecords;
-        for (Homework h : homeworks) {
-            for (State.Student s : studentsOfClass(h.classesId)) {
-                if (studentTask(h.id, s.id) == null) {
-                    StudentTask t = new StudentTask();
-                    t.id = h.id + "-" + s.id;
-                    t.homeworkId = h.id;
-                    t.studentId = s.id;
-                    studentTasks.add(t);
+        // a seeded task row without a student is the task of each student of its class
+        for (JsonObject row : new ArrayList<>(run.tasks())) {
+            if (text(row, "studentId") == null) {
+                List<State.Student> students = studentsOfClass(text(row, "classesId"));
+                for (int i = 0; i < students.size(); i++) {
+                    JsonObject t = i == 0 ? row : row.deepCopy();
+                    t.addProperty("studentId", students.get(i).id);
+                    if (i > 0) {
+                        t.addProperty("id", text(row, "id") + "-" + students.get(i).id);
+                        run.tasks().add(t);
+                    }
                 }
             }
         }
+        for (JsonObject h : seed.homeworks) {
+            for (State.Student s : studentsOfClass(text(h, "classesId"))) {
+                JsonObject t = h.deepCopy();
+                t.addProperty("id", text(h, "homeworkId") + "-" + s.id);
+                t.addProperty("studentId", s.id);
+                if (h.has("scores") && h.getAsJsonObject("scores").has(s.id)) {
+                    t.add("taskScore", h.getAsJsonObject("scores").get(s.id));
+                }
+                t.remove("scores");
+                run.tasks().add(t);
+            }
+        }
+        for (JsonObject r : seed.records) {
+            run.addRecord(r);
+        }
         for (Classwork c : classworks) {
             for (State.Student s : studentsOfClass(c.classesId)) {
-                boolean has = false;
-                for (ClassworkTask t : classworkTasks) {
-                    has |= t.classworkId.equals(c.id) && t.studentId.equals(s.id);
-                }
-                if (!has) {
-                    ClassworkTask t = new ClassworkTask();
-                    t.id = c.id + "-" + s.id;
-                    t.classworkId = c.id;
-                    t.studentId = s.id;
-                    classworkTasks.add(t);
-                }
+                ClassworkTask t = new ClassworkTask();
+                t.id = c.id + "-" + s.id;
+                t.classworkId = c.id;
+                t.studentId = s.id;
+                classworkTasks.add(t);
             }
         }
     }
@@ -227,10 +184,18 @@ public final class WorkStore {
 
     // ---- people -------------------------------------------------------------------------------
 
+    private List<State.Tenant> tenants() {
+        List<State.Tenant> list = new ArrayList<>();
+        for (JsonElement t : state.raw().getAsJsonArray("tenants")) {
+            list.add(state.tenantById(t.getAsJsonObject().get("id").getAsString()));
+        }
+        return list;
+    }
+
     public List<State.Student> studentsOfClass(String classesId) {
         List<State.Student> list = new ArrayList<>();
-        for (String id : tenantIds()) {
-            for (State.Student s : state.tenantById(id).students) {
+        for (State.Tenant t : tenants()) {
+            for (State.Student s : t.students) {
                 if (s.classesId != null && s.classesId.equals(classesId)) {
                     list.add(s);
                 }
@@ -239,18 +204,9 @@ public final class WorkStore {
         return list;
     }
 
-    private List<String> tenantIds() {
-        List<String> ids = new ArrayList<>();
-        JsonArray tenants = state.raw().getAsJsonArray("tenants");
-        for (JsonElement t : tenants) {
-            ids.add(t.getAsJsonObject().get("id").getAsString());
-        }
-        return ids;
-    }
-
     public State.Student student(String id) {
-        for (String t : tenantIds()) {
-            for (State.Student s : state.tenantById(t).students) {
+        for (State.Tenant t : tenants()) {
+            for (State.Student s : t.students) {
                 if (s.id.equals(id)) {
                     return s;
                 }
@@ -260,8 +216,8 @@ public final class WorkStore {
     }
 
     public State.Teacher teacher(String id) {
-        for (String t : tenantIds()) {
-            for (State.Teacher s : state.tenantById(t).teachers) {
+        for (State.Tenant t : tenants()) {
+            for (State.Teacher s : t.teachers) {
                 if (s.id.equals(id)) {
                     return s;
                 }
@@ -270,61 +226,29 @@ public final class WorkStore {
         return null;
     }
 
-    // ---- homework -------------------------------------------------------------------------------
+    // ---- student tasks ----------------------------------------------------------------------------
 
-    public Homework homework(String id) {
-        for (Homework h : homeworks) {
-            if (h.id.equals(id)) {
-                return h;
-            }
-        }
-        return null;
+    /** The student tasks (RunStore rows): the homework's fields, the student and the score. */
+    public List<JsonObject> studentTasks() {
+        return run.tasks();
     }
 
-    public StudentTask studentTask(String id) {
-        for (StudentTask t : studentTasks) {
-            if (t.id.equals(id)) {
-                return t;
-            }
-        }
-        return null;
+    public JsonObject studentTask(String id) {
+        return id == null ? null : run.task(id);
     }
 
-    public StudentTask studentTask(String homeworkId, String studentId) {
-        for (StudentTask t : studentTasks) {
-            if (t.homeworkId.equals(homeworkId) && t.studentId.equals(studentId)) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    /** The records of a student task, newest first. */
-    public List<JsonObject> recordsOf(String taskId) {
+    /** The run records of a student task, newest first. */
+    public List<JsonObject> recordsOf(JsonObject task) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject r : records) {
-            if (taskId.equals(text(r, "taskId"))) {
+        for (JsonObject r : run.records()) {
+            if (text(task, "id").equals(text(r, "taskId"))
+                    && text(task, "studentId").equals(text(r, "studentId"))) {
                 list.add(r);
             }
         }
         list.sort(Comparator.comparing((JsonObject r) -> text(r, "playStartTime"),
                 Comparator.nullsFirst(Comparator.naturalOrder())).reversed());
         return list;
-    }
-
-    /** Stores an uploaded run record of a student task and answers it as the app reads it. */
-    public synchronized JsonObject addRecord(JsonObject form) {
-        JsonObject r = form.deepCopy();
-        if (!r.has("id") || r.get("id").isJsonNull()) {
-            r.addProperty("id", newId());
-        }
-        StudentTask task = studentTask(text(r, "taskId"));
-        if (task != null) {
-            r.addProperty("taskname", homework(task.homeworkId).taskname);
-        }
-        r.addProperty("createTime", System.currentTimeMillis());
-        records.add(r);
-        return r;
     }
 
     private Apply applyOf(String taskId, int status) {
@@ -337,33 +261,27 @@ public final class WorkStore {
     }
 
     /**
-     * A student task as the app reads it (PublishTask): the homework's targets, the student, and
-     * the progress summed from the records. The state: 4 免测 (an approved request), 5 申请免测中
-     * (a pending one), 2 已完成 (the target distance reached), 3 延迟 (past the deadline), else
-     * 1 进行中.
+     * A student task as the app reads it (PublishTask), with the progress summed from its records.
+     * The state: 4 免测 (an approved request), 5 申请免测中 (a pending one), 2 已完成 (the target
+     * distance reached), else the seeded state, where 进行中 past the deadline becomes 3 延迟.
      */
-    public JsonObject taskView(StudentTask t) {
-        Homework h = homework(t.homeworkId);
-        JsonObject o = BackendServer.GSON.toJsonTree(h).getAsJsonObject();
-        o.addProperty("id", t.id);
-        o.addProperty("homeworkId", h.id);
-        o.addProperty("studentId", t.studentId);
-        State.Student s = student(t.studentId);
+    public JsonObject taskView(JsonObject t) {
+        JsonObject o = t.deepCopy();
+        State.Student s = student(text(t, "studentId"));
         o.addProperty("studentName", s == null ? null : s.studentName);
-        State.Teacher teacher = teacher(h.teacherId);
+        State.Teacher teacher = teacher(text(t, "teacherId"));
         o.addProperty("teacherName", teacher == null ? null : teacher.nickname);
-        o.addProperty("taskScore", t.taskScore);
         State.Tenant tenant = s == null ? null : state.tenantById(s.tenantId);
         if (tenant != null) {
             o.addProperty("schoolId", tenant.school.id);
             o.addProperty("schoolName", tenant.school.schoolName);
-            Object[] place = state.placeOfClass(tenant, h.classesId);
+            Object[] place = state.placeOfClass(tenant, text(t, "classesId"));
             o.addProperty("classesName", place[2] == null ? null : ((State.Classes) place[2]).classesName);
         }
         double distance = 0;
         int time = 0;
         String last = null;
-        List<JsonObject> list = recordsOf(t.id);
+        List<JsonObject> list = recordsOf(t);
         for (JsonObject r : list) {
             distance += r.get("playDistance").getAsDouble();
             time += r.get("playTime").getAsInt();
@@ -376,17 +294,20 @@ public final class WorkStore {
         o.addProperty("completeTime", time);
         o.addProperty("recordCount", list.size());
         o.addProperty("lastUploadTime", last);
+        float target = t.has("taskDistance") ? t.get("taskDistance").getAsFloat() : 0;
+        int seeded = t.has("taskStatus") ? t.get("taskStatus").getAsInt() : 1;
+        String deadline = text(t, "taskLastfinishTime");
         int status;
-        if (applyOf(t.id, 1) != null) {
+        if (applyOf(text(t, "id"), 1) != null) {
             status = 4;
-        } else if (applyOf(t.id, 0) != null) {
+        } else if (applyOf(text(t, "id"), 0) != null) {
             status = 5;
-        } else if (h.taskDistance > 0 && distance >= h.taskDistance) {
+        } else if (target > 0 && distance >= target) {
             status = 2;
-        } else if (h.taskLastfinishTime != null && now().compareTo(h.taskLastfinishTime) > 0) {
+        } else if (seeded == 1 && deadline != null && now().compareTo(deadline) > 0) {
             status = 3;
         } else {
-            status = 1;
+            status = seeded;
         }
         o.addProperty("taskStatus", status);
         return o;
@@ -395,18 +316,18 @@ public final class WorkStore {
     /** An exemption request as the app reads it (ApprovalInfo), with its task and student. */
     public JsonObject applyView(Apply a) {
         JsonObject o = BackendServer.GSON.toJsonTree(a).getAsJsonObject();
-        StudentTask t = studentTask(a.taskId);
-        Homework h = homework(t.homeworkId);
+        JsonObject t = studentTask(a.taskId);
         State.Student s = student(a.studentId);
         o.addProperty("studentName", s == null ? "" : s.studentName);
-        o.addProperty("taskname", h.taskname);
-        o.addProperty("teacherId", h.teacherId);
-        o.addProperty("gamesType", h.gamesType);
-        o.addProperty("taskTime", h.taskTime);
-        o.addProperty("taskDistance", h.taskDistance);
-        o.addProperty("checkInType", h.checkInType);
-        o.addProperty("checkInMethod", h.checkInMethod == null ? 0 : h.checkInMethod);
-        o.addProperty("runningAreaName", h.runningAreaName == null ? "" : h.runningAreaName);
+        o.addProperty("taskname", text(t, "taskname"));
+        o.addProperty("teacherId", text(t, "teacherId"));
+        for (String key : new String[] {"gamesType", "taskTime", "taskDistance", "checkInType", "checkInMethod"}) {
+            if (t.has(key)) {
+                o.add(key, t.get(key));
+            }
+        }
+        String area = text(t, "runningAreaName");
+        o.addProperty("runningAreaName", area == null ? "" : area);
         return o;
     }
 
@@ -464,11 +385,19 @@ public final class WorkStore {
         return false;
     }
 
-    public List<JsonObject> classworkRecordsOf(String classworkTaskId) {
+    /** The classwork runs of a task (RunStore, as a run uploaded them) with their scores, newest first. */
+    public List<JsonObject> classworkRecordsOf(ClassworkTask task) {
+        Classwork c = classwork(task.classworkId);
+        State.Student s = student(task.studentId);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject r : classworkRecords) {
-            if (classworkTaskId.equals(text(r, "classworkTaskId"))) {
-                list.add(r);
+        for (JsonObject r : run.classworkRecords()) {
+            if (task.id.equals(text(r, "classworkTaskId")) && task.studentId.equals(text(r, "studentId"))) {
+                JsonObject o = r.deepCopy();
+                o.addProperty("classworkId", c.id);
+                o.addProperty("classworkName", c.classworkName);
+                o.addProperty("score", score(c, s == null ? 0 : s.sex,
+                        r.get("playDistance").getAsDouble(), r.get("playTime").getAsInt()));
+                list.add(o);
             }
         }
         list.sort(Comparator.comparing((JsonObject r) -> text(r, "playStartTime"),

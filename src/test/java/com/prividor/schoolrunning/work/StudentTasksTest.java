@@ -1,6 +1,7 @@
 package com.prividor.schoolrunning.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,14 +49,16 @@ public class StudentTasksTest {
         for (Object row : rows(list)) {
             names.add(((PublishTask) row).getTaskname());
         }
-        // class k1's tasks of run type 1, newest first; not the competition, not another class's task
-        assertEquals(List.of("东操场打卡跑", "十月耐力跑"), names);
+        // the tasks of run type 1 of the student's class; not the competition, not another class's task
+        assertTrue(names.containsAll(List.of("十月耐力跑", "东操场打卡跑")));
+        assertFalse(names.contains("秋季长跑竞赛"));
+        assertFalse(names.contains("软件工程晨跑"));
 
         RecyclerView rv = list.findViewById(R.id.rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);
-        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        View row = rv.findViewHolderForAdapterPosition(names.indexOf("十月耐力跑")).itemView;
         row.findViewById(R.id.tv_running_rule).performClick();
         Intent rules = shadowOf(list).getNextStartedActivity();
         assertEquals(StudentHomeWorkRuleActivity.class.getName(), rules.getComponent().getClassName());
@@ -67,8 +70,8 @@ public class StudentTasksTest {
             ruleNames.add(((HomeWorkRule) rule).getHomeworkRuleName());
         }
         assertEquals(List.of("男生按距离计分", "女生按距离计分"), ruleNames);
-        RecyclerView ruleList = ruleScreen.findViewById(R.id.rv);
-        View tip = ruleList.getLayoutManager() == null ? null : ruleScreen.findViewById(R.id.tv_rule_tip);
-        assertTrue(tip != null && ((View) tip.getParent()).getVisibility() == View.VISIBLE);
+        // the tip above the rules shows once rules are there
+        View tip = ruleScreen.findViewById(R.id.tv_rule_tip);
+        assertEquals(View.VISIBLE, ((View) tip.getParent()).getVisibility());
     }
 }

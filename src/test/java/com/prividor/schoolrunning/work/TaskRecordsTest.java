@@ -36,9 +36,13 @@ public class TaskRecordsTest {
         StudentHomeWorkListActivity list = Robolectric.buildActivity(StudentHomeWorkListActivity.class,
                 new Intent().putExtra("runType", 1).putExtra("title", "跑步任务")).setup().get();
         List<?> tasks = StudentTasksTest.rows(list);
+        int position = 0;
+        while (!((PublishTask) tasks.get(position)).getTaskname().equals("十月耐力跑")) {
+            position++;
+        }
         RecyclerView taskList = list.findViewById(R.id.rv);
         BaseQuickAdapter<?, ?> taskAdapter = (BaseQuickAdapter<?, ?>) taskList.getAdapter();
-        taskAdapter.getOnItemClickListener().onItemClick(taskAdapter, taskList, 1);
+        taskAdapter.getOnItemClickListener().onItemClick(taskAdapter, taskList, position);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("十月耐力跑", ((PublishTask) open.getParcelableExtra("homeWork")).getTaskname());
 

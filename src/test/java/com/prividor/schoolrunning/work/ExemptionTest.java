@@ -65,6 +65,7 @@ public class ExemptionTest {
         ((AddImagesView) screen.findViewById(R.id.addImages))
                 .addAddImages(List.of(new AddImagesInfo(file.getPath(), "2")));
         ((EditText) screen.findViewById(R.id.et_content)).setText("右腿拉伤，两周内不能跑步");
+        Thread.sleep(1100); // the submit button takes one click a second
         screen.findViewById(R.id.bt_submit).performClick();
         ShadowLooper.idleMainLooper();
 

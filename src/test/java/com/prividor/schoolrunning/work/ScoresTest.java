@@ -88,7 +88,12 @@ public class ScoresTest {
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) scoring.getSupportFragmentManager()
                 .findFragmentByTag("__ChooseScore");
-        dialog.getDialog().findViewById(R.id.tv_ok).performClick();
+        // the score list runs from 100 down to 0; pick "80"
+        RecyclerView choices = dialog.getDialog().findViewById(R.id.rv);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 480, 20000);
+        choices.findViewHolderForAdapterPosition(20).itemView.performClick();
         ShadowLooper.idleMainLooper();
 
         assertEquals(Activity.RESULT_OK, shadowOf(scoring).getResultCode());

@@ -25,7 +25,7 @@ class ApprovalListAdapter : BaseBindingAdapter<AdapterApprovalListItemBinding,Ap
                 llTarget.visibility = View.GONE
                 llRunningArea.visibility = View.VISIBLE
                 tvRunningAreaName.text = item.runningAreaName
-                tvPunchType.text = item.punchTypeStr
+                tvPunchType.text = item.getPunchTypeStr()
             }
             val createTime =item.createTime
             tvApplyForTime.text = TimeUtils.getTime(createTime)

@@ -32,7 +32,7 @@ class RunApplyListAdapter : BaseBindingAdapter<ItemRunApplyListBinding, Approval
             tvCreateTime.text = TimeUtils.getTime(item.createTime)
             tvPhysicalItem.text = item.taskname
             tvReasons.text = item.reason
-            tvApplyState.text = item.applyForStatusStr
+            tvApplyState.text = item.getApplyForStatusStr()
 
             // Status 1 shows blue and 2 shows red. Every other value, including unknown ones,
             // falls through to green.

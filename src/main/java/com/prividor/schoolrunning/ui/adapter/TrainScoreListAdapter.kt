@@ -45,9 +45,9 @@ class TrainScoreListAdapter : BaseBindingAdapter<AdapterTrainScoreItemBinding, P
             }
 
             binding.tvCompleteDistance.text = "" + item.completeDistance.toString()+"m"
-            binding.tvCompleteTime.text = item.completeTime+"s"
+            binding.tvCompleteTime.text = item.completeTime.toString()+"s"
 
-            binding.tvHomeWorkState.text = taskStatusStr
+            binding.tvHomeWorkState.text = getTaskStatusStr()
             // Every status, including unknown ones, sets a colour, so recycled rows never keep a
             // previous item's colour.
             when (item.taskStatus) {

@@ -120,7 +120,7 @@ class ExemptionTestActivity : BaseActivity(), View.OnClickListener {
                         Log.e("csTest",result.data.fileUrl.toString())
                         // The application is sent only after the upload succeeds, carrying the
                         // server's file URL rather than the local path.
-                        applyFor(result.data.fileUrl,content)
+                        applyFor(result.data.fileUrl!!,content)
                     }else{
                         APP.showToast(result.msg)
                         hideLoadingDlg()

@@ -1,7 +1,8 @@
 /*
  * Part of the backend replacement (see BackendServer): the run module's student tasks and their
  * rules and records, exemption requests and their approval lists, scores, and classwork
- * (课堂训练): tasks, test times, rules, the start check and records. Paths are those of the
+ * (课堂训练): a student's classwork, its test times, rules and records (the start check is
+ * RunMainArea's, the run upload RunArea's). Paths are those of the
  * app's Retrofit services under the run module's base URL ("/run/"), for both the student
  * ("app-api") and the staff ("admin-api") side. State lives in WorkStore (and RunStore, where
  * the runs are: RunArea uploads them and serves the stored files).
@@ -37,7 +38,6 @@ public final class WorkArea implements BackendServer.Area {
         server.route("POST", RUN + "classwork-task/page", this::classworkPage);
         server.route("POST", RUN + "classwork-test-time/page", this::testTimePage);
         server.route("POST", RUN + "classwork-rule/queryList", this::classworkRules);
-        server.route("GET", RUN + "classwork-task/checkTaskStart", this::checkTaskStart);
         server.route("POST", RUN + "classwork-task-record/page", this::classworkRecordPage);
         // seeded now, so a run can upload into a seeded task before any of these calls
         WorkStore.of(server.state());
@@ -314,37 +314,35 @@ public final class WorkArea implements BackendServer.Area {
 
     // ---- classwork ------------------------------------------------------------------------------
 
-    /** The signed-in student's classwork tasks (RequestTaskForm: paging). */
+    /** The signed-in student's classwork: that of their class (RequestTaskForm: paging). */
     private Object classworkPage(BackendServer.Request req) throws Exception {
-        String me = studentId(req.session());
-        if (me == null) {
+        State.Session session = req.session();
+        if (session.account.teacher) {
             return Reply.fail(1005, "不是学生账号");
         }
+        State.Student me = (State.Student) session.account.person;
         JsonObject form = req.json();
         WorkStore store = store(req);
         List<JsonObject> rows = new ArrayList<>();
-        for (WorkStore.ClassworkTask t : store.classworkTasks) {
-            if (t.studentId.equals(me)) {
-                rows.add(classworkView(store, t));
+        for (JsonObject c : store.classworks) {
+            if (me.classesId.equals(text(c, "classesId"))) {
+                rows.add(classworkView(store, c, me));
             }
         }
         return Reply.ok(Reply.page(rows, pageNo(form), pageSize(form)));
     }
 
-    private static JsonObject classworkView(WorkStore store, WorkStore.ClassworkTask t) {
-        WorkStore.Classwork c = store.classwork(t.classworkId);
+    /** A student's classwork as the app reads it (PublishTask): its id is the classwork's. */
+    private static JsonObject classworkView(WorkStore store, JsonObject c, State.Student s) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", t.id);
-        o.addProperty("classworkId", c.id);
-        o.addProperty("classworkName", c.classworkName);
-        o.addProperty("studentId", t.studentId);
-        State.Teacher teacher = store.teacher(c.teacherId);
+        o.addProperty("id", text(c, "id"));
+        o.addProperty("classworkId", text(c, "id"));
+        o.addProperty("classworkName", text(c, "classworkName"));
+        o.addProperty("studentId", s.id);
+        State.Teacher teacher = store.teacher(text(c, "teacherId"));
         o.addProperty("teacherName", teacher == null ? null : teacher.nickname);
-        State.Student s = store.student(t.studentId);
-        if (s != null) {
-            o.addProperty("schoolName", store.state.tenantById(s.tenantId).school.schoolName);
-        }
-        List<JsonObject> records = store.classworkRecordsOf(t);
+        o.addProperty("schoolName", store.state.tenantById(s.tenantId).school.schoolName);
+        List<JsonObject> records = store.classworkRecordsOf(c, s);
         String best = null;
         for (JsonObject r : records) {
             if (best == null || Integer.parseInt(text(r, "score")) > Integer.parseInt(best)) {
@@ -352,7 +350,7 @@ public final class WorkArea implements BackendServer.Area {
             }
         }
         o.addProperty("taskScore", best);
-        o.addProperty("taskDistance", c.taskDistance);
+        o.add("taskDistance", c.get("taskDistance"));
         o.addProperty("completeRecordCount", records.size());
         // the test time now open or next to come, else the last one
         List<JsonObject> times = store.testTimes(c);
@@ -374,7 +372,7 @@ public final class WorkArea implements BackendServer.Area {
         req.session();
         JsonObject form = req.json();
         WorkStore store = store(req);
-        WorkStore.Classwork c = store.classwork(String.valueOf(text(form, "classworkId")));
+        JsonObject c = store.classwork(text(form, "classworkId"));
         if (c == null) {
             return Reply.fail(1008, "课堂训练不存在");
         }
@@ -392,15 +390,15 @@ public final class WorkArea implements BackendServer.Area {
     private Object classworkRules(BackendServer.Request req) throws Exception {
         req.session();
         WorkStore store = store(req);
-        WorkStore.Classwork c = store.classwork(String.valueOf(text(req.json(), "classworkId")));
+        JsonObject c = store.classwork(text(req.json(), "classworkId"));
         if (c == null) {
             return Reply.fail(1008, "课堂训练不存在");
         }
         JsonArray groups = new JsonArray();
         int seq = 1;
-        for (JsonElement g : c.rules) {
+        for (JsonElement g : c.has("rules") ? c.getAsJsonArray("rules") : new JsonArray()) {
             JsonObject group = g.getAsJsonObject().deepCopy();
-            group.addProperty("id", c.id + "-r" + seq);
+            group.addProperty("id", text(c, "id") + "-r" + seq);
             group.addProperty("seq", String.valueOf(seq++));
             group.addProperty("createTime", "");
             groups.add(group);
@@ -408,27 +406,21 @@ public final class WorkArea implements BackendServer.Area {
         return Reply.ok(groups);
     }
 
-    /** Whether the student may start a run of this classwork task now (in a test time). */
-    private Object checkTaskStart(BackendServer.Request req) {
-        String me = studentId(req.session());
-        WorkStore store = store(req);
-        WorkStore.ClassworkTask t = store.classworkTask(String.valueOf(req.query("id")));
-        if (t == null || !t.studentId.equals(me)) {
-            return Reply.fail(1008, "课堂训练不存在");
-        }
-        return Reply.ok(store.isOpen(store.classwork(t.classworkId)));
-    }
-
-    /** The records of one classwork task, newest first (RequestRecordForm: classworkTaskId). */
+    /**
+     * A student's runs of a classwork, newest first (RequestRecordForm: classworkTaskId, the
+     * classwork's id; studentId, which a student may only give as their own).
+     */
     private Object classworkRecordPage(BackendServer.Request req) throws Exception {
         State.Session session = req.session();
         JsonObject form = req.json();
         WorkStore store = store(req);
-        WorkStore.ClassworkTask t = store.classworkTask(String.valueOf(text(form, "classworkTaskId")));
-        if (t == null || (studentId(session) != null && !t.studentId.equals(studentId(session)))) {
+        JsonObject c = store.classwork(text(form, "classworkTaskId"));
+        String studentId = text(form, "studentId");
+        State.Student s = studentId == null ? null : store.student(studentId);
+        if (c == null || s == null || (!session.account.teacher && !s.id.equals(studentId(session)))) {
             return Reply.fail(1008, "课堂训练不存在");
         }
-        return Reply.ok(Reply.page(store.classworkRecordsOf(t), pageNo(form), pageSize(form)));
+        return Reply.ok(Reply.page(store.classworkRecordsOf(c, s), pageNo(form), pageSize(form)));
     }
 
     /** A multipart/form-data body split into its named parts. */

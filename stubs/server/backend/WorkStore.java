@@ -3,9 +3,10 @@
  * tasks besides the runs themselves, seeded from stubs/data/work.json. The student tasks and their
  * run records live in RunStore (a run uploads into it); this store adds the teachers' homework
  * that work.json gives per class (one student task per student), the rule library and the rules a
- * homework matches, exemption requests, and classwork (课堂训练): tasks, test times and rules.
- * Scores are kept on the student task. Other areas reach the same store through
- * WorkStore.of(state).
+ * homework matches, past runs of that homework, exemption requests, and the rules of classwork (课堂训练). The classwork itself
+ * (its class and test times) lives with the running tab's classwork in RunMainArea's store, where
+ * work.json's classwork is added, and its runs in RunStore. Scores are kept on the student task.
+ * Other areas reach the same store through WorkStore.of(state).
  */
 package backend;
 
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -62,38 +64,13 @@ public final class WorkStore {
         public long createTime;
     }
 
-    public static final class TestTime {
-        /** Days from the server's start; the seed's dates follow the calendar this way. */
-        public int dayOffset;
-        public String startTime;
-        public String endTime;
-    }
-
-    public static final class Classwork {
-        public String id;
-        public String classworkName;
-        public String teacherId;
-        public String classesId;
-        public float taskDistance;
-        public List<TestTime> testTimes = new ArrayList<>();
-        /** Rule groups: classworkRuleName, sex and conditionList as the app reads them. */
-        public JsonArray rules = new JsonArray();
-    }
-
-    /** One student's share of a classwork. */
-    public static final class ClassworkTask {
-        public String id;
-        public String classworkId;
-        public String studentId;
-    }
-
     private static final class Seed {
         List<JsonObject> homeworks = new ArrayList<>();
         List<JsonObject> records = new ArrayList<>();
         List<Rule> rules = new ArrayList<>();
         List<MatchingRule> matchingRules = new ArrayList<>();
         List<Apply> applies = new ArrayList<>();
-        List<Classwork> classworks = new ArrayList<>();
+        List<JsonObject> classworks = new ArrayList<>();
     }
 
     private static final Map<State, WorkStore> STORES = new WeakHashMap<>();
@@ -103,9 +80,12 @@ public final class WorkStore {
     public final List<Rule> rules;
     public final List<MatchingRule> matchingRules;
     public final List<Apply> applies;
-    public final List<Classwork> classworks;
-    public final List<ClassworkTask> classworkTasks = new ArrayList<>();
+    /** Classwork as the running tab's area keeps it: classesId, testTimes, and here rules. */
+    public final List<JsonObject> classworks;
+    /** work.json's past runs of its homework; the runs uploaded since are RunStore's. */
+    private final List<JsonObject> seededRecords;
     private final LocalDate startDay = LocalDate.now();
+    private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     private WorkStore(State state, Seed seed) {
         this.state = state;
@@ -113,7 +93,8 @@ public final class WorkStore {
         rules = seed.rules;
         matchingRules = seed.matchingRules;
         applies = seed.applies;
-        classworks = seed.classworks;
+        classworks = RunMainArea.store(state).classworks;
+        classworks.addAll(seed.classworks);
         // a seeded task row without a student is the task of each student of its class
         for (JsonObject row : new ArrayList<>(run.tasks())) {
             if (text(row, "studentId") == null) {
@@ -140,18 +121,7 @@ public final class WorkStore {
                 run.tasks().add(t);
             }
         }
-        for (JsonObject r : seed.records) {
-            run.addRecord(r);
-        }
-        for (Classwork c : classworks) {
-            for (State.Student s : studentsOfClass(c.classesId)) {
-                ClassworkTask t = new ClassworkTask();
-                t.id = c.id + "-" + s.id;
-                t.classworkId = c.id;
-                t.studentId = s.id;
-                classworkTasks.add(t);
-            }
-        }
+        seededRecords = seed.records;
     }
 
     /** The store of this server state, seeded on first use. */
@@ -237,10 +207,12 @@ public final class WorkStore {
         return id == null ? null : run.task(id);
     }
 
-    /** The run records of a student task, newest first. */
+    /** The run records of a student task, seeded and uploaded, newest first. */
     public List<JsonObject> recordsOf(JsonObject task) {
+        List<JsonObject> all = new ArrayList<>(seededRecords);
+        all.addAll(run.records());
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject r : run.records()) {
+        for (JsonObject r : all) {
             if (text(task, "id").equals(text(r, "taskId"))
                     && text(task, "studentId").equals(text(r, "studentId"))) {
                 list.add(r);
@@ -333,34 +305,26 @@ public final class WorkStore {
 
     // ---- classwork ------------------------------------------------------------------------------
 
-    public Classwork classwork(String id) {
-        for (Classwork c : classworks) {
-            if (c.id.equals(id)) {
+    public JsonObject classwork(String id) {
+        for (JsonObject c : classworks) {
+            if (id != null && id.equals(text(c, "id"))) {
                 return c;
             }
         }
         return null;
     }
 
-    public ClassworkTask classworkTask(String id) {
-        for (ClassworkTask t : classworkTasks) {
-            if (t.id.equals(id)) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     /** The test times of a classwork as the app reads them (SeatWorkTestTime), in date order. */
-    public List<JsonObject> testTimes(Classwork c) {
+    public List<JsonObject> testTimes(JsonObject c) {
         List<JsonObject> list = new ArrayList<>();
-        for (TestTime t : c.testTimes) {
-            LocalDate day = startDay.plusDays(t.dayOffset);
+        for (JsonElement e : c.getAsJsonArray("testTimes")) {
+            JsonObject t = e.getAsJsonObject();
+            LocalDate day = startDay.plusDays(t.get("dayOffset").getAsInt());
             JsonObject o = new JsonObject();
-            o.addProperty("id", c.id + "-" + list.size());
-            o.addProperty("classworkId", c.id);
-            o.addProperty("startTime", day + " " + t.startTime);
-            o.addProperty("endTime", day + " " + t.endTime);
+            o.addProperty("id", text(c, "id") + "-" + list.size());
+            o.addProperty("classworkId", text(c, "id"));
+            o.addProperty("startTime", day + " " + LocalTime.parse(text(t, "startTime")).format(CLOCK));
+            o.addProperty("endTime", day + " " + LocalTime.parse(text(t, "endTime")).format(CLOCK));
             o.addProperty("testYear", String.valueOf(day.getYear()));
             o.addProperty("testYearMonth", day.toString().substring(0, 7));
             o.addProperty("testYearMonthDay", day.toString());
@@ -371,32 +335,18 @@ public final class WorkStore {
         return list;
     }
 
-    /** Whether now lies in one of the classwork's test times. */
-    public boolean isOpen(Classwork c) {
-        LocalDate today = LocalDate.now();
-        LocalTime time = LocalTime.now();
-        for (TestTime t : c.testTimes) {
-            if (startDay.plusDays(t.dayOffset).equals(today)
-                    && !time.isBefore(LocalTime.parse(t.startTime))
-                    && !time.isAfter(LocalTime.parse(t.endTime))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The classwork runs of a task (RunStore, as a run uploaded them) with their scores, newest first. */
-    public List<JsonObject> classworkRecordsOf(ClassworkTask task) {
-        Classwork c = classwork(task.classworkId);
-        State.Student s = student(task.studentId);
+    /**
+     * A student's runs of a classwork (RunStore, as a run uploaded them, classworkTaskId being the
+     * classwork's id) with their scores, newest first.
+     */
+    public List<JsonObject> classworkRecordsOf(JsonObject c, State.Student s) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject r : run.classworkRecords()) {
-            if (task.id.equals(text(r, "classworkTaskId")) && task.studentId.equals(text(r, "studentId"))) {
+            if (text(c, "id").equals(text(r, "classworkTaskId")) && s.id.equals(text(r, "studentId"))) {
                 JsonObject o = r.deepCopy();
-                o.addProperty("classworkId", c.id);
-                o.addProperty("classworkName", c.classworkName);
-                o.addProperty("score", score(c, s == null ? 0 : s.sex,
-                        r.get("playDistance").getAsDouble(), r.get("playTime").getAsInt()));
+                o.addProperty("classworkId", text(c, "id"));
+                o.addProperty("classworkName", text(c, "classworkName"));
+                o.addProperty("score", score(c, s.sex, r.get("playDistance").getAsDouble(), r.get("playTime").getAsInt()));
                 list.add(o);
             }
         }
@@ -411,11 +361,11 @@ public final class WorkStore {
      * seconds meets ("value judgeStart rangeStart", joined by && or || with "value judgeEnd
      * rangeEnd"). A run short of the classwork's distance scores 0.
      */
-    public String score(Classwork c, int sex, double distance, int seconds) {
-        if (distance < c.taskDistance) {
+    public String score(JsonObject c, int sex, double distance, int seconds) {
+        if (distance < c.get("taskDistance").getAsDouble() || !c.has("rules")) {
             return "0";
         }
-        for (JsonElement g : c.rules) {
+        for (JsonElement g : c.getAsJsonArray("rules")) {
             JsonObject group = g.getAsJsonObject();
             int groupSex = group.has("sex") ? group.get("sex").getAsInt() : 0;
             if (groupSex != 0 && groupSex != sex) {

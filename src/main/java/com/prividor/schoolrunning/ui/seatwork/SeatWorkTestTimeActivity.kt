@@ -95,7 +95,7 @@ class SeatWorkTestTimeActivity : BaseRVActivity() {
         // when the year turns over.
         ruleForm.testYear = calendar.get(Calendar.YEAR).toString()
         val observable = seatWorkService
-            .testTimePage(APP.runTagApi, ruleForm)
+            .testTimePage(APP.getRunTagApi(), ruleForm)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe({ result ->

@@ -39,7 +39,7 @@ class StudentSeatWorkListActivity : BaseRVActivity(), BaseQuickAdapter.OnItemCli
             mAdapter = StudentSeatWorkListAdapter().apply {
                 setOnItemClickListener(this@StudentSeatWorkListActivity)
                 setOnSeatWorkClickLister(object : StudentSeatWorkListAdapter.OnSeatWorkClickLister {
-                    override fun onTrainTimeClick(view: View, position: Int, data: PublishTask) {
+                    override fun onTrainTimeClick(view: View?, position: Int, data: PublishTask) {
                         val intent = Intent(
                             this@StudentSeatWorkListActivity, SeatWorkTestTimeActivity::class.java
                         );
@@ -49,7 +49,7 @@ class StudentSeatWorkListActivity : BaseRVActivity(), BaseQuickAdapter.OnItemCli
                         startActivity(intent);
                     }
 
-                    override fun onRuleClick(view: View, position: Int, data: PublishTask) {
+                    override fun onRuleClick(view: View?, position: Int, data: PublishTask) {
                         val intent = Intent(
                             this@StudentSeatWorkListActivity, SeatWorkRuleActivity::class.java
                         );
@@ -95,7 +95,7 @@ class StudentSeatWorkListActivity : BaseRVActivity(), BaseQuickAdapter.OnItemCli
         requestFrom.pageNo = pageId
         requestFrom.pageSize = PAGE_COUNT
         val observable = seatWorkService
-            .selectClassWorkPage(APP.runTagApi, requestFrom)
+            .selectClassWorkPage(APP.getRunTagApi(), requestFrom)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe({ result ->

@@ -20,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -86,6 +88,7 @@ public final class WorkStore {
     private final List<JsonObject> seededRecords;
     private final LocalDate startDay = LocalDate.now();
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm:ss");
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private WorkStore(State state, Seed seed) {
         this.state = state;
@@ -347,6 +350,12 @@ public final class WorkStore {
                 o.addProperty("classworkId", text(c, "id"));
                 o.addProperty("classworkName", text(c, "classworkName"));
                 o.addProperty("score", score(c, s.sex, r.get("playDistance").getAsDouble(), r.get("playTime").getAsInt()));
+                // the app sends its "yyyy-MM-dd HH:mm:ss" text; a record's createTime is epoch ms
+                String created = text(r, "createTime");
+                if (created != null && created.contains("-")) {
+                    o.addProperty("createTime", LocalDateTime.parse(created, STAMP)
+                            .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                }
                 list.add(o);
             }
         }

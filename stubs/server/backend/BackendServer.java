@@ -44,6 +44,7 @@ public final class BackendServer {
                 new RunArea(),
                 new UserArea(),
                 new TcArea(),
+                new WorkArea(),
         };
     }
 

@@ -1,8 +1,9 @@
+// Stands in for XUpdate (com.xuexiang.xupdate.listener.OnUpdateFailureListener): told when an
+// update check or download fails.
 package com.xuexiang.xupdate.listener;
 
 import com.xuexiang.xupdate.entity.UpdateError;
 
-/** Interim: signatures only; the XUpdate stand-in replaces it. */
 public interface OnUpdateFailureListener {
     void onFailure(UpdateError error);
 }

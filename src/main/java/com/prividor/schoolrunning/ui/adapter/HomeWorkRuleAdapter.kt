@@ -21,9 +21,9 @@ class HomeWorkRuleAdapter : BaseBindingAdapter<AdapterHomeWorkRuleItemBinding, H
         // list. It is captured at bind time, so clicks report the position from the last bind.
         val i: Int = helper.layoutPosition - headerLayoutCount
 
-        // The sequence shown is this index, e.g. with one header the first rule sits at layout
-        // position 1 and shows 1.
-        vb.tvSeq.text = i.toString()
+        // The sequence shown is this index plus one, e.g. with one header the first rule sits at
+        // layout position 1 and shows 1.
+        vb.tvSeq.text = (i + 1).toString()
 
         vb.tvRuleName.text = item.homeworkRuleName
         vb.btnUp.isEnabled = item.mUpEnable

@@ -25,7 +25,7 @@ class StudentSelectAdapter : BaseBindingAdapter<AdapterStudentSelectItemBinding,
     override fun convert(helper: VBViewHolder<AdapterStudentSelectItemBinding>?, item: StudentInfo?) {
         val vb = helper!!.vb
         item?.run {
-            Glide.with(APP.context).load(pictureUrl).centerCrop().placeholder(R.mipmap.ic_default_avatar)
+            Glide.with(APP.getContext()).load(pictureUrl).centerCrop().placeholder(R.mipmap.ic_default_avatar)
                 .error(R.mipmap.ic_default_avatar).into(vb.ivStudentHead)
 
             vb.tvStudentName.text = studentName

@@ -22,7 +22,7 @@ class StudentSubVideoAdapter : BaseBindingAdapter<AdapterStudentSubVideoItemBind
     override fun convert(helper: VBViewHolder<AdapterStudentSubVideoItemBinding>?, item: VideoInfo?) {
         val vb = helper!!.vb
         item?.run {
-            Glide.with(APP.context).load(videoCoverImgUrl).centerCrop().placeholder(R.mipmap.ic_default_video)
+            Glide.with(APP.getContext()).load(videoCoverImgUrl).centerCrop().placeholder(R.mipmap.ic_default_video)
                 .error(R.mipmap.ic_default_video).into(vb.ivSubVideo)
             vb.tvSubVideoName.text = videoName
             // The size value is shown as-is with an "MB" suffix, e.g. 12.5 gives "大小：12.5MB".

@@ -201,8 +201,11 @@ class HomeWorkRuleActivity : BaseRVActivity() {
                 val bundle = data?.extras
                 val chooseList = bundle?.getParcelableArrayList<HomeWorkRule>("chooseRuleList")
                 // The selection result is appended to the current rules, not substituted for them.
-                // A RESULT_OK reply without the list throws here.
-                mRuleList.addAll(chooseList!!)
+                // A RESULT_OK reply without the list throws here. Rules picked from the library
+                // carry their id in id; a matching rule names its rule by homeworkRuleId, which the
+                // next pick excludes and the save sends.
+                chooseList!!.forEach { it.homeworkRuleId = it.homeworkRuleId ?: it.id }
+                mRuleList.addAll(chooseList)
                 updateUpDownEnable()
                 mAdapter?.setNewData(mRuleList)
                 onRefreshOver()

@@ -47,7 +47,7 @@ class HomeWorkStudentListActivity : BaseRVSearchActivity(), BaseQuickAdapter.OnI
     override fun getAdapter(): BaseQuickAdapter<*, *> {
         if (homeWorkStudentListAdapter == null) {
             homeWorkStudentListAdapter = HomeWorkStudentListAdapter()
-            homeWorkStudentListAdapter!!.type = 2
+            homeWorkStudentListAdapter!!.setType(2)
             homeWorkStudentListAdapter!!.onItemClickListener = this
             homeWorkStudentListAdapter!!.setOnSlideClickLister(object : HomeWorkStudentListAdapter.OnSlideClickLister {
                 override fun onTransferRecordClick(view: View, position: Int, data: PublishTask) {
@@ -129,8 +129,7 @@ class HomeWorkStudentListActivity : BaseRVSearchActivity(), BaseQuickAdapter.OnI
         requestTaskForm.teacherId = homeWork.teacherId
         requestTaskForm.studentName = studentName
 
-        // APP.runTagApi must already be set, or this call throws.
-        homeWorkService.selectStudentTaskPageV3(APP.runTagApi!!, requestTaskForm)
+        homeWorkService.selectStudentTaskPageV3(APP.getRunTagApi(), requestTaskForm)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe ({ result: Result<ResultListData<List<PublishTask>>>
@@ -199,7 +198,7 @@ class HomeWorkStudentListActivity : BaseRVSearchActivity(), BaseQuickAdapter.OnI
             this.remarksReason = content
         }
 
-        homeWorkService.transfer(APP.runTagApi!!, reason)
+        homeWorkService.transfer(APP.getRunTagApi(), reason)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->

@@ -863,11 +863,11 @@ class PublishHomeWorkActivity : BaseActivity(), View.OnClickListener {
                 APP.showToast("目标距离和时间不能为空")
                 return
             }
-            if (minTargetDistanceStr.toInt() == 0 || minTargetTimeStr.toInt() == 0) {
+            if (minTargetDistanceStr.toFloat() == 0f || minTargetTimeStr.toInt() == 0) {
                 APP.showToast("目标距离和时间不能为0")
                 return
             }
-            if (!TextUtils.isEmpty(maxTargetDistanceStr) && maxTargetDistanceStr.toInt() < minTargetDistanceStr.toInt() ) {
+            if (!TextUtils.isEmpty(maxTargetDistanceStr) && maxTargetDistanceStr.toFloat() < minTargetDistanceStr.toFloat() ) {
                 APP.showToast("最大目标距离小于最小目标距离")
                 return
             }
@@ -962,7 +962,9 @@ class PublishHomeWorkActivity : BaseActivity(), View.OnClickListener {
             if (!TextUtils.isEmpty(maxTargetDistanceStr)) {
                 taskDistanceMax = maxTargetDistanceStr.toFloat() //最大目标距离
             }
-            taskDistance = minTargetDistanceStr.toFloat() //最小目标距离
+            if (!TextUtils.isEmpty(minTargetDistanceStr)) {
+                taskDistance = minTargetDistanceStr.toFloat() //最小目标距离
+            }
             // Falls back to 1, distance, when no mode is selected.
             taskMode=mCurTaskModeItem?.id?.toInt()?:1
             this.runType = mRunType

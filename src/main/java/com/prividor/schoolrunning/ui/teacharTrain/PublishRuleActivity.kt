@@ -129,7 +129,7 @@ class PublishRuleActivity : BaseActivity(),View.OnClickListener {
             binding.llGradeClass.visibility = View.GONE
             binding.viewGradeClass.visibility = View.GONE
             homeWorkRule?.let { rule ->
-                binding.etRuleName.setText(rule.getHomeworkRuleName())
+                binding.etRuleName.setText(rule.homeworkRuleName)
                 for (item in selectTypeList) {
                     // Ids are compared as integers against the rule's sex. When nothing matches,
                     // the first entry chosen in initView stays selected.

@@ -66,9 +66,9 @@ class RunAreaQRCodeActivity : BaseActivity() {
      * 获取二维码列表
      */
     private fun getQRCodeList() {
-        showLoadingDlg()
         if (null != homeWork) {
             homeWork?.homeworkAreaId?.let {
+                showLoadingDlg()
                 // The request is only sent when both homeWork and its homeworkAreaId are present.
                 runningAreaService.getQRCodeList(APP.getRunTagApi(), it)
                     .subscribeOn(Schedulers.io())

@@ -50,7 +50,7 @@ class SelectHomeWorkRuleListActivity : BaseRVSearchActivity() {
         if (null == mAdapter) {
             mAdapter = SelectRuleListAdapter()
             mAdapter?.setOnOperateClickListener(object :
-                SelectRuleListAdapter.OnOperateClickLister() {
+                SelectRuleListAdapter.OnOperateClickLister {
                 // Keeps the select-all checkbox and the count on the confirm button in step when
                 // single items are toggled.
                 override fun onChooseClick(isSelectedAll: Boolean, selectedCount: Int) {
@@ -121,7 +121,7 @@ class SelectHomeWorkRuleListActivity : BaseRVSearchActivity() {
             // The checkbox flips first, then the adapter selects or deselects everything. The
             // label uses the adapter's count afterwards.
             mAdapter!!.toggleSelectAll()
-            val selectedCount = mAdapter!!.selectedCount
+            val selectedCount = mAdapter!!.getSelectedCount()
 
             if (selectedCount > 0) {
                 binding.laySelectAll.tvSure.text = "确定($selectedCount)"
@@ -130,7 +130,7 @@ class SelectHomeWorkRuleListActivity : BaseRVSearchActivity() {
             }
         }
         binding.laySelectAll.tvSure.setOnClickListener { view: View ->
-            val list = mAdapter?.selectedList
+            val list = mAdapter?.getSelectedList()
             val intent = Intent()
             val bundle = Bundle()
             // Only the rules selected on this screen are returned under the same key the caller
@@ -148,7 +148,7 @@ class SelectHomeWorkRuleListActivity : BaseRVSearchActivity() {
         // to plain "确定".
         mChooseRuleList.clear()
         mAdapter!!.deselectAll()
-        val selectedCount = mAdapter!!.selectedCount
+        val selectedCount = mAdapter!!.getSelectedCount()
         if (selectedCount > 0) {
             binding.laySelectAll.tvSure.text = "确定($selectedCount)"
         } else {
@@ -252,7 +252,7 @@ class SelectHomeWorkRuleListActivity : BaseRVSearchActivity() {
         homeWorkService.deleteHomeWorkRule(APP.getRunTagApi(), id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ result: Result<Any?> ->
+            .subscribe({ result: Result<Any> ->
                 if (result.code == 0) {
                     // After a successful delete, the list reloads from page 1 and the selection is
                     // reset.

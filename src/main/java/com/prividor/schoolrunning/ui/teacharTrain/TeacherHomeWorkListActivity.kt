@@ -47,7 +47,7 @@ class TeacherHomeWorkListActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnI
                     TeacherHomeWorkListAdapter().apply {
                         onItemClickListener = this@TeacherHomeWorkListActivity
                         //点击侧滑菜单方法回调
-                        onSlideClickLister = object : TeacherHomeWorkListAdapter.OnSlideClickLister {
+                        setOnSlideClickLister(object : TeacherHomeWorkListAdapter.OnSlideClickLister {
                             override fun onRuleClick(view: View, position: Int, data: PublishTask) {
                                 binding.rv.closeMenu()
                                 val targetIntent = Intent(this@TeacherHomeWorkListActivity, HomeWorkRuleActivity::class.java)
@@ -73,19 +73,19 @@ class TeacherHomeWorkListActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnI
                                 // Deletion runs only from the positive button; the negative button
                                 // does nothing.
                                 DialogHelper.getConfirmDialog(this@TeacherHomeWorkListActivity, "温馨提示", "确定删除该任务！", "确定", "取消", false,
-                                        { di, i -> deleteHomeWork(data.getId().toString()) },
+                                        { di, i -> deleteHomeWork(data.id.toString()) },
                                         { di, i -> },
                                 ).show()
                             }
-                        }
-                        onQRCodeClickLister = object : TeacherHomeWorkListAdapter.OnQRCodeClickLister{
+                        })
+                        setOnQRCodeClickLister(object : TeacherHomeWorkListAdapter.OnQRCodeClickLister{
                             override fun onQRCodeClick(view: View, position: Int, data: PublishTask) {
                                 val targetIntent = Intent(this@TeacherHomeWorkListActivity, RunAreaQRCodeActivity::class.java)
                                 targetIntent.putExtra("homeWork", data)
                                 startActivity(targetIntent)
                             }
 
-                        }
+                        })
                     }
         }
         return teacherHomeWorkListAdapter!!

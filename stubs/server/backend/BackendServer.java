@@ -38,6 +38,7 @@ public final class BackendServer {
         return new Area[] {
                 new AccountArea(),
                 new WorkArea(),
+                new TeacherArea(),
         };
     }
 

@@ -39,6 +39,7 @@ public final class BackendServer {
                 new AccountArea(),
                 new WorkArea(),
                 new TeacherArea(),
+                new VideoArea(),
         };
     }
 

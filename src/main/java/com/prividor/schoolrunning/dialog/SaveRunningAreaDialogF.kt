@@ -108,25 +108,25 @@ class SaveRunningAreaDialogF : DialogFragment() {
         runningArea?.let {
             tvSchool.text = it.getSchoolName()
             val schoolInfo = SchoolInfo()
-            schoolInfo.id = it.getSchoolId().toString()
+            schoolInfo.id = it.getSchoolId()
             schoolInfo.schoolName = it.getSchoolName().toString()
             mCurSchoolItem = schoolInfo
 
             tvCollege.text = it.getCollegeName()
             val collegeInfo = CollegeInfo()
-            collegeInfo.id = it.getCollegeId().toString()
+            collegeInfo.id = it.getCollegeId()
             collegeInfo.collegeName = it.getCollegeName().toString()
             mCurCollegeItem = collegeInfo
 
             tvMajor.text = it.getMajorName()
             val majorInfo = MajorInfo()
-            majorInfo.id = it.getMajorId().toString()
+            majorInfo.id = it.getMajorId()
             majorInfo.majorName = it.getMajorName().toString()
             mCurMajorItem = majorInfo
 
             tvClass.text = it.getClassesName()
             val classInfo = ClassesInfo()
-            classInfo.id = it.getClassesId().toString()
+            classInfo.id = it.getClassesId()
             classInfo.classesName = it.getClassesName().toString()
             mCurGradeClassItem = classInfo
         }

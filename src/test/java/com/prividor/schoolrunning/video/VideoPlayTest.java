@@ -1,0 +1,98 @@
+package com.prividor.schoolrunning.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.prividor.schoolrunning.R;
+import com.prividor.schoolrunning.bean.RequestVideoForm;
+import com.prividor.schoolrunning.bean.VideoInfo;
+import com.prividor.schoolrunning.http.HttpUrlManager;
+import com.prividor.schoolrunning.http.retrofit.ServiceFactory;
+import com.prividor.schoolrunning.http.service.VideoService;
+import com.prividor.schoolrunning.teacher.SignedIn;
+import com.prividor.schoolrunning.ui.video.VideoPlayActivity;
+import com.prividor.schoolrunning.utils.SPUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** T7: watching a video of a task to its end checks it in, and the video counts as finished. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignedIn.server();
+        SignedIn.student(server, "2023001");
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.stop(server);
+    }
+
+    private List<VideoInfo> videosOfTask() {
+        RequestVideoForm form = new RequestVideoForm();
+        form.setTaskId("vt1-stu1");
+        return ServiceFactory.newService(VideoService.class, SPUtil.getBaseUrl(HttpUrlManager.MODULE_RUN_CODE))
+                .getTaskVideoList("app-api", form).blockingFirst().getData();
+    }
+
+    @Test
+    public void watchingToTheEndChecksTheVideoIn() {
+        VideoInfo video = videosOfTask().get(1);
+        assertEquals("正确的跑步姿势", video.getVideoName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
+                new ShadowMediaPlayer.MediaInfo(300_000, 0));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra(VideoPlayActivity.EXTRA_VIDEO, video)
+                .putExtra(VideoPlayActivity.EXTRA_TASK_ID, "vt1-stu1");
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("正确的跑步姿势", ((TextView) player.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("05:00", ((TextView) player.findViewById(R.id.tv_video_time)).getText().toString());
+
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(301));
+        assertEquals("打卡成功", SignedIn.lastToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+
+        VideoInfo watched = videosOfTask().get(1);
+        assertEquals(3, watched.getStatus());
+        assertEquals(1, watched.getRecordCount());
+        assertEquals(300L, watched.getRecordTime());
+    }
+
+    @Test
+    public void previewWithoutATaskChecksNothingIn() {
+        VideoInfo video = videosOfTask().get(0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
+                new ShadowMediaPlayer.MediaInfo(185_000, 0));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra(VideoPlayActivity.EXTRA_VIDEO, video);
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(60));
+        player.findViewById(R.id.iv_close).performClick();
+        assertTrue(player.isFinishing());
+        assertEquals(1, videosOfTask().get(0).getRecordCount());
+    }
+}

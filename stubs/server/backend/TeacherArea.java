@@ -4,8 +4,9 @@
  * school, college, major, class or students a task goes to; keeps the rule library and the
  * ordered matching rules of a task; sees the students of a task and moves a student to another
  * task, with the history of such moves; and lists the running areas of the school and the QR codes
- * of a task's check-in points. Tasks and student tasks live in WorkStore (so a published task is
- * in its students' task lists); the rest in TeacherStore.
+ * of a task's check-in points. A task is the set of its students' task rows, which live in RunStore
+ * (reached through WorkStore), so a published task is in its students' task lists; the rest lives
+ * in TeacherStore.
  */
 package backend;
 
@@ -132,51 +133,102 @@ public final class TeacherArea implements BackendServer.Area {
         return Reply.fail(code, msg);
     }
 
-    /** A task of the signed-in teacher, or null. */
-    private static WorkStore.Homework ownTask(WorkStore ws, State.Teacher me, String id) {
-        WorkStore.Homework h = id == null ? null : ws.homework(id);
-        return h != null && me.id.equals(h.teacherId) ? h : null;
+    /** Keys of a student task row that belong to the student, not to the homework. */
+    private static final Set<String> STUDENT_KEYS = Set.of("id", "studentId", "studentName", "taskScore",
+            "taskStatus", "completeDistance", "completeTime", "recordCount", "lastUploadTime");
+
+    /**
+     * Every homework by id: what was published here, else the homework fields of its first student
+     * task (the seeded homework lives only in its students' task rows).
+     */
+    private static Map<String, JsonObject> homeworks(BackendServer.Request req) {
+        Map<String, JsonObject> map = new LinkedHashMap<>();
+        TeacherStore ts = store(req);
+        for (JsonObject row : work(req).studentTasks()) {
+            String id = text(row, "homeworkId");
+            if (id != null && !map.containsKey(id)) {
+                JsonObject base = ts.published.get(id);
+                if (base == null) {
+                    base = row.deepCopy();
+                    for (String key : STUDENT_KEYS) {
+                        base.remove(key);
+                    }
+                    base.addProperty("taskStatus", 1);
+                }
+                map.put(id, base);
+            }
+        }
+        for (Map.Entry<String, JsonObject> e : ts.published.entrySet()) {
+            map.putIfAbsent(e.getKey(), e.getValue());
+        }
+        return map;
+    }
+
+    /** A homework of the signed-in teacher, or null. */
+    private static JsonObject ownTask(BackendServer.Request req, State.Teacher me, String id) {
+        JsonObject h = id == null ? null : homeworks(req).get(id);
+        return h != null && me.id.equals(text(h, "teacherId")) ? h : null;
+    }
+
+    /** The student task rows of a homework. */
+    private static List<JsonObject> rowsOf(BackendServer.Request req, String homeworkId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : work(req).studentTasks()) {
+            if (homeworkId.equals(text(row, "homeworkId"))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static long createTime(JsonObject o) {
+        return o.has("createTime") && !o.get("createTime").isJsonNull() ? o.get("createTime").getAsLong() : 0;
     }
 
     /**
-     * A task as the teacher's list reads it (PublishTask): the task, what was published beside it,
-     * the school, college, major and class names, and how many students take part and how many
-     * have finished.
+     * A homework as the teacher's list reads it (PublishTask, id = the homework): its fields, the
+     * school, college, major and class names, and how many students take part and how many have
+     * finished.
      */
-    private static JsonObject taskView(BackendServer.Request req, WorkStore.Homework h) {
+    private static JsonObject taskView(BackendServer.Request req, JsonObject h) {
         WorkStore ws = work(req);
         State.Tenant tenant = tenant(req);
-        JsonObject o = BackendServer.GSON.toJsonTree(h).getAsJsonObject();
-        JsonObject extra = store(req).published.get(h.id);
-        if (extra != null) {
-            for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
-                if (!o.has(e.getKey()) || o.get(e.getKey()).isJsonNull()) {
-                    o.add(e.getKey(), e.getValue());
-                }
-            }
-        }
-        o.addProperty("homeworkId", h.id);
+        JsonObject o = h.deepCopy();
+        String id = text(h, "homeworkId");
+        o.addProperty("id", id);
         o.addProperty("schoolId", tenant.school.id);
         o.addProperty("schoolName", tenant.school.schoolName);
-        Object[] place = req.state().placeOfClass(tenant, h.classesId);
-        State.College c = place[0] != null ? (State.College) place[0] : college(tenant, text(o, "collegeId"));
-        State.Major m = place[1] != null ? (State.Major) place[1] : major(tenant, text(o, "majorId"));
+        Object[] place = req.state().placeOfClass(tenant, text(h, "classesId"));
+        State.College c = place[0] != null ? (State.College) place[0] : college(tenant, text(h, "collegeId"));
+        State.Major m = place[1] != null ? (State.Major) place[1] : major(tenant, text(h, "majorId"));
         o.addProperty("collegeName", c == null ? null : c.collegeName);
         o.addProperty("majorName", m == null ? null : m.majorName);
         o.addProperty("classesName", place[2] == null ? null : ((State.Classes) place[2]).classesName);
+        o.addProperty("createTime", createTime(h));
         int attend = 0;
         int complete = 0;
-        for (WorkStore.StudentTask t : ws.studentTasks) {
-            if (t.homeworkId.equals(h.id)) {
-                attend++;
-                if (ws.taskView(t).get("taskStatus").getAsInt() == 2) {
-                    complete++;
-                }
+        for (JsonObject row : rowsOf(req, id)) {
+            attend++;
+            if (ws.taskView(row).get("taskStatus").getAsInt() == 2) {
+                complete++;
             }
         }
         o.addProperty("attendTotal", attend);
         o.addProperty("completeTotal", complete);
         return o;
+    }
+
+    /** The signed-in teacher's homework views, newest first, that pass the filter. */
+    private static List<JsonObject> ownTasks(BackendServer.Request req, State.Teacher me,
+                                             java.util.function.Predicate<JsonObject> keep) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject h : homeworks(req).values()) {
+            if (me.id.equals(text(h, "teacherId")) && keep.test(h)) {
+                rows.add(taskView(req, h));
+            }
+        }
+        rows.sort(Comparator.comparingLong(TeacherArea::createTime).reversed());
+        return rows;
     }
 
     // ---- tasks ----------------------------------------------------------------------------------
@@ -186,13 +238,7 @@ public final class TeacherArea implements BackendServer.Area {
         State.Teacher me = teacher(req);
         JsonObject form = req.json();
         Integer runType = integer(form, "runType");
-        List<JsonObject> rows = new ArrayList<>();
-        for (WorkStore.Homework h : new ArrayList<>(work(req).homeworks)) {
-            if (me.id.equals(h.teacherId) && (runType == null || h.runType == runType)) {
-                rows.add(taskView(req, h));
-            }
-        }
-        rows.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
+        List<JsonObject> rows = ownTasks(req, me, h -> runType == null || runType.equals(integer(h, "runType")));
         return Reply.ok(Reply.page(rows, pageNo(form), pageSize(form)));
     }
 
@@ -201,21 +247,17 @@ public final class TeacherArea implements BackendServer.Area {
         State.Teacher me = teacher(req);
         Integer status = integer(req.json(), "status");
         String now = WorkStore.now();
-        List<JsonObject> rows = new ArrayList<>();
-        for (WorkStore.Homework h : new ArrayList<>(work(req).homeworks)) {
-            boolean due = h.taskLastfinishTime != null && now.compareTo(h.taskLastfinishTime) > 0;
-            if (me.id.equals(h.teacherId) && (status == null || status != 1 || !due)) {
-                rows.add(taskView(req, h));
-            }
-        }
-        rows.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
-        return Reply.ok(rows);
+        return Reply.ok(ownTasks(req, me, h -> {
+            String due = text(h, "taskLastfinishTime");
+            return status == null || status != 1 || due == null || now.compareTo(due) <= 0;
+        }));
     }
 
     /**
      * Publishes a task (PublishTask) to the students it names: with select type "1" every student
-     * of the chosen school, college, major or class, else the listed studentIds. A check-in run
-     * (gamesType 2) keeps a copy of its running area, whose points the QR codes follow.
+     * of the chosen school, college, major or class, else the listed studentIds; each gets a task
+     * row. A check-in run (gamesType 2) keeps a copy of its running area, whose points the QR codes
+     * follow.
      */
     private Object publish(BackendServer.Request req) throws Exception {
         State.Teacher me = teacher(req);
@@ -300,60 +342,55 @@ public final class TeacherArea implements BackendServer.Area {
             }
         }
 
-        WorkStore ws = work(req);
-        WorkStore.Homework h = new WorkStore.Homework();
-        h.id = WorkStore.newId();
-        h.taskname = name;
-        h.runType = integer(form, "runType") == null ? 1 : integer(form, "runType");
-        h.gamesType = gamesType;
-        h.taskMode = integer(form, "taskMode") == null ? 1 : integer(form, "taskMode");
-        h.taskDistance = decimal(form, "taskDistance") == null ? 0 : decimal(form, "taskDistance");
-        h.taskDistanceMax = decimal(form, "taskDistanceMax");
-        h.taskTime = integer(form, "taskTime") == null ? 0 : integer(form, "taskTime");
-        h.taskTimeMax = integer(form, "taskTimeMax");
-        h.maxSpeed = maxSpeed;
-        h.minSpeed = minSpeed;
-        h.taskLastfinishTime = finish;
-        h.teacherId = me.id;
-        h.classesId = "1".equals(selectType) ? classesId : null;
-        h.checkInType = integer(form, "checkInType") == null ? 0 : integer(form, "checkInType");
-        h.checkInMethod = gamesType == 2 ? integer(form, "checkInMethod") : null;
-        h.createTime = System.currentTimeMillis();
-
-        JsonObject extra = new JsonObject();
-        for (String key : new String[] {"collegeId", "majorId", "selectType", "dailyMaximumFrequency",
-                "randomDotNumber", "checkInDotNumber", "timeLimit", "timeLimitStart", "timeLimitEnd",
-                "playHandler", "playModer", "playType", "taskArea"}) {
-            if (form.has(key)) {
-                extra.add(key, form.get(key));
-            }
+        JsonObject h = form.deepCopy();
+        for (String key : STUDENT_KEYS) {
+            h.remove(key);
         }
+        h.remove("studentIds");
+        String homeworkId = WorkStore.newId();
+        h.addProperty("homeworkId", homeworkId);
+        h.addProperty("taskname", name);
+        h.addProperty("tenantId", tenant.id);
+        h.addProperty("teacherId", me.id);
+        h.addProperty("selectType", selectType);
+        h.addProperty("classesId", "1".equals(selectType) ? classesId : null);
+        h.addProperty("gamesType", gamesType);
+        h.addProperty("taskLastfinishTime", finish);
+        h.addProperty("taskStatus", 1);
+        h.addProperty("createTime", System.currentTimeMillis());
         if (area != null) {
             TeacherStore.HomeworkArea copy = new TeacherStore.HomeworkArea();
             copy.id = WorkStore.newId();
             copy.runningAreaId = area.id;
             copy.runningAreaName = area.runningAreaName;
             copy.checkInPointList = area.checkInPointList;
-            h.runningAreaName = area.runningAreaName;
-            extra.addProperty("runningAreaId", area.id);
-            extra.addProperty("homeworkAreaId", copy.id);
-            extra.addProperty("checkInPointList", area.checkInPointList);
+            h.addProperty("runningAreaId", area.id);
+            h.addProperty("runningAreaName", area.runningAreaName);
+            h.addProperty("homeworkAreaId", copy.id);
+            h.addProperty("checkInPointList", area.checkInPointList);
             synchronized (ts) {
                 ts.homeworkAreas.add(copy);
             }
-        }
-        synchronized (ws) {
-            ws.homeworks.add(h);
-            for (State.Student s : targets) {
-                WorkStore.StudentTask t = new WorkStore.StudentTask();
-                t.id = h.id + "-" + s.id;
-                t.homeworkId = h.id;
-                t.studentId = s.id;
-                ws.studentTasks.add(t);
+        } else {
+            for (String key : new String[] {"runningAreaId", "runningAreaName", "homeworkAreaId",
+                    "checkInPointList", "checkInMethod"}) {
+                h.remove(key);
             }
         }
-        ts.published.put(h.id, extra);
+        ts.published.put(homeworkId, h);
+        for (State.Student s : targets) {
+            work(req).studentTasks().add(rowFor(h, homeworkId + "-" + s.id, s.id));
+        }
         return Reply.ok(true);
+    }
+
+    /** A student's task row of a homework. */
+    private static JsonObject rowFor(JsonObject homework, String id, String studentId) {
+        JsonObject row = homework.deepCopy();
+        row.addProperty("id", id);
+        row.addProperty("studentId", studentId);
+        row.addProperty("taskStatus", 1);
+        return row;
     }
 
     /** With the limit on (timeLimit 1) both times are needed and the start must come first. */
@@ -370,11 +407,14 @@ public final class TeacherArea implements BackendServer.Area {
         return start.compareTo(end) < 0 ? null : "起始时间不能大于结束时间";
     }
 
-    /** Changes only the time limit of one of the teacher's tasks (PublishTask: id, timeLimit*). */
+    /**
+     * Changes only the time limit of one of the teacher's tasks (PublishTask: id, timeLimit*), on
+     * the task and on every student's row of it.
+     */
     private Object updateTimeLimit(BackendServer.Request req) throws Exception {
         State.Teacher me = teacher(req);
         JsonObject form = req.json();
-        WorkStore.Homework h = ownTask(work(req), me, text(form, "id"));
+        JsonObject h = ownTask(req, me, text(form, "id"));
         if (h == null) {
             return fail(1008, "任务不存在");
         }
@@ -383,35 +423,38 @@ public final class TeacherArea implements BackendServer.Area {
             return fail(1022, error);
         }
         boolean on = Integer.valueOf(1).equals(integer(form, "timeLimit"));
-        JsonObject extra = store(req).published.computeIfAbsent(h.id, k -> new JsonObject());
-        extra.addProperty("timeLimit", on ? 1 : 2);
-        extra.addProperty("timeLimitStart", on ? text(form, "timeLimitStart") : null);
-        extra.addProperty("timeLimitEnd", on ? text(form, "timeLimitEnd") : null);
+        String id = text(h, "homeworkId");
+        JsonObject base = store(req).published.computeIfAbsent(id, k -> h);
+        List<JsonObject> targets = new ArrayList<>(rowsOf(req, id));
+        targets.add(base);
+        for (JsonObject o : targets) {
+            o.addProperty("timeLimit", on ? 1 : 2);
+            o.addProperty("timeLimitStart", on ? text(form, "timeLimitStart") : null);
+            o.addProperty("timeLimitEnd", on ? text(form, "timeLimitEnd") : null);
+        }
         return Reply.ok(true);
     }
 
     /** Deletes one of the teacher's tasks with its student tasks, their records and requests. */
     private Object delete(BackendServer.Request req) {
         State.Teacher me = teacher(req);
-        WorkStore ws = work(req);
-        WorkStore.Homework h = ownTask(ws, me, req.query("id"));
+        JsonObject h = ownTask(req, me, req.query("id"));
         if (h == null) {
             return fail(1008, "任务不存在");
         }
-        synchronized (ws) {
-            Set<String> taskIds = new HashSet<>();
-            for (WorkStore.StudentTask t : ws.studentTasks) {
-                if (t.homeworkId.equals(h.id)) {
-                    taskIds.add(t.id);
-                }
-            }
-            ws.studentTasks.removeIf(t -> taskIds.contains(t.id));
-            ws.records.removeIf(r -> taskIds.contains(WorkStore.text(r, "taskId")));
-            ws.applies.removeIf(a -> taskIds.contains(a.taskId));
-            ws.matchingRules.removeIf(m -> m.homeworkId.equals(h.id));
-            ws.homeworks.remove(h);
+        String id = text(h, "homeworkId");
+        WorkStore ws = work(req);
+        Set<String> taskIds = new HashSet<>();
+        for (JsonObject row : rowsOf(req, id)) {
+            taskIds.add(text(row, "id"));
         }
-        store(req).published.remove(h.id);
+        ws.studentTasks().removeIf(row -> id.equals(text(row, "homeworkId")));
+        ws.run.records().removeIf(r -> taskIds.contains(text(r, "taskId")));
+        synchronized (ws) {
+            ws.applies.removeIf(a -> taskIds.contains(a.taskId));
+            ws.matchingRules.removeIf(m -> m.homeworkId.equals(id));
+        }
+        store(req).published.remove(id);
         return Reply.ok(true);
     }
 
@@ -421,30 +464,28 @@ public final class TeacherArea implements BackendServer.Area {
     private Object studentsOfTask(BackendServer.Request req) throws Exception {
         State.Teacher me = teacher(req);
         JsonObject form = req.json();
-        WorkStore ws = work(req);
-        WorkStore.Homework h = ownTask(ws, me, text(form, "homeworkId"));
+        JsonObject h = ownTask(req, me, text(form, "homeworkId"));
         if (h == null) {
             return fail(1008, "任务不存在");
         }
         String name = text(form, "studentName");
         List<JsonObject> rows = new ArrayList<>();
-        for (WorkStore.StudentTask t : new ArrayList<>(ws.studentTasks)) {
-            if (t.homeworkId.equals(h.id)) {
-                JsonObject o = ws.taskView(t);
-                String student = WorkStore.text(o, "studentName");
-                if (name == null || (student != null && student.contains(name))) {
-                    rows.add(o);
-                }
+        for (JsonObject row : rowsOf(req, text(h, "homeworkId"))) {
+            JsonObject o = work(req).taskView(row);
+            String student = text(o, "studentName");
+            if (name == null || (student != null && student.contains(name))) {
+                rows.add(o);
             }
         }
-        rows.sort(Comparator.comparing((JsonObject o) -> WorkStore.text(o, "studentName"),
+        rows.sort(Comparator.comparing((JsonObject o) -> text(o, "studentName"),
                 Comparator.nullsLast(Comparator.naturalOrder())));
         return Reply.ok(Reply.page(rows, pageNo(form), pageSize(form)));
     }
 
     /**
      * Moves a student task to another of the teacher's tasks (TransferForm: id = the student task,
-     * homeworkId = the target, remarksReason), keeping its records, and notes the move.
+     * homeworkId = the target, remarksReason): the row takes the target's fields and keeps its id,
+     * so its run records go with it; the move is noted.
      */
     private Object transfer(BackendServer.Request req) throws Exception {
         State.Teacher me = teacher(req);
@@ -454,30 +495,33 @@ public final class TeacherArea implements BackendServer.Area {
             return fail(1030, "迁入原因不能为空");
         }
         WorkStore ws = work(req);
-        WorkStore.StudentTask task = text(form, "id") == null ? null : ws.studentTask(text(form, "id"));
-        WorkStore.Homework from = task == null ? null : ownTask(ws, me, task.homeworkId);
-        WorkStore.Homework to = ownTask(ws, me, text(form, "homeworkId"));
+        JsonObject row = ws.studentTask(text(form, "id"));
+        JsonObject from = row == null ? null : ownTask(req, me, text(row, "homeworkId"));
+        JsonObject to = ownTask(req, me, text(form, "homeworkId"));
         if (from == null || to == null) {
             return fail(1008, "任务不存在");
         }
-        if (from == to) {
-            return fail(1031, "学生已在该任务中");
+        String studentId = text(row, "studentId");
+        for (JsonObject other : rowsOf(req, text(to, "homeworkId"))) {
+            if (studentId.equals(text(other, "studentId"))) {
+                return fail(1031, "该学生已在目标任务中，不能重复迁入");
+            }
         }
-        if (ws.studentTask(to.id, task.studentId) != null) {
-            return fail(1031, "该学生已在目标任务中，不能重复迁入");
+        JsonObject moved = rowFor(to, text(row, "id"), studentId);
+        List<JsonObject> rows = ws.studentTasks();
+        synchronized (ws) {
+            rows.set(rows.indexOf(row), moved);
         }
         TeacherStore.Transfer t = new TeacherStore.Transfer();
         t.id = WorkStore.newId();
-        t.taskId = task.id;
-        t.homeworkIdOut = from.id;
-        t.homeworkIdIn = to.id;
+        t.taskId = text(row, "id");
+        t.homeworkIdOut = text(from, "homeworkId");
+        t.homeworkIdOutName = text(from, "taskname");
+        t.homeworkIdIn = text(to, "homeworkId");
+        t.homeworkIdInName = text(to, "taskname");
         t.remarksReason = reason;
         t.creator = me.id;
         t.createTime = System.currentTimeMillis();
-        synchronized (ws) {
-            task.homeworkId = to.id;
-            task.taskScore = null;
-        }
         TeacherStore ts = store(req);
         synchronized (ts) {
             ts.transfers.add(t);
@@ -504,9 +548,9 @@ public final class TeacherArea implements BackendServer.Area {
             m.put("taskIdOut", t.taskId);
             m.put("taskIdIn", t.taskId);
             m.put("homeworkIdOut", t.homeworkIdOut);
-            m.put("homeworkIdOutName", nameOf(ws, t.homeworkIdOut));
+            m.put("homeworkIdOutName", t.homeworkIdOutName);
             m.put("homeworkIdIn", t.homeworkIdIn);
-            m.put("homeworkIdInName", nameOf(ws, t.homeworkIdIn));
+            m.put("homeworkIdInName", t.homeworkIdInName);
             m.put("remarksReason", t.remarksReason);
             m.put("creator", t.creator);
             State.Teacher who = ws.teacher(t.creator);
@@ -515,11 +559,6 @@ public final class TeacherArea implements BackendServer.Area {
             rows.add(m);
         }
         return Reply.ok(rows);
-    }
-
-    private static String nameOf(WorkStore ws, String homeworkId) {
-        WorkStore.Homework h = ws.homework(homeworkId);
-        return h == null ? "已删除的任务" : h.taskname;
     }
 
     // ---- rules ----------------------------------------------------------------------------------
@@ -548,13 +587,14 @@ public final class TeacherArea implements BackendServer.Area {
     private Object matchingRules(BackendServer.Request req) throws Exception {
         State.Teacher me = teacher(req);
         WorkStore ws = work(req);
-        WorkStore.Homework h = ownTask(ws, me, text(req.json(), "homeworkId"));
+        JsonObject h = ownTask(req, me, text(req.json(), "homeworkId"));
         if (h == null) {
             return fail(1008, "任务不存在");
         }
+        String id = text(h, "homeworkId");
         List<WorkStore.MatchingRule> matches = new ArrayList<>();
         for (WorkStore.MatchingRule m : ws.matchingRules) {
-            if (m.homeworkId.equals(h.id)) {
+            if (m.homeworkId.equals(id)) {
                 matches.add(m);
             }
         }
@@ -564,10 +604,10 @@ public final class TeacherArea implements BackendServer.Area {
             WorkStore.Rule r = rule(ws, m.homeworkRuleId);
             if (r != null) {
                 JsonObject o = ruleView(req, r);
-                o.addProperty("id", h.id + ":" + r.id);
+                o.addProperty("id", id + ":" + r.id);
                 o.addProperty("homeworkRuleId", r.id);
-                o.addProperty("homeworkId", h.id);
-                o.addProperty("homeworkName", h.taskname);
+                o.addProperty("homeworkId", id);
+                o.addProperty("homeworkName", text(h, "taskname"));
                 o.addProperty("seq", m.seq);
                 rows.add(o);
             }
@@ -587,7 +627,7 @@ public final class TeacherArea implements BackendServer.Area {
             return Reply.ok(true);
         }
         String homeworkId = text(list.get(0).getAsJsonObject(), "homeworkId");
-        WorkStore.Homework h = ownTask(ws, me, homeworkId);
+        JsonObject h = ownTask(req, me, homeworkId);
         if (h == null) {
             return fail(1008, "任务不存在");
         }

@@ -2,8 +2,8 @@
  * Part of the backend replacement (see BackendServer): what the teacher side of the run module
  * keeps beside the tasks of WorkStore, seeded from stubs/data/teacher.json: the running areas of
  * a school with their check-in points, the copy of an area a task was published with (its QR codes
- * are read by that copy's id), the transfers of student tasks between tasks, and the parts of a
- * published task or a library rule that WorkStore does not hold.
+ * are read by that copy's id), the transfers of student tasks between tasks, the tasks published
+ * here (their students' rows live in RunStore) and where a library rule was made.
  */
 package backend;
 
@@ -46,6 +46,8 @@ public final class TeacherStore {
         public String taskId;
         public String homeworkIdOut;
         public String homeworkIdIn;
+        public String homeworkIdOutName;
+        public String homeworkIdInName;
         public String remarksReason;
         public String creator;
         public long createTime;
@@ -60,7 +62,7 @@ public final class TeacherStore {
     public final List<RunningArea> runningAreas;
     public final List<HomeworkArea> homeworkAreas = new ArrayList<>();
     public final List<Transfer> transfers = new ArrayList<>();
-    /** By homework id: the published task's fields that WorkStore.Homework has no place for. */
+    /** By homework id: a task published here (or whose time limit was changed), as its fields. */
     public final Map<String, JsonObject> published = new ConcurrentHashMap<>();
     /** By rule id: the school, college and class a library rule was made for, and when. */
     public final Map<String, JsonObject> ruleExtras = new ConcurrentHashMap<>();

@@ -2,7 +2,6 @@ package com.prividor.schoolrunning.teacher;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,8 +57,7 @@ public class DeleteTaskTest {
         assertNull(SignedIn.rowWith(rv, "软件工程晨跑"));
         assertNotNull(SignedIn.rowWith(rv, "十月耐力跑"));
         WorkStore work = WorkStore.of(server.state());
-        assertNull(work.homework("hw4"));
-        assertNull(work.studentTask("hw4", "stu2"));
-        assertTrue(work.homework("hw1") != null);
+        assertNull(work.studentTask("hw4-stu2"));
+        assertNotNull(work.studentTask("hw1-stu1"));
     }
 }

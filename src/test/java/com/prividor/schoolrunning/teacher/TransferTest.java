@@ -78,11 +78,11 @@ public class TransferTest {
         assertTrue(message instanceof AlertDialog);
         TextView text = message.findViewById(android.R.id.message);
         assertTrue(text.getText().toString(), text.getText().toString().contains("已在目标任务中"));
-        assertEquals("hw1", WorkStore.of(server.state()).studentTask("hw1-stu1").homeworkId);
+        assertEquals("hw1", WorkStore.text(WorkStore.of(server.state()).studentTask("hw1-stu1"), "homeworkId"));
 
         transfer(students, "张三", "软件工程晨跑", "转入软件工程班训练");
         assertEquals("迁入成功", SignedIn.lastToast());
-        assertEquals("hw4", WorkStore.of(server.state()).studentTask("hw1-stu1").homeworkId);
+        assertEquals("hw4", WorkStore.text(WorkStore.of(server.state()).studentTask("hw1-stu1"), "homeworkId"));
 
         SignedIn.rowWith(rv, "张三").findViewById(R.id.tv_transfer_record).performClick();
         Intent history = shadowOf(students).getNextStartedActivity();

@@ -48,7 +48,7 @@ class PublishVideoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityPublishVideoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.nvTitle.setTitle(getString(R.string.video_publish), resources.getColor(R.color.white))
+        binding.nvTitle.setTitle("发布视频作业", resources.getColor(R.color.white))
         binding.nvTitle.setBtBackImage(R.mipmap.icon_back_white)
 
         videosAdapter = AddVideosAdapter(this, MAX_VIDEOS, -1, -1, -1, MAX_VIDEOS)

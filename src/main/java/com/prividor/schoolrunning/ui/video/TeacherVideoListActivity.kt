@@ -59,7 +59,7 @@ class TeacherVideoListActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnItem
         binding.nvTitle.setTitle(getString(R.string.running_video), resources.getColor(R.color.white))
         binding.nvTitle.setBtBackImage(R.mipmap.icon_back_white)
         if (SPUtil.getUserType() == 2 || SPUtil.getUserType() == 4) {
-            binding.nvTitle.setRightBtn(getString(R.string.video_publish), resources.getColor(R.color.white)) {
+            binding.nvTitle.setRightBtn("发布", resources.getColor(R.color.white)) {
                 startActivityForResult(Intent(this, PublishVideoActivity::class.java), REQUEST_PUBLISH)
             }
         }

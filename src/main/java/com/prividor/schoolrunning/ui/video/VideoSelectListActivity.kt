@@ -52,7 +52,7 @@ class VideoSelectListActivity : BaseRVSearchActivity() {
 
     override fun initViewsAndEvents() {
         chosenIds = intent.getStringArrayListExtra(EXTRA_CHOSEN_IDS) ?: emptyList()
-        binding.nvTitle.setTitle(getString(R.string.video_choose), resources.getColor(R.color.white))
+        binding.nvTitle.setTitle("选择视频", resources.getColor(R.color.white))
         binding.nvTitle.setBtBackImage(R.mipmap.icon_back_white)
         binding.laySelectAll.laySelect.visibility = View.VISIBLE
         binding.laySelectAll.ivCheckAll.setOnClickListener {

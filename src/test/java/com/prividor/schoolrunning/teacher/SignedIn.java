@@ -1,5 +1,6 @@
 package com.prividor.schoolrunning.teacher;
 
+import android.util.SparseLongArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.prividor.schoolrunning.http.HttpUrlManager;
 import com.prividor.schoolrunning.http.retrofit.ServiceFactory;
 import com.prividor.schoolrunning.http.service.HomeWorkService;
 import com.prividor.schoolrunning.utils.SPUtil;
+import com.prividor.schoolrunning.utils.SingleClickUtil;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +51,19 @@ public final class SignedIn {
         Field last = APP.class.getDeclaredField("lastToast");
         last.setAccessible(true);
         last.set(null, "");
+        nextClick();
         return server;
+    }
+
+    /** Lets the next tap through the app's double-tap guard, as a tap after a pause would be. */
+    public static void nextClick() {
+        try {
+            Field f = SingleClickUtil.class.getDeclaredField("lastClicks");
+            f.setAccessible(true);
+            ((SparseLongArray) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void stop(BackendServer server) {

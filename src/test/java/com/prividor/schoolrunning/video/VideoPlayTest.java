@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import backend.BackendServer;
@@ -72,7 +72,7 @@ public class VideoPlayTest {
         assertEquals("正确的跑步姿势", ((TextView) player.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("05:00", ((TextView) player.findViewById(R.id.tv_video_time)).getText().toString());
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(301));
+        ShadowLooper.idleMainLooper(301, TimeUnit.SECONDS);
         assertEquals("打卡成功", SignedIn.lastToast());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
 
@@ -90,7 +90,7 @@ public class VideoPlayTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
                 .putExtra(VideoPlayActivity.EXTRA_VIDEO, video);
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(60));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         player.findViewById(R.id.iv_close).performClick();
         assertTrue(player.isFinishing());
         assertEquals(1, videosOfTask().get(0).getRecordCount());

@@ -109,25 +109,25 @@ class SaveRunningAreaDialogF : DialogFragment() {
             tvSchool.text = it.getSchoolName()
             val schoolInfo = SchoolInfo()
             schoolInfo.id = it.getSchoolId()
-            schoolInfo.schoolName = it.getSchoolName().toString()
+            schoolInfo.schoolName = it.getSchoolName()
             mCurSchoolItem = schoolInfo
 
             tvCollege.text = it.getCollegeName()
             val collegeInfo = CollegeInfo()
             collegeInfo.id = it.getCollegeId()
-            collegeInfo.collegeName = it.getCollegeName().toString()
+            collegeInfo.collegeName = it.getCollegeName()
             mCurCollegeItem = collegeInfo
 
             tvMajor.text = it.getMajorName()
             val majorInfo = MajorInfo()
             majorInfo.id = it.getMajorId()
-            majorInfo.majorName = it.getMajorName().toString()
+            majorInfo.majorName = it.getMajorName()
             mCurMajorItem = majorInfo
 
             tvClass.text = it.getClassesName()
             val classInfo = ClassesInfo()
             classInfo.id = it.getClassesId()
-            classInfo.classesName = it.getClassesName().toString()
+            classInfo.classesName = it.getClassesName()
             mCurGradeClassItem = classInfo
         }
         tvQuit.setOnClickListener {

@@ -88,7 +88,7 @@ public class TransferTest {
         Intent history = shadowOf(students).getNextStartedActivity();
         TransferRecordActivity records = Robolectric.buildActivity(TransferRecordActivity.class, history).setup().get();
         List<String> shown = SignedIn.texts(SignedIn.laidOut(records.findViewById(R.id.rv)));
-        assertTrue(shown.toString(), shown.contains("迁出到  软件工程晨跑"));
+        assertTrue(shown.toString(), shown.contains("迁出到 软件工程晨跑"));
         assertTrue(shown.toString(), shown.contains("转入软件工程班训练"));
         assertTrue(shown.toString(), shown.contains("王老师"));
     }

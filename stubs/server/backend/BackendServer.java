@@ -42,6 +42,7 @@ public final class BackendServer {
                 new WorkArea(),
                 new TeacherArea(),
                 new VideoArea(),
+                new CommonArea(),
         };
     }
 

@@ -12,8 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -27,6 +27,8 @@ import com.prividor.schoolrunning.bean.RunningRecordInfo;
 import com.prividor.schoolrunning.db.AppDatabase;
 import com.prividor.schoolrunning.ui.RunningTActivity;
 import com.prividor.schoolrunning.ui.studentTrain.RunDetailActivity;
+import com.prividor.schoolrunning.utils.SPUtil;
+import com.prividor.schoolrunning.utils.SpeechUtils;
 import com.prividor.schoolrunning.utils.StringUtil;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** A run from the run screen: live tracking, pause, finish and upload, and check-in by questions. */
@@ -44,11 +47,15 @@ public class RunningTActivityTest extends RunTestSupport {
         return AppDatabase.Companion.getDatabase(app).runningRecordDao().getRunningRecordByStudentId("stu1");
     }
 
-    /** Two fixes at the start line, start, then one fix every 3 s, each about 11 m further north. */
+    /**
+     * Walks up to the start line (four fixes), starts, then one fix every 3 s, each about 11 m
+     * further north.
+     */
     private RunningTActivity runNorth(String taskId, int fixes) {
         RunningTActivity activity = openRun(task(taskId));
-        fix(LAT, LNG);
-        fix(LAT, LNG);
+        for (int i = 3; i >= 0; i--) {
+            fix(LAT - i * STEP, LNG);
+        }
         start(activity);
         for (int i = 1; i <= fixes; i++) {
             fix(LAT + i * STEP, LNG);
@@ -57,10 +64,13 @@ public class RunningTActivityTest extends RunTestSupport {
     }
 
     @Test
-    public void liveRunCountsDistanceTimePaceAndCaloriesAndPausesOnALongPress() {
+    public void liveRunCountsDistanceTimePaceAndCaloriesAndPausesOnALongPress() throws Exception {
+        SPUtil.savePlayVoice(true);
+        SPUtil.savePlayVoiceFrequency(50);
         RunningTActivity activity = runNorth("task-1", 6);
 
-        // the first fix after the start anchors the track: five steps of 11 m count
+        // the first fix after the start anchors the track (not a fix from the walk to the start
+        // line): five steps of 11 m count
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cv_content).getVisibility());
         assertEquals("0.055", text(activity, R.id.tv_km));
         assertEquals(StringUtil.calculationCalories(55), text(activity, R.id.tv_calories));
@@ -68,6 +78,14 @@ public class RunningTActivityTest extends RunTestSupport {
         int seconds = Integer.parseInt(clock[0]) * 3600 + Integer.parseInt(clock[1]) * 60 + Integer.parseInt(clock[2]);
         assertTrue(seconds >= 15);
         assertEquals(StringUtil.getAVSpeed(55, seconds), text(activity, R.id.tv_speed));
+        // the distance is spoken every 50 m
+        Field engine = SpeechUtils.class.getDeclaredField("textToSpeech");
+        engine.setAccessible(true);
+        TextToSpeech tts = (TextToSpeech) engine.get(SpeechUtils.getInstance(app));
+        for (int i = 0; i < 100 && !"您已跑了0.055公里".equals(shadowOf(tts).getLastSpokenText()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("您已跑了0.055公里", shadowOf(tts).getLastSpokenText());
         // each closed speed window refreshes the local backup of the run
         assertEquals(1, localRecords().size());
         assertTrue(localRecords().get(0).getPlayDistance() > 0);
@@ -99,7 +117,9 @@ public class RunningTActivityTest extends RunTestSupport {
         assertEquals("stu1", record.get("studentId").getAsString());
         assertEquals("task-1", record.get("taskId").getAsString());
         assertEquals(55, record.get("playDistance").getAsInt());
-        assertEquals(6, record.get("trackDotList").getAsString().split(";").length);
+        String[] track = record.get("trackDotList").getAsString().split(";");
+        assertEquals(LAT + STEP, Double.parseDouble(track[0].split(",")[0]), 1e-9);
+        assertEquals(LAT + 6 * STEP, Double.parseDouble(track[track.length - 1].split(",")[0]), 1e-9);
         // the local backup is gone once the server has the run
         assertTrue(localRecords().isEmpty());
         assertTrue(activity.isFinishing());

@@ -45,6 +45,8 @@ public final class BackendServer {
                 new UserArea(),
                 new TcArea(),
                 new WorkArea(),
+                new TeacherArea(),
+                new VideoArea(),
         };
     }
 

@@ -108,26 +108,26 @@ class SaveRunningAreaDialogF : DialogFragment() {
         runningArea?.let {
             tvSchool.text = it.getSchoolName()
             val schoolInfo = SchoolInfo()
-            schoolInfo.id = it.getSchoolId().toString()
-            schoolInfo.schoolName = it.getSchoolName().toString()
+            schoolInfo.id = it.getSchoolId()
+            schoolInfo.schoolName = it.getSchoolName()
             mCurSchoolItem = schoolInfo
 
             tvCollege.text = it.getCollegeName()
             val collegeInfo = CollegeInfo()
-            collegeInfo.id = it.getCollegeId().toString()
-            collegeInfo.collegeName = it.getCollegeName().toString()
+            collegeInfo.id = it.getCollegeId()
+            collegeInfo.collegeName = it.getCollegeName()
             mCurCollegeItem = collegeInfo
 
             tvMajor.text = it.getMajorName()
             val majorInfo = MajorInfo()
-            majorInfo.id = it.getMajorId().toString()
-            majorInfo.majorName = it.getMajorName().toString()
+            majorInfo.id = it.getMajorId()
+            majorInfo.majorName = it.getMajorName()
             mCurMajorItem = majorInfo
 
             tvClass.text = it.getClassesName()
             val classInfo = ClassesInfo()
-            classInfo.id = it.getClassesId().toString()
-            classInfo.classesName = it.getClassesName().toString()
+            classInfo.id = it.getClassesId()
+            classInfo.classesName = it.getClassesName()
             mCurGradeClassItem = classInfo
         }
         tvQuit.setOnClickListener {

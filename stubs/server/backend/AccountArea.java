@@ -21,6 +21,7 @@ public final class AccountArea implements BackendServer.Area {
         server.route("POST", "/admin-api/system/auth/username-login", this::teacherLogin);
         server.route("GET", "/app-api/member/user/get", this::studentInfo);
         server.route("GET", "/admin-api/system/user/get", this::teacherInfo);
+        server.route("POST", "/app-api/member/auth/update-password", this::updatePassword);
     }
 
     private Object tenantId(BackendServer.Request req) {
@@ -83,6 +84,17 @@ public final class AccountArea implements BackendServer.Area {
         m.put("refreshToken", session.refreshToken);
         m.put("expiresTime", session.expiresTime);
         return m;
+    }
+
+    /** Sets a new password for the signed-in account; the next login needs it. */
+    private Object updatePassword(BackendServer.Request req) throws Exception {
+        State.Session session = req.session();
+        String password = text(req.json(), "password");
+        if (password == null || password.trim().isEmpty()) {
+            return Reply.fail(1006, "密码不能为空");
+        }
+        session.account.person.password = password;
+        return Reply.ok(true);
     }
 
     private Object studentInfo(BackendServer.Request req) {

@@ -1,6 +1,8 @@
 package com.prividor.schoolrunning.bean
 
 /**
- * Body of service calls that nothing in the app makes yet; it has no fields that code reads or writes.
+ * Body of the password calls; updatePassword sends only the new password of the signed-in user.
  */
-class RequestPasswordForm
+class RequestPasswordForm {
+    var password: String? = null
+}

@@ -343,9 +343,6 @@ object SPUtil {
     @JvmStatic
     fun getGradeName(): String? = getString(KEY_GRADE_NAME, null)
 
-    @JvmStatic
-    fun saveGradeName(name: String?) = putString(KEY_GRADE_NAME, name)
-
     // ---- settings ----
 
     @JvmStatic

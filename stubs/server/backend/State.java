@@ -41,7 +41,7 @@ public final class State {
         public List<Major> majors = new ArrayList<>();
     }
 
-    /** A person who can sign in: a student (by student code) or a teacher (by user name). */
+    /** A person who can sign in: a student (by student code) or a teacher (by user name, staff number or mobile). */
     public static class Person {
         public String userId;
         public String password;
@@ -200,7 +200,8 @@ public final class State {
 
     public Teacher teacherByUsername(Tenant tenant, String username) {
         for (Teacher t : tenant.teachers) {
-            if (t.username.equals(username) || (t.mobile != null && t.mobile.equals(username))) {
+            if (t.username.equals(username) || (t.teacherCode != null && t.teacherCode.equals(username))
+                    || (t.mobile != null && t.mobile.equals(username))) {
                 return t;
             }
         }

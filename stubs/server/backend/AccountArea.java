@@ -47,10 +47,18 @@ public final class AccountArea implements BackendServer.Area {
         return login(req.state(), tenant, teacher, text(form, "userPwd"), true);
     }
 
-    /** Checks the password and answers the LoginResult: tokens, the tenant and the modules. */
+    /**
+     * Checks the password and the review of the account's registration (waiting or rejected ones
+     * are refused), and answers the LoginResult: tokens, the tenant and the modules.
+     */
     private Object login(State state, State.Tenant tenant, State.Person person, String password, boolean teacher) {
         if (person == null || password == null || !password.equals(person.password)) {
             return Reply.fail(1004, "账号或密码不正确");
+        }
+        for (UserArea.Registration r : UserArea.store(state).registrations) {
+            if (r.person == person && r.reviewStatus != 2) {
+                return r.reviewStatus == 1 ? Reply.fail(1028, "账号待审核") : Reply.fail(1029, "账号审核未通过");
+            }
         }
         State.Session session = state.signIn(person, tenant.id, teacher);
         List<Map<String, Object>> modules = new ArrayList<>();

@@ -230,8 +230,9 @@ public final class UserArea implements BackendServer.Area {
     /**
      * RequestRegisterForm: a student (userType 1) registers the student code of an archive record
      * in study, a teacher (2) the staff code of a staff record. The tenant is the one of the
-     * tenant-id header, else the one whose records hold the code. The account can sign in at once;
-     * its registration waits for the class teacher's review.
+     * tenant-id header, else the one whose records hold the code. The registration is approved at
+     * once, unless a teacher of the account's class has review switched on (reviewFlag 1): then it
+     * waits for that teacher's review, and the account cannot sign in until it is approved.
      */
     private Object register(BackendServer.Request req) throws IOException {
         JsonObject form = req.json();
@@ -298,6 +299,8 @@ public final class UserArea implements BackendServer.Area {
         r.userType = userType;
         r.openId = text(form, "openId");
         r.createTime = System.currentTimeMillis();
+        r.reviewStatus = tenant.teachers.stream()
+                .anyMatch(t -> t.reviewFlag == 1 && t.classesId.equals(person.classesId)) ? 1 : 2;
         store.registrations.add(r);
         return Reply.ok(user(r));
     }

@@ -127,12 +127,12 @@ public class UserPagesTest {
         assertEquals("注册成功", toast());
         assertTrue(page.isFinishing());
 
-        // the new account signs in with its password
+        // the new account waits for the review that the class's teacher has switched on
         RequestLoginForm login = new RequestLoginForm();
         login.setUsername("2023003");
         login.setUserPwd("654321");
-        assertEquals(0, ServiceFactory.newService(StudentService.class, SPUtil.getSeverUrl())
-                .login(login).blockingFirst().getCode());
+        assertEquals("账号待审核", ServiceFactory.newService(StudentService.class, SPUtil.getSeverUrl())
+                .login(login).blockingFirst().getMsg());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import com.prividor.common.base.BaseActivity
 import com.prividor.common.global.APP
 import com.prividor.common.start.ModuleActivity
@@ -90,6 +91,7 @@ class TCLoginActivity : BaseActivity() {
             KeyboardUtils.hideInputSoft(this, it)
             login()
         }
+        findViewById<TextView>(R.id.tv_register).setOnClickListener { TCRegisterActivity.actionStart(this) }
     }
 
     private fun login() {

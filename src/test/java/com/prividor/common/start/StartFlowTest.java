@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,8 +26,10 @@ import com.prividor.common.base.BaseUrlActivity;
 import com.prividor.common.global.APP;
 import com.prividor.schoolrunning.R;
 import com.prividor.schoolrunning.bean.ModuleInfo;
+import com.prividor.schoolrunning.ui.userInfo.RegisterReviewActivity;
 import com.prividor.schoolrunning.utils.SPUtil;
 import com.prividor.tc.ui.TCLoginActivity;
+import com.prividor.tc.ui.TCRegisterActivity;
 import com.prividor.testing.Backend;
 import com.prividor.testing.Screen;
 
@@ -98,14 +101,37 @@ public class StartFlowTest {
     private Activity login(boolean teacher, String account, String password) {
         TCLoginActivity login = launch(TCLoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.et_school)).setText(SCHOOL);
-        if (teacher) {
-            login.findViewById(R.id.rb_teacher).performClick();
-        }
+        login.findViewById(teacher ? R.id.rb_teacher : R.id.rb_student).performClick();
         ((EditText) login.findViewById(R.id.et_user)).setText(account);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         Backend.idle();
         return login;
+    }
+
+    /** Registers a student on the register screen that the login screen's link opens. */
+    private void register(String code) {
+        Activity login = launch(TCLoginActivity.class, new Intent());
+        login.findViewById(R.id.tv_register).performClick();
+        Activity page = follow(login);
+        assertEquals(TCRegisterActivity.class, page.getClass());
+        ((EditText) page.findViewById(R.id.et_student_id)).setText(code);
+        ((EditText) page.findViewById(R.id.et_pwd)).setText("654321");
+        ((EditText) page.findViewById(R.id.et_pwd_again)).setText("654321");
+        ((CheckBox) page.findViewById(R.id.cb_tips)).setChecked(true);
+        page.findViewById(R.id.btn_submit).performClick();
+        Backend.idle();
+        assertEquals("注册成功", toast());
+    }
+
+    /** On the signed-in teacher's review screen, approves (0) or rejects (1) the waiting registration. */
+    private void review(int choice) {
+        RecyclerView rv = launch(RegisterReviewActivity.class, new Intent()).findViewById(R.id.rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rv.getChildAt(i).performClick(); // only a waiting row opens the choice
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
+        Backend.idle();
     }
 
     private static List<String> moduleCodes(Activity grid) {
@@ -167,10 +193,32 @@ public class StartFlowTest {
 
     @Test
     public void teacherLoginReachesTheGridWithoutTheStudentModules() {
-        Activity grid = follow(login(true, "teacher01", "123456"));
+        Activity grid = follow(login(true, "T001", "123456")); // the staff number (工号)
         assertEquals(Arrays.asList("run", "edu", "skiprope"), moduleCodes(grid));
         assertEquals(2, SPUtil.getUserType());
         assertEquals("teacher01", SPUtil.getUserName());
+    }
+
+    @Test
+    public void theRegisterLinkRegistersAStudentWhoSignsInAtOnceWhereReviewIsOff() {
+        backend.server().state().tenantById("1").teachers.get(0).reviewFlag = 0;
+        register("2023003");
+        assertEquals(ModuleActivity.class.getName(), nextScreen(login(false, "2023003", "654321")));
+    }
+
+    @Test
+    public void aRegistrationUnderReviewSignsInOnlyOnceApprovedAndARejectedOneStaysRefused() {
+        // 2023003 and 2023004 are in the class of T001, whose review is switched on
+        register("2023004");
+        assertEquals(null, nextScreen(login(false, "2023004", "654321")));
+        assertEquals("账号待审核", toast());
+        follow(login(true, "T001", "123456"));
+        review(0);
+        register("2023003");
+        review(1);
+        assertEquals(null, nextScreen(login(false, "2023003", "654321")));
+        assertEquals("账号审核未通过", toast());
+        assertEquals(ModuleActivity.class.getName(), nextScreen(login(false, "2023004", "654321")));
     }
 
     @Test

@@ -7,10 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.prividor.common.base.BaseUrlActivity;
 import com.prividor.schoolrunning.R;
 import com.prividor.schoolrunning.ui.PermissionSetActivity;
@@ -23,7 +31,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 import backend.State;
 
@@ -64,12 +75,23 @@ public class SystemSetActivityTest {
     }
 
     @Test
-    public void aNewerVersionOffersItsDownload() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewerVersionOffersItsDownloadAndMyCodeCarriesIt() throws Exception {
         SystemSetActivity set = open();
         confirm(set, R.id.rl_version);
         Intent download = shadowOf(set).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(backend.server.url() + "app/app-release.apk", download.getDataString());
+
+        set.findViewById(R.id.rl_my_qrcode).performClick();
+        ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // a clean generated code: PURE_BARCODE reads it whatever its content
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
+                bitmap.getWidth(), bitmap.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+        assertEquals(download.getDataString(), text);
     }
 
     @Test

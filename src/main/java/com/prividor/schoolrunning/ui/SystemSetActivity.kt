@@ -144,6 +144,7 @@ class SystemSetActivity : BaseActivity(), View.OnClickListener {
             .subscribe({ result: Result<AppVersionInfo> ->
                 hideLoadingDlg()
                 val info = result.data
+                if (result.code == 0) SPUtil.saveDownloadUrl(info?.downloadUrl)
                 if (result.code != 0 || info == null) {
                     APP.showToast(result.msg)
                 } else if (info.versionCode > versionCode()) {

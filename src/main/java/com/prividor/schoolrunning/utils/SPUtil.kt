@@ -146,6 +146,9 @@ object SPUtil {
     @JvmStatic
     fun getDownloadUrl(): String? = getString(KEY_DOWNLOAD_URL, "")
 
+    @JvmStatic
+    fun saveDownloadUrl(url: String?) = putString(KEY_DOWNLOAD_URL, url)
+
     // ---- session ----
 
     @JvmStatic

@@ -1241,13 +1241,13 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
                     // 保存到本地
                     APP.showToast("跑步记录上传失败，数据已保存到本地，您可以在查看记录时选择上传。")
                     // A non-zero code or a network error keeps the record locally for a later
-                    // upload. Both paths then reset the screen and open the details.
+                    // upload. Both paths then open the details and reset the screen.
                     runningRecordDao.insertRunningRecord(runningRecordForm)
                 }
                 signInDialogF?.dismiss()
                 signInQuestionDialogF?.dismiss()
-                clearRecord()
                 gotoRunDetailActivity()
+                clearRecord()
             },
             {
                 hideLoadingDlg()
@@ -1257,8 +1257,8 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
                 runningRecordDao.insertRunningRecord(runningRecordForm)
                 signInDialogF?.dismiss()
                 signInQuestionDialogF?.dismiss()
-                clearRecord()
                 gotoRunDetailActivity()
+                clearRecord()
             }
         )
     }

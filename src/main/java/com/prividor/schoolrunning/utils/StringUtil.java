@@ -64,7 +64,7 @@ public class StringUtil {
             String[] arr=BigDecimal.valueOf( minute/tempDistance ).setScale(2,BigDecimal.ROUND_HALF_UP).toString().split("\\.");
             if(arr.length>1){
                 stringBuilder.append(arr[0]).append("'");
-                stringBuilder.append(arr[1]).append("''");
+                stringBuilder.append(Integer.parseInt(arr[1])*60/100).append("''");
             }
             m=stringBuilder.toString();
         }
@@ -76,7 +76,7 @@ public class StringUtil {
     public static String getSpeed(float tempSpeed){
 
         // m/s becomes km/min, then its inverse is minutes per km: 4 m/s gives 0.24, 1/0.24 is
-        // 4.17, giving "4'17''".
+        // 4.17, giving "4'10''".
         float minute=tempSpeed*60/1000;//m/s转换km/min
         String m="00'00''";
         if(minute>0){
@@ -84,7 +84,7 @@ public class StringUtil {
             String[] arr=BigDecimal.valueOf(1/minute ).setScale(2,BigDecimal.ROUND_HALF_UP).toString().split("\\.");
             if(arr.length>1){
                 stringBuilder.append(arr[0]).append("'");
-                stringBuilder.append(arr[1]).append("''");
+                stringBuilder.append(Integer.parseInt(arr[1])*60/100).append("''");
             }
             m=stringBuilder.toString();
         }
@@ -115,7 +115,7 @@ public class StringUtil {
             String[] arr=BigDecimal.valueOf( minute/tempDistance ).setScale(2,BigDecimal.ROUND_HALF_UP).toString().split("\\.");
             if(arr.length>1){
                 stringBuilder.append(arr[0]).append("'");
-                stringBuilder.append(arr[1]).append("''");
+                stringBuilder.append(Integer.parseInt(arr[1])*60/100).append("''");
             }
             m=stringBuilder.toString();
         }

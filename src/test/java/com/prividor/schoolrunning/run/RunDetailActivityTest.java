@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,13 +71,6 @@ public class RunDetailActivityTest extends RunTestSupport {
         form.setInfoConfigSpeedList(splits);
         form.setInfoStepNumberList(new ArrayList<StepNumber>());
         return form;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Marker> markers(AMap map) throws Exception {
-        Field field = AMap.class.getDeclaredField("markers");
-        field.setAccessible(true);
-        return (List<Marker>) field.get(map);
     }
 
     @Test

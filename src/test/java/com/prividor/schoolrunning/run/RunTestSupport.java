@@ -14,6 +14,8 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prividor.schoolrunning.bean.PublishTask;
@@ -28,7 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.RunStore;
@@ -164,5 +168,19 @@ abstract class RunTestSupport {
 
     static String text(android.app.Activity activity, int id) {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A pace shown as m'ss'' in seconds; its seconds stay under 60. */
+    static int paceSeconds(String pace) {
+        String[] parts = pace.split("'");
+        org.junit.Assert.assertTrue(pace, Integer.parseInt(parts[1]) < 60);
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Marker> markers(AMap map) throws Exception {
+        Field field = AMap.class.getDeclaredField("markers");
+        field.setAccessible(true);
+        return (List<Marker>) field.get(map);
     }
 }

@@ -19,6 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prividor.schoolrunning.R;
@@ -33,6 +35,7 @@ import com.prividor.schoolrunning.utils.StringUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,7 +80,7 @@ public class RunningTActivityTest extends RunTestSupport {
         String[] clock = text(activity, R.id.tv_run_time).split(":");
         int seconds = Integer.parseInt(clock[0]) * 3600 + Integer.parseInt(clock[1]) * 60 + Integer.parseInt(clock[2]);
         assertTrue(seconds >= 15);
-        assertEquals(StringUtil.getAVSpeed(55, seconds), text(activity, R.id.tv_speed));
+        assertEquals(seconds / 0.055, paceSeconds(text(activity, R.id.tv_speed)), 1.0);
         // the distance is spoken every 50 m
         Field engine = SpeechUtils.class.getDeclaredField("textToSpeech");
         engine.setAccessible(true);
@@ -184,7 +187,7 @@ public class RunningTActivityTest extends RunTestSupport {
     }
 
     @Test
-    public void questionCheckInRunReachesItsPointsInOrder() {
+    public void questionCheckInRunReachesItsPointsInOrder() throws Exception {
         RunningTActivity activity = openRun(task("task-2"));
         double lat = 30.27470;
         fix(lat, LNG);
@@ -216,5 +219,16 @@ public class RunningTActivityTest extends RunTestSupport {
         assertEquals("1", answers.get(1).getAsJsonObject().get("trackDotIndex").getAsString());
         assertEquals(0, answers.get(1).getAsJsonObject().get("answerStatus").getAsInt());
         assertNotEquals(0, record.get("playDistance").getAsInt());
+
+        // the detail opened right after the run draws both points as reached (none at zIndex -1)
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        RunDetailActivity detail = Robolectric.buildActivity(RunDetailActivity.class, opened).setup().get();
+        List<Marker> markers = markers(((MapView) detail.findViewById(R.id.map)).getMap());
+        assertEquals(4, markers.size());
+        for (Marker marker : markers) {
+            assertEquals(0f, marker.getZIndex(), 0f);
+        }
+        RunningRecordInfo info = opened.getExtras().getParcelable("record");
+        assertEquals(1000 / info.getMaxSpeed(), paceSeconds(text(detail, R.id.tv_max_speed)), 1.0);
     }
 }

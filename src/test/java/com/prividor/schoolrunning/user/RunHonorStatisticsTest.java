@@ -103,6 +103,7 @@ public class RunHonorStatisticsTest {
         RunRecordActivity page = session.open(RunRecordActivity.class, intent);
         assertEquals("4", text(page, R.id.tv_total_count));
         assertEquals("11.500", text(page, R.id.tv_total_distance));
+        assertEquals("5'39''", text(page, R.id.tv_total_av_speed));
 
         page.findViewById(R.id.ll_daily_running_sign).performClick();
         idle();

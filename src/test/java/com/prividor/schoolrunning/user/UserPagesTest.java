@@ -75,7 +75,7 @@ public class UserPagesTest {
     }
 
     @Test
-    public void anEditWithANewAvatarIsStoredAndABadEmailIsRefused() throws Exception {
+    public void anEditWithANewAvatarIsStoredAndKeptByTheNextAndABadEmailIsRefused() throws Exception {
         State.Student me = session.student("2023001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -104,6 +104,16 @@ public class UserPagesTest {
         assertTrue(me.avatar, me.avatar.startsWith(session.server.url() + "files/avatar/"));
         assertEquals(me.avatar, SPUtil.getAvatar());
         assertTrue(page.isFinishing());
+
+        // saved again without a new picture, the avatar stays
+        String avatar = me.avatar;
+        EditUserInfoActivity again = session.open(EditUserInfoActivity.class);
+        type(again, R.id.et_username, "张三");
+        again.findViewById(R.id.tv_verification_commit).performClick();
+        idle();
+        assertEquals("张三", me.nickname);
+        assertEquals(avatar, me.avatar);
+        assertEquals(avatar, SPUtil.getAvatar());
     }
 
     @Test

@@ -50,7 +50,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
         ServiceFactory.newService(StudentService::class.java, SPUtil.getSeverUrl())
     private val teacherService =
         ServiceFactory.newService(TeacherService::class.java, SPUtil.getSeverUrl())
-    private var mAvatarUrl: String? = null
+    private var mAvatarUrl: String? = SPUtil.getAvatar()
     private var mCurTypeItem: ItemChoose? = null
     private var mCurSexItem: ItemChoose? = null
     private val typeList = ArrayList<ItemChoose>()
@@ -471,8 +471,8 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                     APP.showToast(result.msg)
                 }
                 // The profile update runs whether or not the server accepted the file; on a
-                // nonzero code mAvatarUrl keeps its earlier value, so the form's avatar is only
-                // set if a URL was obtained before.
+                // nonzero code mAvatarUrl keeps its earlier value, so the form keeps the stored
+                // avatar.
                 updateUser(userName, address, email, identifyId)
             }, { throwable: Throwable ->
                 Log.e(TAG, "throwable:" + throwable.message)

@@ -65,9 +65,16 @@ public final class ScanUtil {
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
         try {
-            Result result = new MultiFormatReader().decode(
-                    new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))), hints);
+            Result result;
+            try {
+                result = new MultiFormatReader().decode(binary, hints);
+            } catch (NotFoundException e) {
+                // A code that fills the picture, as the app's own generated ones do.
+                hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                result = new MultiFormatReader().decode(binary, hints);
+            }
             int type = result.getBarcodeFormat() == BarcodeFormat.CODE_128
                     ? HmsScan.CODE128_SCAN_TYPE : HmsScan.QRCODE_SCAN_TYPE;
             return new HmsScan[]{new HmsScan(result.getText(), type)};

@@ -1,9 +1,9 @@
 /*
  * Part of the backend replacement (see BackendServer): a run's API on the running module
  * ("/run" + the app's tag, app-api for students, admin-api for staff). Uploading a run record
- * (checked against the signed-in student and the task, check-in answers marked), uploading a
- * check-in photo, the check-in questions of a homework, the check-ins of a record, and uploading
- * a classwork record. State in RunStore.
+ * (checked against the signed-in student and the task, check-in answers marked, its pace
+ * computed), uploading a check-in photo, the check-in questions of a homework, the check-ins of
+ * a record, and uploading a classwork record. State in RunStore.
  */
 package backend;
 
@@ -81,7 +81,7 @@ public final class RunArea implements BackendServer.Area {
             String right = RunStore.text(question, "answer");
             answer.addProperty("answerStatus", right != null && right.equals(RunStore.text(answer, "answerOption")) ? 1 : 0);
         }
-        store.addRecord(record);
+        store.addRecord(RunStore.withPace(record));
         return Reply.ok(record);
     }
 

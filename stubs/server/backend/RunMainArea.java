@@ -2,8 +2,8 @@
  * Part of the backend replacement (see BackendServer): what the running module's main screen
  * asks for. The tasks a student can start (by run type; staff: the tasks they published), the
  * classroom trainings open for a check and whether one may start now, and a student's run totals.
- * Seeded from stubs/data/run-main.json: tasks of a class, run records, and classroom trainings
- * with their test times (days counted from the server's start).
+ * Tasks and run records are RunStore's; the classroom trainings with their test times (days
+ * counted from the server's start) are seeded from stubs/data/run-main.json.
  */
 package backend;
 
@@ -18,8 +18,10 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -27,12 +29,8 @@ public final class RunMainArea implements BackendServer.Area {
     private static final String RUN = "/run/{tagApi}/run/";
     private static final Map<State, RunMainArea.Store> STORES = new WeakHashMap<>();
 
-    /** The seeded tasks, records and classroom trainings of one server state. */
+    /** The seeded classroom trainings of one server state. */
     public static final class Store {
-        /** Tasks as the app reads them (PublishTask), each for the class in classesId. */
-        public final List<JsonObject> tasks = new CopyOnWriteArrayList<>();
-        /** Run records: taskId, studentId, playDistance (m), playTime (s), playEndTime. */
-        public final List<JsonObject> records = new CopyOnWriteArrayList<>();
         /** Classroom trainings of a class, with testTimes {dayOffset, startTime, endTime}. */
         public final List<JsonObject> classworks = new CopyOnWriteArrayList<>();
         private final LocalDate startDay = LocalDate.now();
@@ -44,8 +42,6 @@ public final class RunMainArea implements BackendServer.Area {
         if (store == null) {
             store = new Store();
             JsonObject data = read(dataFile());
-            add(store.tasks, data.getAsJsonArray("tasks"));
-            add(store.records, data.getAsJsonArray("records"));
             add(store.classworks, data.getAsJsonArray("classworks"));
             STORES.put(state, store);
         }
@@ -61,9 +57,9 @@ public final class RunMainArea implements BackendServer.Area {
     }
 
     /**
-     * The tasks of the student's class of one run type (RequestTaskForm: studentId, runType),
-     * newest first, with what this student has run of each. recordCount 0 keeps only the tasks
-     * the student has not run yet (a competition is run once). Staff get the tasks they published.
+     * The student's tasks of one run type (RequestTaskForm: studentId, runType), newest first,
+     * with what this student has run of each. recordCount 0 keeps only the tasks the student has
+     * not run yet (a competition is run once). Staff get the tasks they published, once each.
      */
     private Object studentTasks(BackendServer.Request req) throws Exception {
         State.Session session = req.session();
@@ -75,40 +71,44 @@ public final class RunMainArea implements BackendServer.Area {
         }
         Integer runType = number(form, "runType");
         Integer recordCount = number(form, "recordCount");
-        Store store = store(req.state());
+        RunStore store = RunStore.of(req.state());
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject task : store.tasks) {
-            boolean mine = teacherId != null ? teacherId.equals(text(task, "teacherId"))
-                    : student.classesId.equals(text(task, "classesId"));
+        Set<String> homeworks = new HashSet<>();
+        for (JsonObject task : store.tasks()) {
+            boolean mine = teacherId != null ? teacherId.equals(text(task, "teacherId")) && homeworks.add(text(task, "homeworkId"))
+                    : student.id.equals(text(task, "studentId"));
             if (!mine || (runType != null && !runType.equals(number(task, "runType")))) {
                 continue;
             }
             JsonObject row = task.deepCopy();
             if (student != null) {
-                int count = 0;
+                List<JsonObject> records = store.recordsOf(task);
+                int count = records.size();
                 double distance = 0;
                 int time = 0;
-                for (JsonObject r : store.records) {
-                    if (text(task, "id").equals(text(r, "taskId")) && student.id.equals(text(r, "studentId"))) {
-                        count++;
-                        distance += r.get("playDistance").getAsDouble();
-                        time += r.get("playTime").getAsInt();
-                    }
+                for (JsonObject r : records) {
+                    distance += r.get("playDistance").getAsDouble();
+                    time += r.get("playTime").getAsInt();
                 }
                 if (recordCount != null && count != recordCount) {
                     continue;
                 }
-                row.addProperty("studentId", student.id);
                 row.addProperty("recordCount", count);
                 row.addProperty("completeDistance", distance);
                 row.addProperty("completeTime", time);
+                double target = task.has("taskDistance") && !task.get("taskDistance").isJsonNull()
+                        ? task.get("taskDistance").getAsDouble() : 0;
                 // 0 未完成, 1 进行中, 2 已完成 (the task's distance reached in all)
-                row.addProperty("taskStatus", count == 0 ? 0 : distance >= task.get("taskDistance").getAsDouble() ? 2 : 1);
+                row.addProperty("taskStatus", count == 0 ? 0 : distance >= target ? 2 : 1);
             }
             rows.add(row);
         }
-        rows.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        rows.sort((a, b) -> Long.compare(createTime(b), createTime(a)));
         return Reply.ok(rows);
+    }
+
+    private static long createTime(JsonObject task) {
+        return task.has("createTime") ? task.get("createTime").getAsLong() : 0;
     }
 
     /** The signed-in student's classroom trainings that have a test time today. */
@@ -159,26 +159,14 @@ public final class RunMainArea implements BackendServer.Area {
         if (student == null) {
             return Reply.fail(1005, "学生不存在");
         }
-        String from = day(text(form, "timeStart"));
-        String to = day(text(form, "timeEnd"));
-        int count = 0;
-        double distance = 0;
-        long time = 0;
-        for (JsonObject r : store(req.state()).records) {
-            String when = day(text(r, "playEndTime"));
-            if (student.id.equals(text(r, "studentId")) && (from.isEmpty() || when.compareTo(from) >= 0)
-                    && (to.isEmpty() || when.compareTo(to) <= 0)) {
-                count++;
-                distance += r.get("playDistance").getAsDouble();
-                time += r.get("playTime").getAsLong();
-            }
-        }
+        double[] totals = RunStore.of(req.state()).totals(student.id, RunStore.day(text(form, "timeStart")),
+                RunStore.day(text(form, "timeEnd")), null, null);
         JsonObject o = new JsonObject();
         o.addProperty("studentId", student.id);
         o.addProperty("studentName", student.studentName);
-        o.addProperty("numberTotal", count);
-        o.addProperty("playDistanceTotal", distance);
-        o.addProperty("playTimeTotal", time);
+        o.addProperty("numberTotal", (int) totals[0]);
+        o.addProperty("playDistanceTotal", totals[1]);
+        o.addProperty("playTimeTotal", (long) totals[2]);
         return Reply.ok(o);
     }
 
@@ -213,11 +201,6 @@ public final class RunMainArea implements BackendServer.Area {
     private static State.Student signedInStudent(BackendServer.Request req) {
         State.Session session = req.session();
         return session.account.teacher ? null : (State.Student) session.account.person;
-    }
-
-    /** The date part of "yyyy-MM-dd HH:mm:ss" ("" for none). */
-    private static String day(String s) {
-        return s == null || s.length() < 10 ? "" : s.substring(0, 10);
     }
 
     private static String text(JsonObject o, String key) {

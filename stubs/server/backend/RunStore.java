@@ -1,8 +1,9 @@
 /*
- * Part of the backend replacement (see BackendServer): the running module's state. Homework tasks
- * and their check-in questions are seeded from stubs/data/run.json; uploaded run records,
- * check-in photos and classwork records are kept in memory. Other areas reach the same store
- * through RunStore.of(state).
+ * Part of the backend replacement (see BackendServer): the running module's state, the one store
+ * of run tasks and run records. The tasks (one row per student of a task's class), their run
+ * records and the check-in questions are seeded from stubs/data/run.json; uploaded run records,
+ * check-in photos and classwork records are added in memory. Every record carries its pace.
+ * Other areas reach the same store through RunStore.of(state).
  */
 package backend;
 
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -55,7 +57,7 @@ public final class RunStore {
         RunStore store = STORES.get(state);
         if (store == null) {
             store = new RunStore();
-            store.seed(dataFile());
+            store.seed(state, dataFile());
             STORES.put(state, store);
         }
         return store;
@@ -66,12 +68,34 @@ public final class RunStore {
         return f.exists() ? f : new File("../stubs/data/run.json");
     }
 
-    private void seed(File file) {
+    /**
+     * A seeded task is the task of each student of its class: the first student's row keeps the
+     * seeded id (if any), the others' are the id (or homeworkId) and "-" and the student's id.
+     * A seeded scores map gives a student's taskScore.
+     */
+    private void seed(State state, File file) {
         try {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             JsonObject data = BackendServer.GSON.fromJson(text, JsonObject.class);
-            for (JsonElement e : data.getAsJsonArray("homeworkTasks")) {
-                tasks.add(e.getAsJsonObject());
+            for (JsonElement e : data.getAsJsonArray("tasks")) {
+                JsonObject task = e.getAsJsonObject();
+                String id = text(task, "id");
+                String base = id != null ? id : text(task, "homeworkId");
+                List<State.Student> students = studentsOfClass(state, text(task, "classesId"));
+                for (int i = 0; i < students.size(); i++) {
+                    String studentId = students.get(i).id;
+                    JsonObject row = task.deepCopy();
+                    row.remove("scores");
+                    row.addProperty("id", id != null && i == 0 ? id : base + "-" + studentId);
+                    row.addProperty("studentId", studentId);
+                    if (task.has("scores") && task.getAsJsonObject("scores").has(studentId)) {
+                        row.add("taskScore", task.getAsJsonObject("scores").get(studentId));
+                    }
+                    tasks.add(row);
+                }
+            }
+            for (JsonElement e : data.getAsJsonArray("records")) {
+                records.add(withPace(e.getAsJsonObject()));
             }
             for (JsonElement e : data.getAsJsonArray("questions")) {
                 questions.add(e.getAsJsonObject());
@@ -79,6 +103,82 @@ public final class RunStore {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + file, e);
         }
+    }
+
+    static List<State.Tenant> tenants(State state) {
+        List<State.Tenant> list = new ArrayList<>();
+        for (JsonElement t : state.raw().getAsJsonArray("tenants")) {
+            list.add(state.tenantById(t.getAsJsonObject().get("id").getAsString()));
+        }
+        return list;
+    }
+
+    static List<State.Student> studentsOfClass(State state, String classesId) {
+        List<State.Student> list = new ArrayList<>();
+        for (State.Tenant t : tenants(state)) {
+            for (State.Student s : t.students) {
+                if (s.classesId != null && s.classesId.equals(classesId)) {
+                    list.add(s);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Sets a record's pace from its distance (m) and time (s) as the app reads it, minutes per
+     * kilometre (configSpeedTotal), and each split's (infoConfigSpeedList: configSpeed).
+     */
+    static JsonObject withPace(JsonObject record) {
+        record.addProperty("configSpeedTotal", pace(record));
+        for (JsonElement e : array(record, "infoConfigSpeedList")) {
+            e.getAsJsonObject().addProperty("configSpeed", pace(e.getAsJsonObject()));
+        }
+        return record;
+    }
+
+    private static float pace(JsonObject o) {
+        double metres = o.get("playDistance").getAsDouble();
+        return metres > 0 ? (float) (o.get("playTime").getAsDouble() / 60 / (metres / 1000)) : 0f;
+    }
+
+    /** The run records of a student task, newest first. */
+    public List<JsonObject> recordsOf(JsonObject task) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : records) {
+            if (text(task, "id").equals(text(r, "taskId")) && text(task, "studentId").equals(text(r, "studentId"))) {
+                list.add(r);
+            }
+        }
+        list.sort(Comparator.comparing((JsonObject r) -> text(r, "playStartTime"),
+                Comparator.nullsFirst(Comparator.naturalOrder())).reversed());
+        return list;
+    }
+
+    /**
+     * A student's runs ending within [from, to] ("yyyy-MM-dd", empty: open) on tasks of the run
+     * type and games type (null: any): {count, metres, seconds}. Every total the app shows is this.
+     */
+    public double[] totals(String studentId, String from, String to, Integer runType, Integer gamesType) {
+        double[] sum = new double[3];
+        for (JsonObject r : records) {
+            String when = day(text(r, "playEndTime"));
+            JsonObject task = task(text(r, "taskId"));
+            if (studentId.equals(text(r, "studentId")) && (from.isEmpty() || when.compareTo(from) >= 0)
+                    && (to.isEmpty() || when.compareTo(to) <= 0)
+                    && (runType == null || runType.equals(number(task, "runType")))
+                    && (gamesType == null || gamesType.equals(number(task, "gamesType")))) {
+                sum[0]++;
+                sum[1] += r.get("playDistance").getAsDouble();
+                sum[2] += r.get("playTime").getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    /** The date part of "yyyy-MM-dd HH:mm:ss" ("" for none). */
+    static String day(String s) {
+        return s == null || s.length() < 10 ? "" : s.substring(0, 10);
     }
 
     public String newId(String prefix) {
@@ -118,7 +218,7 @@ public final class RunStore {
         return null;
     }
 
-    /** Uploaded run records, oldest first. */
+    /** Run records, seeded and uploaded, oldest first. */
     public List<JsonObject> records() {
         return records;
     }
@@ -173,6 +273,10 @@ public final class RunStore {
 
     static String text(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    static Integer number(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : null;
     }
 
     static JsonArray array(JsonObject o, String key) {

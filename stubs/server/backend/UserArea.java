@@ -2,9 +2,8 @@
  * Part of the backend replacement (see BackendServer): the user pages of the app. Profile and
  * avatar updates (student "/app-api", staff "/admin-api"), registration against the school's
  * archive records and its review by the class teacher, a student's archive records, running
- * honours with their certificate picture, and run statistics over a date range (the run records
- * uploaded to RunStore plus the seeded ones). Archives, staff records, registrations, honours and
- * run records are seeded from stubs/data/user.json.
+ * honours with their certificate picture, and run statistics over a date range (RunStore's run
+ * records). Archives, staff records, registrations and honours are seeded from stubs/data/user.json.
  */
 package backend;
 
@@ -58,7 +57,6 @@ public final class UserArea implements BackendServer.Area {
         final List<JsonObject> archives = new CopyOnWriteArrayList<>();
         final List<JsonObject> staff = new CopyOnWriteArrayList<>();
         final List<JsonObject> honors = new CopyOnWriteArrayList<>();
-        final List<JsonObject> runRecords = new CopyOnWriteArrayList<>();
         public final List<Registration> registrations = new CopyOnWriteArrayList<>();
         public final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
         private final AtomicInteger nextId = new AtomicInteger(1);
@@ -73,7 +71,6 @@ public final class UserArea implements BackendServer.Area {
             add(store.archives, data, "archives");
             add(store.staff, data, "staff");
             add(store.honors, data, "honors");
-            add(store.runRecords, data, "runRecords");
             for (JsonElement e : data.getAsJsonArray("registrations")) {
                 JsonObject o = e.getAsJsonObject();
                 State.Tenant tenant = state.tenantById(text(o, "tenantId"));
@@ -524,37 +521,22 @@ public final class UserArea implements BackendServer.Area {
         State.Session session = req.session();
         State.Tenant tenant = req.state().tenantById(session.account.tenantId);
         String classesId = session.account.person.classesId;
-        String from = day(text(form, "timeStart"));
-        String to = day(text(form, "timeEnd"));
+        String from = RunStore.day(text(form, "timeStart"));
+        String to = RunStore.day(text(form, "timeEnd"));
         Integer runType = has(form, "runType") ? form.get("runType").getAsInt() : null;
         Integer gamesType = has(form, "gamesType") ? form.get("gamesType").getAsInt() : null;
-        List<JsonObject> records = new ArrayList<>(store(req.state()).runRecords);
-        records.addAll(RunStore.of(req.state()).records());
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.Student s : tenant.students) {
             if (classesId == null || !classesId.equals(s.classesId)) {
                 continue;
             }
-            int count = 0;
-            double distance = 0;
-            long time = 0;
-            for (JsonObject r : records) {
-                String when = day(text(r, "playEndTime"));
-                if (s.id.equals(text(r, "studentId"))
-                        && (from.isEmpty() || when.compareTo(from) >= 0) && (to.isEmpty() || when.compareTo(to) <= 0)
-                        && (runType == null || runType == intOf(r, "runType", 0))
-                        && (gamesType == null || gamesType == intOf(r, "gamesType", 1))) {
-                    count++;
-                    distance += r.get("playDistance").getAsDouble();
-                    time += r.get("playTime").getAsLong();
-                }
-            }
+            double[] totals = RunStore.of(req.state()).totals(s.id, from, to, runType, gamesType);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("studentId", s.id);
             row.put("studentName", s.studentName);
-            row.put("numberTotal", count);
-            row.put("playDistanceTotal", distance);
-            row.put("playTimeTotal", time);
+            row.put("numberTotal", (int) totals[0]);
+            row.put("playDistanceTotal", totals[1]);
+            row.put("playTimeTotal", (long) totals[2]);
             rows.add(row);
         }
         rows.sort(Comparator.comparingDouble((Map<String, Object> r) -> (Double) r.get("playDistanceTotal")).reversed()
@@ -586,11 +568,6 @@ public final class UserArea implements BackendServer.Area {
     private static String extension(String filename) {
         int dot = filename == null ? -1 : filename.lastIndexOf('.');
         return dot < 0 ? ".jpg" : filename.substring(dot);
-    }
-
-    /** The date part of "yyyy-MM-dd HH:mm:ss" ("" for none). */
-    private static String day(String s) {
-        return s == null || s.length() < 10 ? "" : s.substring(0, 10);
     }
 
     private static int intQuery(BackendServer.Request req, String key, int def) {

@@ -193,7 +193,7 @@ public final class WorkArea implements BackendServer.Area {
         if (task == null || !mayRead(session, task)) {
             return Reply.fail(1008, "任务不存在");
         }
-        return Reply.ok(Reply.page(store.recordsOf(task), pageNo(form), pageSize(form)));
+        return Reply.ok(Reply.page(store.run.recordsOf(task), pageNo(form), pageSize(form)));
     }
 
     /** A student reads their own tasks, a teacher the tasks of their own homework. */

@@ -1,12 +1,12 @@
 /*
  * Part of the backend replacement (see BackendServer): what hangs on the run module's student
  * tasks besides the runs themselves, seeded from stubs/data/work.json. The student tasks and their
- * run records live in RunStore (a run uploads into it); this store adds the teachers' homework
- * that work.json gives per class (one student task per student), the rule library and the rules a
- * homework matches, past runs of that homework, exemption requests, and the rules of classwork (课堂训练). The classwork itself
- * (its class and test times) lives with the running tab's classwork in RunMainArea's store, where
- * work.json's classwork is added, and its runs in RunStore. Scores are kept on the student task.
- * Other areas reach the same store through WorkStore.of(state).
+ * run records live in RunStore (seeded there; a run uploads into it); this store adds the rule
+ * library and the rules a homework matches, exemption requests, and the rules of classwork
+ * (课堂训练). The classwork itself (its class and test times) lives with the running tab's
+ * classwork in RunMainArea's store, where work.json's classwork is added, and its runs in
+ * RunStore. Scores are kept on the student task. Other areas reach the same store through
+ * WorkStore.of(state).
  */
 package backend;
 
@@ -67,8 +67,6 @@ public final class WorkStore {
     }
 
     private static final class Seed {
-        List<JsonObject> homeworks = new ArrayList<>();
-        List<JsonObject> records = new ArrayList<>();
         List<Rule> rules = new ArrayList<>();
         List<MatchingRule> matchingRules = new ArrayList<>();
         List<Apply> applies = new ArrayList<>();
@@ -84,8 +82,6 @@ public final class WorkStore {
     public final List<Apply> applies;
     /** Classwork as the running tab's area keeps it: classesId, testTimes, and here rules. */
     public final List<JsonObject> classworks;
-    /** work.json's past runs of its homework; the runs uploaded since are RunStore's. */
-    private final List<JsonObject> seededRecords;
     private final LocalDate startDay = LocalDate.now();
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm:ss");
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -98,33 +94,6 @@ public final class WorkStore {
         applies = seed.applies;
         classworks = RunMainArea.store(state).classworks;
         classworks.addAll(seed.classworks);
-        // a seeded task row without a student is the task of each student of its class
-        for (JsonObject row : new ArrayList<>(run.tasks())) {
-            if (text(row, "studentId") == null) {
-                List<State.Student> students = studentsOfClass(text(row, "classesId"));
-                for (int i = 0; i < students.size(); i++) {
-                    JsonObject t = i == 0 ? row : row.deepCopy();
-                    t.addProperty("studentId", students.get(i).id);
-                    if (i > 0) {
-                        t.addProperty("id", text(row, "id") + "-" + students.get(i).id);
-                        run.tasks().add(t);
-                    }
-                }
-            }
-        }
-        for (JsonObject h : seed.homeworks) {
-            for (State.Student s : studentsOfClass(text(h, "classesId"))) {
-                JsonObject t = h.deepCopy();
-                t.addProperty("id", text(h, "homeworkId") + "-" + s.id);
-                t.addProperty("studentId", s.id);
-                if (h.has("scores") && h.getAsJsonObject("scores").has(s.id)) {
-                    t.add("taskScore", h.getAsJsonObject("scores").get(s.id));
-                }
-                t.remove("scores");
-                run.tasks().add(t);
-            }
-        }
-        seededRecords = seed.records;
     }
 
     /** The store of this server state, seeded on first use. */
@@ -158,23 +127,11 @@ public final class WorkStore {
     // ---- people -------------------------------------------------------------------------------
 
     private List<State.Tenant> tenants() {
-        List<State.Tenant> list = new ArrayList<>();
-        for (JsonElement t : state.raw().getAsJsonArray("tenants")) {
-            list.add(state.tenantById(t.getAsJsonObject().get("id").getAsString()));
-        }
-        return list;
+        return RunStore.tenants(state);
     }
 
     public List<State.Student> studentsOfClass(String classesId) {
-        List<State.Student> list = new ArrayList<>();
-        for (State.Tenant t : tenants()) {
-            for (State.Student s : t.students) {
-                if (s.classesId != null && s.classesId.equals(classesId)) {
-                    list.add(s);
-                }
-            }
-        }
-        return list;
+        return RunStore.studentsOfClass(state, classesId);
     }
 
     public State.Student student(String id) {
@@ -210,22 +167,6 @@ public final class WorkStore {
         return id == null ? null : run.task(id);
     }
 
-    /** The run records of a student task, seeded and uploaded, newest first. */
-    public List<JsonObject> recordsOf(JsonObject task) {
-        List<JsonObject> all = new ArrayList<>(seededRecords);
-        all.addAll(run.records());
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject r : all) {
-            if (text(task, "id").equals(text(r, "taskId"))
-                    && text(task, "studentId").equals(text(r, "studentId"))) {
-                list.add(r);
-            }
-        }
-        list.sort(Comparator.comparing((JsonObject r) -> text(r, "playStartTime"),
-                Comparator.nullsFirst(Comparator.naturalOrder())).reversed());
-        return list;
-    }
-
     private Apply applyOf(String taskId, int status) {
         for (Apply a : applies) {
             if (a.taskId.equals(taskId) && a.applyForStatus == status) {
@@ -256,7 +197,7 @@ public final class WorkStore {
         double distance = 0;
         int time = 0;
         String last = null;
-        List<JsonObject> list = recordsOf(t);
+        List<JsonObject> list = run.recordsOf(t);
         for (JsonObject r : list) {
             distance += r.get("playDistance").getAsDouble();
             time += r.get("playTime").getAsInt();

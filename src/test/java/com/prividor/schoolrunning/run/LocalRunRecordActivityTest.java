@@ -105,7 +105,7 @@ public class LocalRunRecordActivityTest extends RunTestSupport {
         confirm();
         assertEquals(0, rows(list(activity)));
         assertTrue(dao.getRunningRecordByStudentId("stu1").isEmpty());
-        assertEquals(1, store.records().size());
-        assertEquals(left, store.records().get(0).get("taskName").getAsString());
+        assertEquals(1, uploads().size());
+        assertEquals(left, uploads().get(0).get("taskName").getAsString());
     }
 }

@@ -89,10 +89,6 @@ public class RunDetailActivityTest extends RunTestSupport {
         assertEquals(0, uploaded.getCode());
         RunningRecordInfo record = uploaded.getData();
         record.setPlayDistance(2100);
-        record.setConfigSpeedTotal(4.76f);
-        for (ConfigSpeed split : record.getInfoConfigSpeedList()) {
-            split.setConfigSpeed(split.getPlayTime() / 60f);
-        }
         record.setInfoTrackList(null);
 
         // the teacher opens it
@@ -138,6 +134,8 @@ public class RunDetailActivityTest extends RunTestSupport {
 
         assertNotNull(figures);
         assertEquals("2.100", ((TextView) figures.getView().findViewById(R.id.tv_complete_distance)).getText().toString());
+        // the paces the server computed: 600 s over 2.1 km, splits of 270 s and 330 s per km
+        assertEquals("4'45''", ((TextView) figures.getView().findViewById(R.id.tv_ave_config_speed)).getText().toString());
         assertEquals(2, ((android.view.ViewGroup) figures.getView().findViewById(R.id.BarChart_speed)).getChildCount());
     }
 }

@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import backend.RunStore;
@@ -107,6 +109,17 @@ abstract class RunTestSupport {
         return new Gson().fromJson(task, PublishTask.class);
     }
 
+    /** The records uploaded in this test (a seeded record has no client id). */
+    List<JsonObject> uploads() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : store.records()) {
+            if (r.has("clientId")) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
     /**
      * Opens the run screen with the task (extra homeWorkTask, as the running tab passes it); the
      * location service it starts and binds is created once the screen exists.
@@ -120,6 +133,22 @@ abstract class RunTestSupport {
         service.create().startCommand(0, 1);
         idle(Duration.ofMillis(100));
         return run.get();
+    }
+
+    /**
+     * Walks up to the start line (four fixes), starts, then one fix every 3 s, each about 11 m
+     * further north.
+     */
+    RunningTActivity runNorth(PublishTask task, int fixes) {
+        RunningTActivity activity = openRun(task);
+        for (int i = 3; i >= 0; i--) {
+            fix(LAT - i * STEP, LNG);
+        }
+        start(activity);
+        for (int i = 1; i <= fixes; i++) {
+            fix(LAT + i * STEP, LNG);
+        }
+        return activity;
     }
 
     /** Taps start and waits out the 3-2-1 countdown. */

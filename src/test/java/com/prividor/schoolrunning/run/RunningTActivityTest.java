@@ -47,20 +47,8 @@ public class RunningTActivityTest extends RunTestSupport {
         return AppDatabase.Companion.getDatabase(app).runningRecordDao().getRunningRecordByStudentId("stu1");
     }
 
-    /**
-     * Walks up to the start line (four fixes), starts, then one fix every 3 s, each about 11 m
-     * further north.
-     */
     private RunningTActivity runNorth(String taskId, int fixes) {
-        RunningTActivity activity = openRun(task(taskId));
-        for (int i = 3; i >= 0; i--) {
-            fix(LAT - i * STEP, LNG);
-        }
-        start(activity);
-        for (int i = 1; i <= fixes; i++) {
-            fix(LAT + i * STEP, LNG);
-        }
-        return activity;
+        return runNorth(task(taskId), fixes);
     }
 
     @Test
@@ -112,8 +100,8 @@ public class RunningTActivityTest extends RunTestSupport {
         holdPause(activity);
         click(activity, R.id.btn_stop);
 
-        assertEquals(1, store.records().size());
-        JsonObject record = store.records().get(0);
+        assertEquals(1, uploads().size());
+        JsonObject record = uploads().get(0);
         assertEquals("stu1", record.get("studentId").getAsString());
         assertEquals("task-1", record.get("taskId").getAsString());
         assertEquals(55, record.get("playDistance").getAsInt());
@@ -150,7 +138,7 @@ public class RunningTActivityTest extends RunTestSupport {
         idle(java.time.Duration.ofMillis(10));
 
         assertTrue(activity.isFinishing());
-        assertTrue(store.records().isEmpty());
+        assertTrue(uploads().isEmpty());
         assertTrue(localRecords().isEmpty());
     }
 
@@ -160,7 +148,7 @@ public class RunningTActivityTest extends RunTestSupport {
         holdPause(activity);
         click(activity, R.id.btn_stop);
 
-        assertTrue(store.records().isEmpty());
+        assertTrue(uploads().isEmpty());
         List<RunningRecordForm> local = localRecords();
         assertEquals(1, local.size());
         assertEquals("task-4", local.get(0).getTaskId());
@@ -203,8 +191,8 @@ public class RunningTActivityTest extends RunTestSupport {
         holdPause(activity);
         click(activity, R.id.btn_stop);
 
-        assertEquals(1, store.records().size());
-        JsonObject record = store.records().get(0);
+        assertEquals(1, uploads().size());
+        JsonObject record = uploads().get(0);
         assertEquals(2, record.get("playStatus").getAsInt());
         assertEquals(2, record.get("checkInMethod").getAsInt());
         JsonArray answers = record.getAsJsonArray("infoAnswerList");

@@ -63,7 +63,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, pager.getCurrentItem());
         assertIcon(activity, R.id.iv_my, R.mipmap.my_selected);
-        assertEquals("3", count.getText().toString());
+        assertEquals("16", count.getText().toString());
 
         activity.findViewById(R.id.ll_home).performClick();
         ShadowLooper.idleMainLooper();

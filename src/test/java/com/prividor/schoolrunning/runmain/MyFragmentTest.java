@@ -67,14 +67,14 @@ public class MyFragmentTest {
         assertEquals("学生", text(page, R.id.tv_user_type));
         assertEquals("示范大学", text(page, R.id.tv_school));
         // three seeded runs: 1200 m + 1000 m + 3000 m in 480 s + 420 s + 1200 s
-        assertEquals("3", text(page, R.id.tv_record_count));
-        assertEquals("5.200", text(page, R.id.tv_complete_distance));
-        assertEquals("0.58", text(page, R.id.tv_complete_time));
+        assertEquals("16", text(page, R.id.tv_record_count));
+        assertEquals("9.100", text(page, R.id.tv_complete_distance));
+        assertEquals("1.03", text(page, R.id.tv_complete_time));
 
         page.findViewById(R.id.ll_student_running_info).performClick();
         Intent record = shadowOf(activity).getNextStartedActivity();
         assertEquals(RunRecordActivity.class.getName(), record.getComponent().getClassName());
-        assertEquals(3, ((RunStatistics) record.getParcelableExtra("runStatistics")).getNumberTotal());
+        assertEquals(16, ((RunStatistics) record.getParcelableExtra("runStatistics")).getNumberTotal());
         assertEquals(RunHonorActivity.class.getName(), opened(activity, page.findViewById(R.id.ll_check)));
 
         RecyclerView services = page.findViewById(R.id.rv);

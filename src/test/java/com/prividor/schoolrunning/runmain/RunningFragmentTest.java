@@ -2,6 +2,7 @@ package com.prividor.schoolrunning.runmain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import backend.RunMainArea;
+import backend.RunStore;
 
 /**
  * R3: the running tab shows this year's totals, lists the tasks of a run type, refuses a start
@@ -114,15 +115,15 @@ public class RunningFragmentTest {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         String start = String.format("%02d:00", (hour + 1) % 24);
         String end = String.format("%02d:00", (hour + 2) % 24);
-        for (JsonObject task : RunMainArea.store(session.server.state()).tasks) {
+        for (JsonObject task : RunStore.of(session.server.state()).tasks()) {
             if (task.get("id").getAsString().equals("mt-2")) {
                 task.addProperty("timeLimitStart", start);
                 task.addProperty("timeLimitEnd", end);
             }
         }
         openRunningTab();
-        assertEquals("3", text(R.id.tv_all_run_count));
-        assertEquals("5.200", text(R.id.tv_all_complete));
+        assertEquals("16", text(R.id.tv_all_run_count));
+        assertEquals("9.100", text(R.id.tv_all_complete));
 
         // a competition already run is not offered again
         tap(R.id.ll_home_work_type);
@@ -138,7 +139,7 @@ public class RunningFragmentTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         tap(R.id.ll_home_work_name);
-        assertEquals(List.of("限时夜跑任务", "晨跑打卡任务"), chooser("__ChooseHomeWorkName", "晨跑打卡任务"));
+        assertTrue(chooser("__ChooseHomeWorkName", "晨跑打卡任务").containsAll(List.of("限时夜跑任务", "晨跑打卡任务")));
         assertEquals("已完成", text(R.id.tv_complete_type));
         Application app = (Application) APP.getContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -82,7 +82,7 @@ public class RunHonorStatisticsTest {
         RunStatistics first = ranking(page, 0);
         assertEquals("张三", first.getStudentName());
         assertEquals(2, first.getNumberTotal());
-        assertEquals(5000.0, first.getPlayDistanceTotal(), 0.01);
+        assertEquals(2200.0, first.getPlayDistanceTotal(), 0.01);
         assertEquals(1, ranking(page, 1).getNumberTotal());
 
         page.mStartDate = day(2025, Calendar.MARCH, 5);

@@ -60,7 +60,7 @@ public class ScoresTest {
         work.signInStudent("stu1");
         TrainScoreListActivity screen = Robolectric.buildActivity(TrainScoreListActivity.class).setup().get();
         assertTrue(scores(page(screen, 1)).contains("张三 十月耐力跑 null"));
-        assertEquals(List.of("张三 秋季长跑竞赛 85"), scores(page(screen, 2)));
+        assertEquals(List.of("张三 春季长跑竞赛 null", "张三 秋季长跑竞赛 85"), scores(page(screen, 2)));
     }
 
     @Test

@@ -55,6 +55,8 @@ public class TaskRecordsTest {
         assertEquals("进行中", ((TextView) records.findViewById(R.id.tv_home_work_state)).getText().toString());
         // newest first
         assertEquals("2026-10-12 07:00:00", ((RunningRecordInfo) rows.get(0)).getPlayStartTime());
+        // a seeded record has its createTime (2026-10-12 07:01:31 in China), not 1970's zero
+        assertEquals(1791759691000L, ((RunningRecordInfo) rows.get(0)).getCreateTime());
 
         records.executeLoadMore();
         rows = StudentTasksTest.rows(records);

@@ -49,15 +49,24 @@ public class TransferTest {
         SignedIn.stop(server);
     }
 
-    /** Opens the transfer dialog of the student's row, picks the target task and gives the reason. */
+    /**
+     * Opens the transfer dialog of the student's row, picks the target task in its task row (which
+     * then shows it) and gives the reason.
+     */
     private void transfer(HomeWorkStudentListActivity students, String student, String target, String reason) {
         SignedIn.rowWith(students.findViewById(R.id.rv), student).findViewById(R.id.tv_transfer).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) students.getSupportFragmentManager().getFragments()
                 .get(students.getSupportFragmentManager().getFragments().size() - 1);
         View content = dialog.requireView();
+        TextView task = content.findViewById(R.id.tv_task);
+        assertTrue(content.findViewById(R.id.ll_task).getHeight() > 0);
+        assertEquals("请选择任务", task.getHint().toString());
+        assertEquals("确定", ((TextView) content.findViewById(R.id.tv_confirm)).getText().toString());
+        assertEquals("取消", ((TextView) content.findViewById(R.id.tv_quit)).getText().toString());
         content.findViewById(R.id.ll_task).performClick();
         SignedIn.choose(students, "__ChooseHomeWorkName", target);
+        assertEquals(target, task.getText().toString());
         ((EditText) content.findViewById(R.id.et_content)).setText(reason);
         content.findViewById(R.id.tv_confirm).performClick();
         ShadowLooper.idleMainLooper();

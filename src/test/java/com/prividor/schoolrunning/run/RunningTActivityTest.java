@@ -169,16 +169,25 @@ public class RunningTActivityTest extends RunTestSupport {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Answers the question dialog that is showing with its option at index. */
-    private void answer(RunningTActivity activity, int option) {
+    /**
+     * Answers the question dialog that is showing by tapping its options at these indexes in turn,
+     * then confirming. Every option shows in the dialog and only the one tapped last is marked.
+     */
+    private void answer(RunningTActivity activity, int... taps) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("signInQuestion");
         assertNotNull(dialog);
         View root = dialog.getView();
         RecyclerView options = root.findViewById(R.id.rv);
-        options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        options.layout(0, 0, 600, options.getMeasuredHeight());
-        options.getChildAt(option).performClick();
+        assertEquals(3, options.getChildCount());
+        for (int option : taps) {
+            options.getChildAt(option).performClick();
+            idle(java.time.Duration.ofMillis(20));
+            for (int i = 0; i < options.getChildCount(); i++) {
+                View mark = options.getChildAt(i).findViewById(R.id.iv_select);
+                assertTrue(mark.getWidth() > 0);
+                assertEquals(i == option, mark.isSelected());
+            }
+        }
         root.findViewById(R.id.tv_confirm).performClick();
         idle(java.time.Duration.ofMillis(10));
     }
@@ -194,7 +203,7 @@ public class RunningTActivityTest extends RunTestSupport {
         fix(lat + 2 * STEP, LNG);
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("signInQuestion"));
         fix(30.27500, LNG);           // at the first point
-        answer(activity, 0);          // right answer
+        answer(activity, 1, 0);       // the second option, then the right answer
         fix(30.27510, LNG);
         fix(30.27520, LNG);
         fix(30.27530, LNG);

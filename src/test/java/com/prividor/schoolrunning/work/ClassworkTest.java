@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 /** T6: the student's classwork, its test times and rules, and a start outside the test time. */
@@ -64,6 +66,21 @@ public class ClassworkTest {
     static View row(StudentSeatWorkListActivity list, int position) {
         RecyclerView rv = list.findViewById(R.id.rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of a rule row from left to right, each cell beside the one before it. */
+    private static List<String> line(RecyclerView rv, int position) {
+        ViewGroup row = (ViewGroup) rv.findViewHolderForAdapterPosition(position).itemView;
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View cell = row.getChildAt(i);
+            if (i > 0) {
+                assertEquals(row.getChildAt(0).getTop(), cell.getTop());
+                assertTrue(cell.getLeft() >= row.getChildAt(i - 1).getRight());
+            }
+            texts.add(((TextView) cell).getText().toString());
+        }
+        return texts;
     }
 
     @Test
@@ -109,6 +126,8 @@ public class ClassworkTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 8000);
+        assertEquals(List.of("序号", "判断符起", "范围值起", "条件符", "判断符止", "范围值止", "得分"), line(rv, first + 1));
+        assertEquals(List.of("2", ">", "210", "&&", "<=", "270", "80"), line(rv, first + 3));
         rv.findViewHolderForAdapterPosition(first).itemView.performClick();
         assertEquals(2, adapter.getData().size());
     }

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.prividor.schoolrunning.R;
 import com.prividor.schoolrunning.bean.AddImagesInfo;
 import com.prividor.schoolrunning.ui.FeedbackActivity;
@@ -21,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -54,13 +57,22 @@ public class FeedbackActivityTest {
         return f;
     }
 
+    /** On the phone (360 dp at density 2), where a cell made before the first layout had no size. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void sendsTheTextWithTwoImages() throws Exception {
         FeedbackActivity feedback = openWithType("建议", "希望增加夜跑模式");
         File a = picture("a.jpg", "first picture");
         File b = picture("b.jpg", "second picture");
         AddImagesView images = feedback.findViewById(R.id.addImages);
         images.addAddImages(Arrays.asList(new AddImagesInfo(a.getPath(), "2"), new AddImagesInfo(b.getPath(), "2")));
+        Ui.idle();
+        RecyclerView grid = images.findViewById(R.id.rv_content);
+        for (int i = 0; i < 3; i++) { // two pictures and the add slot, each a square a quarter of the grid wide
+            View cell = grid.getChildAt(i).findViewById(i < 2 ? R.id.iv_content : R.id.rl_add);
+            assertEquals(grid.getWidth() / 4 - 4, cell.getWidth());
+            assertEquals(cell.getWidth(), cell.getHeight());
+        }
 
         feedback.findViewById(R.id.btn_submit).performClick();
         Ui.idle();

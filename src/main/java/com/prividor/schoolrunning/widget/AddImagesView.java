@@ -125,7 +125,7 @@ public class AddImagesView extends LinearLayout {
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             ItemAddImagesBinding binding = ItemAddImagesBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            int size = Math.max(1, getWidth() / columnNums);
+            int size = Math.max(1, ((RecyclerView) parent).getLayoutManager().getWidth() / columnNums);
             int margin = (int) getResources().getDisplayMetrics().density;
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size - 2 * margin, size - 2 * margin);
             params.setMargins(margin, margin, margin, margin);

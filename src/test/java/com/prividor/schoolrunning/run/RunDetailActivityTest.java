@@ -1,11 +1,13 @@
 package com.prividor.schoolrunning.run;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -81,6 +83,18 @@ public class RunDetailActivityTest extends RunTestSupport {
         return (List<Marker>) field.get(map);
     }
 
+    /** The map fills the page from the given top down to the figures; the share QR code is hidden. */
+    public static void assertMapOverFigures(View page, int top) {
+        View map = page.findViewById(R.id.map);
+        View figures = page.findViewById(R.id.ll_run_info);
+        assertTrue(map.getHeight() > 0);
+        assertEquals(top, map.getTop());
+        assertEquals(figures.getTop(), map.getBottom());
+        assertEquals(page.getHeight(), figures.getBottom());
+        assertTrue(page.findViewById(R.id.tv_complete_distance).getRight() <= page.findViewById(R.id.tv_complete_time).getLeft());
+        assertFalse(page.findViewById(R.id.iv_share_qrcode).isShown());
+    }
+
     @Test
     public void teacherSeesTheTrackCheckInsFromTheServerAndTheFigures() throws Exception {
         // the student's run is on the server
@@ -118,6 +132,7 @@ public class RunDetailActivityTest extends RunTestSupport {
             }
         }
         assertNotNull(track);
+        assertMapOverFigures(track.getView(), 0);
         AMap map = ((MapView) track.getView().findViewById(R.id.map)).getMap();
         List<Marker> markers = markers(map);
         // start, end, the reached point (from the server) and the point not reached

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.prividor.schoolrunning.R;
 import com.prividor.schoolrunning.bean.SeatWorkRecord;
+import com.prividor.schoolrunning.run.RunDetailActivityTest;
 import com.prividor.schoolrunning.service.LocationService;
 import com.prividor.schoolrunning.ui.seatwork.RunningSeatWorkActivity;
 import com.prividor.schoolrunning.ui.seatwork.SeatWorkRecordActivity;
@@ -138,5 +139,8 @@ public class ClassworkRunTest {
         SeatWorkRecord record = open.getParcelableExtra("record");
         assertEquals(metres, (int) record.getPlayDistance());
         assertEquals("0", record.getScore()); // short of the classwork's 1000 m
+        SeatWorkRunDetailActivity shown = Robolectric.buildActivity(SeatWorkRunDetailActivity.class, open).setup().get();
+        View title = shown.findViewById(R.id.nv_title);
+        RunDetailActivityTest.assertMapOverFigures((View) title.getParent(), title.getBottom());
     }
 }

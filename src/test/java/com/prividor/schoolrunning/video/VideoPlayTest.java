@@ -1,11 +1,13 @@
 package com.prividor.schoolrunning.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.prividor.schoolrunning.R;
@@ -82,14 +84,41 @@ public class VideoPlayTest {
         assertEquals(300L, watched.getRecordTime());
     }
 
-    @Test
-    public void previewWithoutATaskChecksNothingIn() {
+    /** Opens the first video of the task without the task, as a preview: it starts playing. */
+    private VideoPlayActivity preview() {
         VideoInfo video = videosOfTask().get(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoUrl()),
                 new ShadowMediaPlayer.MediaInfo(185_000, 0));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
                 .putExtra(VideoPlayActivity.EXTRA_VIDEO, video);
-        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+        return Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void controlsShowOverThePictureAndPauseAndPlayByTaps() {
+        VideoPlayActivity player = preview();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(player.findViewById(R.id.sv_video).getHeight() > 0);
+        assertTrue(player.findViewById(R.id.ly_top_ctrl).getBottom() < player.findViewById(R.id.ly_bottom_ctrl).getTop());
+        for (int id : new int[] {R.id.ic_pause, R.id.iv_close, R.id.iv_switch_land, R.id.tv_name, R.id.seekbar}) {
+            assertTrue(player.findViewById(id).getWidth() > 0 && player.findViewById(id).getHeight() > 0);
+        }
+
+        player.findViewById(R.id.ic_pause).performClick();
+        String paused = ((TextView) player.findViewById(R.id.tv_play_time)).getText().toString();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        View play = player.findViewById(R.id.ic_play);
+        assertTrue(play.isShown() && play.getWidth() > 0);
+        assertEquals(paused, ((TextView) player.findViewById(R.id.tv_play_time)).getText().toString());
+        play.performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(player.findViewById(R.id.ic_pause).isShown());
+        assertNotEquals(paused, ((TextView) player.findViewById(R.id.tv_play_time)).getText().toString());
+    }
+
+    @Test
+    public void previewWithoutATaskChecksNothingIn() {
+        VideoPlayActivity player = preview();
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         player.findViewById(R.id.iv_close).performClick();
         assertTrue(player.isFinishing());

@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -78,6 +80,22 @@ public class RopeMatchTest {
             }
         }
         throw new AssertionError(deviceId);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    public void groupAndRopeGroupReadOnOneLineInPortrait() throws Exception {
+        ActivityController<MatchDisplayActivity> controller =
+                Robolectric.buildActivity(MatchDisplayActivity.class).setup();
+        MatchDisplayActivity match = controller.get();
+        waitFor(() -> match.getPlayerList() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("第一组", match.binding.tvSelectGroup.getText().toString());
+        assertEquals(1, match.binding.tvSelectGroup.getLineCount());
+        assertEquals("A组跳绳(4根)", match.binding.tvSelectRopeGroup.getText().toString());
+        assertEquals(1, match.binding.tvSelectRopeGroup.getLineCount());
+        controller.destroy();
     }
 
     @Test

@@ -582,12 +582,12 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
                     if (errCount == 0 || errCount == 10) {
                         APP.showToast(
                             "定位失败，定位服务没有开启，请在设置中打开定位服务开关",
-                            0, Gravity.CENTER, 1
+                            0, 0, Gravity.CENTER
                         )
                     }
                 } else {
                     if (errCount == 0 || errCount == 10) {
-                        APP.showToast("当前信号弱，请至空旷地区定位", 0, Gravity.CENTER, 1)
+                        APP.showToast("当前信号弱，请至空旷地区定位", 0, 0, Gravity.CENTER)
                     }
                 }
 

@@ -115,6 +115,7 @@ public class AMap {
         if (update.bounds != null) {
             fitBounds(update.bounds, update.padding);
         } else {
+            pendingBounds = null;
             if (update.target != null) {
                 target = update.target;
             }
@@ -138,12 +139,26 @@ public class AMap {
         return zoom;
     }
 
+    private LatLngBounds pendingBounds;
+    private int pendingPadding;
+
+    void sizeChanged() {
+        LatLngBounds bounds = pendingBounds;
+        pendingBounds = null;
+        if (bounds != null) {
+            fitBounds(bounds, pendingPadding);
+        }
+    }
+
     private void fitBounds(LatLngBounds bounds, int padding) {
         target = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
                 (bounds.southwest.longitude + bounds.northeast.longitude) / 2);
         int w = view.getWidth() - 2 * padding;
         int h = view.getHeight() - 2 * padding;
         if (w <= 0 || h <= 0) {
+            // not laid out yet: the zoom is fitted once the map has its size
+            pendingBounds = bounds;
+            pendingPadding = padding;
             return;
         }
         double dx = MapView.worldX(bounds.northeast.longitude, 0) - MapView.worldX(bounds.southwest.longitude, 0);

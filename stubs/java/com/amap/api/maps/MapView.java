@@ -61,6 +61,12 @@ public class MapView extends FrameLayout {
         map.setMyLocationEnabled(false);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        map.sizeChanged();
+    }
+
     static double worldX(double lng, float zoom) {
         return (lng + 180.0) / 360.0 * TILE * Math.pow(2, zoom);
     }

@@ -127,14 +127,29 @@ public final class RunStore {
 
     /**
      * Sets a record's pace from its distance (m) and time (s) as the app reads it, minutes per
-     * kilometre (configSpeedTotal), and each split's (infoConfigSpeedList: configSpeed).
+     * kilometre (configSpeedTotal), and each split's (infoConfigSpeedList: configSpeed); where the
+     * app sent no fastest and slowest speed (m/s), they are the splits' (without splits, the average).
      */
     static JsonObject withPace(JsonObject record) {
         record.addProperty("configSpeedTotal", pace(record));
+        float max = 0;
+        float min = 0;
         for (JsonElement e : array(record, "infoConfigSpeedList")) {
             e.getAsJsonObject().addProperty("configSpeed", pace(e.getAsJsonObject()));
+            float speed = speed(e.getAsJsonObject());
+            max = Math.max(max, speed);
+            min = min == 0 ? speed : Math.min(min, speed);
+        }
+        if (!record.has("maxSpeed") || record.get("maxSpeed").getAsFloat() <= 0) {
+            record.addProperty("maxSpeed", max > 0 ? max : speed(record));
+            record.addProperty("minSpeed", max > 0 ? min : speed(record));
         }
         return record;
+    }
+
+    private static float speed(JsonObject o) {
+        double seconds = o.get("playTime").getAsDouble();
+        return seconds > 0 ? (float) (o.get("playDistance").getAsDouble() / seconds) : 0f;
     }
 
     private static float pace(JsonObject o) {

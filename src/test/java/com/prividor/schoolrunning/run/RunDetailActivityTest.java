@@ -121,6 +121,9 @@ public class RunDetailActivityTest extends RunTestSupport {
         }
         assertNotNull(track);
         assertMapOverFigures(track.getView(), 0);
+        // the fastest and slowest pace, from the splits that the server measured
+        assertEquals("4'30''", ((TextView) track.getView().findViewById(R.id.tv_max_speed)).getText().toString());
+        assertEquals("5'30''", ((TextView) track.getView().findViewById(R.id.tv_min_speed)).getText().toString());
         AMap map = ((MapView) track.getView().findViewById(R.id.map)).getMap();
         List<Marker> markers = markers(map);
         // start, end, the reached point (from the server) and the point not reached

@@ -57,6 +57,9 @@ public class AMap {
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private LocationSource locationSource;
     private boolean myLocationEnabled;
+    /** A camera fitted to bounds before the map had its size, fitted once it has one. */
+    private LatLngBounds pendingBounds;
+    private int pendingPadding;
     Location myLocation;
     OnMarkerClickListener onMarkerClickListener;
     OnMapClickListener onMapClickListener;
@@ -138,9 +141,6 @@ public class AMap {
     public float getCameraZoom() {
         return zoom;
     }
-
-    private LatLngBounds pendingBounds;
-    private int pendingPadding;
 
     void sizeChanged() {
         LatLngBounds bounds = pendingBounds;

@@ -15,9 +15,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -95,12 +98,16 @@ public final class RunStore {
                 }
             }
             for (JsonElement e : data.getAsJsonArray("records")) {
-                records.add(withPace(e.getAsJsonObject()));
+                JsonObject record = e.getAsJsonObject();
+                // created when it ended, in this machine's zone as the app reads playEndTime
+                record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                        .parse(text(record, "playEndTime")).getTime());
+                records.add(withPace(record));
             }
             for (JsonElement e : data.getAsJsonArray("questions")) {
                 questions.add(e.getAsJsonObject());
             }
-        } catch (IOException e) {
+        } catch (IOException | ParseException e) {
             throw new IllegalStateException("cannot read " + file, e);
         }
     }

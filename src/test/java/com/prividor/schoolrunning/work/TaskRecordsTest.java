@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 /** T2: a task's run records, page by page, and a record opens the run detail. */
@@ -31,7 +32,7 @@ public class TaskRecordsTest {
     public WorkServer work = new WorkServer();
 
     @Test
-    public void recordsPageAndOpenTheRunDetail() {
+    public void recordsPageAndOpenTheRunDetail() throws Exception {
         work.signInStudent("stu1");
         StudentHomeWorkListActivity list = Robolectric.buildActivity(StudentHomeWorkListActivity.class,
                 new Intent().putExtra("runType", 1).putExtra("title", "跑步任务")).setup().get();
@@ -55,8 +56,9 @@ public class TaskRecordsTest {
         assertEquals("进行中", ((TextView) records.findViewById(R.id.tv_home_work_state)).getText().toString());
         // newest first
         assertEquals("2026-10-12 07:00:00", ((RunningRecordInfo) rows.get(0)).getPlayStartTime());
-        // a seeded record has its createTime (2026-10-12 07:01:31 in China), not 1970's zero
-        assertEquals(1791759691000L, ((RunningRecordInfo) rows.get(0)).getCreateTime());
+        // a seeded record was created when it ended, in this machine's zone, not 1970's zero
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-10-12 07:01:31").getTime(),
+                ((RunningRecordInfo) rows.get(0)).getCreateTime());
 
         records.executeLoadMore();
         rows = StudentTasksTest.rows(records);

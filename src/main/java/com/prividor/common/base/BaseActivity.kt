@@ -125,6 +125,7 @@ open class BaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         confirmDialog.dismiss()
+        mDialog?.dismiss()
         super.onDestroy()
         //移除Activity 管理器
         ActivityCollector.removeActivity(this)

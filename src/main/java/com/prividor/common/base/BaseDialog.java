@@ -23,6 +23,7 @@ import com.prividor.schoolrunning.R;
 public abstract class BaseDialog extends DialogFragment {
     private int gravity = Gravity.CENTER;
     private boolean canceledOnTouchOutside = true;
+    private Dialog creatingDialog;
 
     public abstract void initDialog(Dialog dialog);
 
@@ -31,7 +32,9 @@ public abstract class BaseDialog extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireContext(), R.style.BaseDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        creatingDialog = dialog;
         initDialog(dialog);
+        creatingDialog = null;
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -64,7 +67,7 @@ public abstract class BaseDialog extends DialogFragment {
 
     /** 加载弹窗内容布局并设为 Dialog 的内容 */
     public View inflateContentView(@LayoutRes int layoutId) {
-        Dialog dialog = getDialog();
+        Dialog dialog = getDialog() != null ? getDialog() : creatingDialog;
         View view = LayoutInflater.from(requireContext()).inflate(layoutId, null, false);
         if (dialog != null) {
             dialog.setContentView(view);

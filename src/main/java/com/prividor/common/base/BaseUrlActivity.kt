@@ -63,8 +63,8 @@ class BaseUrlActivity : BaseActivity() {
         binding.sViewUrl.scrollBarStyle = WebView.SCROLLBARS_OUTSIDE_OVERLAY
         /** 设置焦点  */
         binding.sViewUrl.requestFocus()
-        // webView 对https 网站支持
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // webView 对https 网站：不加载http资源
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         binding.sViewUrl.addJavascriptInterface(this, "Android")
 

@@ -115,9 +115,12 @@ class NoticeListActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClickListene
                         onRefreshOver()
                         crmNoticeAdapter?.setEnableLoadMore(true);
                     } else {
+                        pageId--
                         binding.swipe.isEnabled = true
+                        crmNoticeAdapter?.loadMoreFail()
                     }
                 }
+                mState = STATE_NONE
             }
         }) { throwable ->
             if (binding.swipe != null) {
@@ -127,9 +130,12 @@ class NoticeListActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClickListene
                     onRefreshOver()
                     crmNoticeAdapter?.setEnableLoadMore(true);
                 } else {
+                    pageId--
                     binding.swipe.isEnabled = true
+                    crmNoticeAdapter?.loadMoreFail()
                 }
             }
+            mState = STATE_NONE
             APP.showToast("请求失败!")
         }
     }

@@ -36,6 +36,7 @@ import com.prividor.schoolrunning.utils.SPUtil
 import com.prividor.tc.ui.TCLoginActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class StartActivity : BaseActivity() {
@@ -50,6 +51,8 @@ class StartActivity : BaseActivity() {
      * Becomes true once the delayed redirect has fired; every network callback checks it first.
      */
     private var isToLogin=false
+    private val handler = Handler()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,6 +64,11 @@ class StartActivity : BaseActivity() {
             initView()
         }
 
+    }
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        disposables.clear()
+        super.onDestroy()
     }
     private fun showYSZC(){
         // Not cancelable, so Back and outside taps cannot dismiss it; the user must press refuse
@@ -167,7 +175,7 @@ class StartActivity : BaseActivity() {
         gotoIntent = Intent(this, TCLoginActivity::class.java)
         // The redirect fires 3000 ms after this point and opens whatever gotoIntent holds then;
         // any request still pending is ignored, so the user lands on the login screen.
-        Handler().postDelayed({
+        handler.postDelayed({
             // Set before starting the next screen so that callbacks arriving later return early
             // and leave gotoIntent alone.
             isToLogin=true
@@ -180,7 +188,7 @@ class StartActivity : BaseActivity() {
         // Stored user types 2 and 4 go through the teacher service; every other value, including
         // an unset one, uses the student service.
         if (SPUtil.getUserType() != 2 && SPUtil.getUserType() != 4) {
-            studentService.getID(SPUtil.getTenantName()).subscribeOn(Schedulers.io())
+            disposables.add(studentService.getID(SPUtil.getTenantName()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     if(isToLogin){
@@ -205,9 +213,9 @@ class StartActivity : BaseActivity() {
                 }, { throwable ->
                     Log.e(getTAG(), "throwable:" + throwable.message)
                     gotoIntent = Intent(this, TCLoginActivity::class.java)
-                })
+                }))
         } else {
-            teacherService.getID(SPUtil.getTenantName()).subscribeOn(Schedulers.io())
+            disposables.add(teacherService.getID(SPUtil.getTenantName()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     if(isToLogin){
@@ -230,7 +238,7 @@ class StartActivity : BaseActivity() {
                 }, { throwable ->
                     Log.e(getTAG(), "throwable:" + throwable.message)
                     gotoIntent = Intent(this, TCLoginActivity::class.java)
-                })
+                }))
         }
 
     }
@@ -242,7 +250,7 @@ class StartActivity : BaseActivity() {
         val form = RequestLoginForm()
         form.username = userCode
         form.userPwd = pwd
-        studentService.login(form).subscribeOn(Schedulers.io())
+        disposables.add(studentService.login(form).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if(isToLogin){
@@ -282,7 +290,7 @@ class StartActivity : BaseActivity() {
                     return@subscribe
                 }
                 gotoIntent = Intent(this, TCLoginActivity::class.java)
-            })
+            }))
     }
 
     /**
@@ -292,7 +300,7 @@ class StartActivity : BaseActivity() {
         val form = RequestLoginForm()
         form.username = phone
         form.userPwd = pwd
-        teacherService.login(form).subscribeOn(Schedulers.io())
+        disposables.add(teacherService.login(form).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if(isToLogin){
@@ -329,7 +337,7 @@ class StartActivity : BaseActivity() {
                     return@subscribe
                 }
                 gotoIntent = Intent(this, TCLoginActivity::class.java)
-            })
+            }))
     }
 
     /**

@@ -41,8 +41,8 @@ abstract class AppDatabase : RoomDatabase() {
          */
         private val MIGRATION_2_3 = object : Migration(2, 3) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                database.execSQL("alter table t_runningRecord_table add column stepNumberTotal integer not null")
-                database.execSQL("alter table t_runningRecord_table add column caloriesBurnedTotal float not null")
+                database.execSQL("alter table t_runningRecord_table add column stepNumberTotal integer not null default 0")
+                database.execSQL("alter table t_runningRecord_table add column caloriesBurnedTotal float not null default 0")
                 database.execSQL("alter table t_runningRecord_table add column infoConfigSpeedList text")
                 database.execSQL("alter table t_runningRecord_table add column infoStepNumberList text")
             }
@@ -50,7 +50,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         private val MIGRATION_3_4 = object : Migration(3, 4) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                database.execSQL("alter table t_runningRecord_table add column runType integer not null")
+                database.execSQL("alter table t_runningRecord_table add column runType integer not null default 0")
                 database.execSQL("alter table t_runningRecord_table add column taskName text")
                 database.execSQL("alter table t_runningRecord_table add column classworkId text")
                 database.execSQL("alter table t_runningRecord_table add column classworkTaskId text")
@@ -63,6 +63,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // checkInDotList is nullable, so records saved before version 5 load with null
                 // here.
                 database.execSQL("alter table t_runningRecord_table add column checkInDotList text")
+                database.execSQL("alter table t_runningRecord_table add column uploadSource integer not null default 1")
             }
         }
 

@@ -27,6 +27,7 @@ import com.prividor.schoolrunning.http.service.CommonService
 import com.prividor.schoolrunning.utils.SPUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -72,6 +73,7 @@ class SaveRunningAreaDialogF : DialogFragment() {
     private var mCurMajorItem: MajorInfo? = null
     private var mCurGradeClassItem: ClassesInfo? = null
     private var runningArea: RunningArea? = null
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -192,11 +194,14 @@ class SaveRunningAreaDialogF : DialogFragment() {
                 schoolList
             ).setOnTimeChooseListener {
                 val item: SchoolInfo = schoolList[it]
-                // A new school clears only the class list and class choice. The chosen college and
-                // major are kept.
+                // A new school clears the class list and the college, major and class choices.
                 val isSameItem = mCurSchoolItem != null && mCurSchoolItem == item
                 if (!isSameItem) {
                     mCurSchoolItem = item
+                    mCurCollegeItem = null
+                    tvCollege.text = ""
+                    mCurMajorItem = null
+                    tvMajor.text = ""
                     gradeClassList.clear()
                     mCurGradeClassItem = null
                     tvClass.text = ""
@@ -268,7 +273,7 @@ class SaveRunningAreaDialogF : DialogFragment() {
 
     private fun getSchoolList() {
         val request = RequestChooseForm()
-        commonService.getSchoolList(APP.getRunTagApi(), request)
+        disposables.add(commonService.getSchoolList(APP.getRunTagApi(), request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -277,11 +282,11 @@ class SaveRunningAreaDialogF : DialogFragment() {
                 if (it.code == 0) {
                     schoolList.clear()
                     schoolList.addAll(it.data)
-                    // Each load reselects the school whose id matches the stored school id,
-                    // replacing the current choice. If several match, the last one wins. The class
-                    // is not cleared here.
+                    // Each load reselects the school whose id matches the current choice, or the
+                    // stored school id when none is chosen. If several match, the last one wins.
+                    // The class is not cleared here.
                     it.data.forEach { item ->
-                        if (item.id == SPUtil.getSchoolId()) {
+                        if (item.id == (mCurSchoolItem?.id ?: SPUtil.getSchoolId())) {
                             mCurSchoolItem = item
                         }
                     }
@@ -289,14 +294,14 @@ class SaveRunningAreaDialogF : DialogFragment() {
                 showSchoolDialog()
             }, {
                 APP.showToast("请求失败!")
-            })
+            }))
     }
 
 
     private fun getCollegeList() {
         val request = RequestChooseForm()
         request.schoolId = mCurSchoolItem!!.getId()
-        commonService.getCollegeList(APP.getRunTagApi(), request)
+        disposables.add(commonService.getCollegeList(APP.getRunTagApi(), request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -307,7 +312,7 @@ class SaveRunningAreaDialogF : DialogFragment() {
                 showCollegeDialog()
             }, {
                 APP.showToast("请求失败!")
-            })
+            }))
     }
 
 
@@ -316,7 +321,7 @@ class SaveRunningAreaDialogF : DialogFragment() {
         request.schoolId = mCurSchoolItem!!.getId()
         // When no college is chosen, collegeId is sent as null.
         request.collegeId = mCurCollegeItem?.getId()
-        commonService.getMajorList(APP.getRunTagApi(), request)
+        disposables.add(commonService.getMajorList(APP.getRunTagApi(), request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -327,7 +332,7 @@ class SaveRunningAreaDialogF : DialogFragment() {
                 showMajorDialog()
             }, {
                 APP.showToast("请求失败!")
-            })
+            }))
     }
 
 
@@ -336,7 +341,7 @@ class SaveRunningAreaDialogF : DialogFragment() {
         request.schoolId = mCurSchoolItem!!.getId()
         request.collegeId = mCurCollegeItem?.getId()
         // The class list is filtered by school and college only, never by major.
-        commonService.getClassesList(APP.getRunTagApi(), request)
+        disposables.add(commonService.getClassesList(APP.getRunTagApi(), request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -347,7 +352,7 @@ class SaveRunningAreaDialogF : DialogFragment() {
                 showClassDialog()
             }, {
                 APP.showToast("请求失败!")
-            })
+            }))
 
     }
 
@@ -357,6 +362,11 @@ class SaveRunningAreaDialogF : DialogFragment() {
             // Without arguments, runningArea stays null and the form starts empty.
             runningArea = it.getParcelable(FIELD_RUNNING_AREA)
         }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     companion object {

@@ -89,6 +89,7 @@ class TrackInfoDialogF : DialogFragment() {
         tvLongitude.text = "经     度：$longitude"
 
         tvConfirm.setOnClickListener {
+            listener?.onConfirmClick()
             dismiss()
         }
 

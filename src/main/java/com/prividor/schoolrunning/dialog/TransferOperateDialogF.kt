@@ -27,6 +27,7 @@ import com.prividor.schoolrunning.http.service.HomeWorkService
 import com.prividor.schoolrunning.utils.SPUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class TransferOperateDialogF : DialogFragment() {
@@ -48,6 +49,7 @@ class TransferOperateDialogF : DialogFragment() {
 
     private var listener: OnConfirmClickListener? = null
     private var mDialog: Dialog? = null
+    private var taskListDisposable: Disposable? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -148,7 +150,7 @@ class TransferOperateDialogF : DialogFragment() {
         val form = TransferForm()
         form.status = 1
         showLoadingDlg("")
-        homeWorkService.selectTeacherTaskListV2(APP.getRunTagApi(), form)
+        taskListDisposable = homeWorkService.selectTeacherTaskListV2(APP.getRunTagApi(), form)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ result ->
                     hideLoadingDlg()
@@ -174,6 +176,13 @@ class TransferOperateDialogF : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+    }
+
+    override fun onDestroyView() {
+        taskListDisposable?.dispose()
+        taskListDisposable = null
+        hideLoadingDlg()
+        super.onDestroyView()
     }
 
     override fun onStart() {

@@ -9,7 +9,7 @@ import java.io.File;
 
 public class FaceEngine {
 
-    public static boolean INIT_SUCCESS = false;
+    public static volatile boolean INIT_SUCCESS = false;
 
     /**
      * Loads the face model on a new thread. INIT_SUCCESS stays false until the load returns a

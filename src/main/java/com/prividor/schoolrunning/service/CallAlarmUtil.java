@@ -200,6 +200,9 @@ public class CallAlarmUtil {
     }
 
     public void stopAlarmNotify() {
+        for (int id = 0x5C66; id < notifyId; id++) {
+            mCustomMgr.cancel(id);
+        }
         stopRingAndVibrator();
     }
 

@@ -259,7 +259,11 @@ public class LocationService extends Service implements SensorEventListener {
         }
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
+            if (mStepCount != null) {
+                sensorManager.unregisterListener(mStepCount.getStepDetector());
+            }
         }
+        TimerTaskUtils.INSTANCE.setTimeChangeListener(null);
         // Cleared last, so isReady() stays true until cleanup has run.
         instance = null;
         Log.i(TAG, "--------------------------->onDestroy OUT");

@@ -258,7 +258,7 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
                 runOnUiThread { hideLoadingDlg() }
-                startTaskThread("DETECT_FACE")
+                if (!isDestroyed) startTaskThread("DETECT_FACE")
             }, { throwable: Throwable ->
                 runOnUiThread {
                     APP.showToast("图片上传失败!")
@@ -280,7 +280,7 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
                 setResult(RESULT_OK, intent)
                 finish()
                 Log.e(TAG, "throwable:" + throwable.message)
-                startTaskThread("DETECT_FACE")
+                if (!isDestroyed) startTaskThread("DETECT_FACE")
             })
     }
 
@@ -318,14 +318,14 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
                     runOnUiThread { APP.showToast(result.msg) }
                 }
                 runOnUiThread { hideLoadingDlg() }
-                startTaskThread("DETECT_FACE")
+                if (!isDestroyed) startTaskThread("DETECT_FACE")
             }, { throwable: Throwable ->
                 Log.e(TAG, "throwable:" + throwable.message)
                 runOnUiThread {
                     APP.showToast("图片上传失败!")
                     hideLoadingDlg()
                 }
-                startTaskThread("DETECT_FACE")
+                if (!isDestroyed) startTaskThread("DETECT_FACE")
             })
     }
 
@@ -440,7 +440,7 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
             // later frame would ever be processed.
             isScanning = false
         } catch (e: Exception) {
-            Log.e(TAG, e.printStackTrace().toString())
+            Log.e(TAG, "detectFace: " + e.message, e)
             isScanning = false
         }
 

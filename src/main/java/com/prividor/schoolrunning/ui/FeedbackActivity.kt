@@ -179,14 +179,14 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled camera or gallery result returns here, so the image list stays unchanged.
-        if (resultCode != Activity.RESULT_OK) return
+        if (resultCode != Activity.RESULT_OK && requestCode != 20) return
         when (requestCode) {
             13, 14 -> {
                 try {
                     //获取选中图片的路径
                     val cutPaths = ImageUtil.retrievePath(this, mSourceIntent, data)
                     // Only the first resolved path is added; an empty result adds nothing. Any
-                    // exception is only printed, so a failed pick leaves the list unchanged.
+                    // exception shows a toast, so a failed pick leaves the list unchanged.
                     if (cutPaths.isNotEmpty()) {
                         // Android 11 and above resolve the picked path with uriToFileApiQ; Q and
                         // below use getFileAbsolutePath. Either way the result becomes the local
@@ -203,6 +203,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    APP.showToast("图片获取失败")
                 }
             }
             // Android 11 and above: if all-files access is still not granted, it is requested

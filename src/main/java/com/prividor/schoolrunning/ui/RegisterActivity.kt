@@ -29,6 +29,7 @@ import com.prividor.schoolrunning.utils.KeyboardUtils
 import com.prividor.schoolrunning.utils.SPUtil
 import com.prividor.schoolrunning.utils.StringUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class RegisterActivity: BaseActivity(), View.OnClickListener {
@@ -57,12 +58,18 @@ class RegisterActivity: BaseActivity(), View.OnClickListener {
             SPUtil.getSeverUrl())
     private var teacherService: TeacherService = ServiceFactory.newService(TeacherService::class.java,
             SPUtil.getSeverUrl())
+    private var registerDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityRegisterBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initView()
+    }
+
+    override fun onDestroy() {
+        registerDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun initView()  {
@@ -236,7 +243,8 @@ class RegisterActivity: BaseActivity(), View.OnClickListener {
 
         // Both students and teachers register through teacherService; userType alone tells the
         // server which role applies.
-        teacherService.register(requestForm).subscribeOn(Schedulers.io())
+        registerDisposable?.dispose()
+        registerDisposable = teacherService.register(requestForm).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     hideLoadingDlg()

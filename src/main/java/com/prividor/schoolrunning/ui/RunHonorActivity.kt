@@ -148,7 +148,7 @@ class RunHonorActivity : BaseRVActivity() {
                         refreshHeaderAndFooter()
                     }
 
-                    // The state is reset only after a successful response.
+                    // The state is reset after every response, failed ones included.
                     mState = STATE_NONE
                 } else {
                     APP.showToast(result.msg)
@@ -157,9 +157,12 @@ class RunHonorActivity : BaseRVActivity() {
                             onRefreshOver()
                             mAdapter?.setEnableLoadMore(true)
                         } else {
+                            pageId--
+                            mAdapter?.loadMoreFail()
                             binding.swipe.isEnabled = true
                         }
                     }
+                    mState = STATE_NONE
                 }
             }) { throwable: Throwable? ->
                 if (null != binding.swipe) {
@@ -167,9 +170,12 @@ class RunHonorActivity : BaseRVActivity() {
                         onRefreshOver()
                         mAdapter?.setEnableLoadMore(true)
                     } else {
+                        pageId--
+                        mAdapter?.loadMoreFail()
                         binding.swipe.isEnabled = true
                     }
                 }
+                mState = STATE_NONE
                 APP.showToast("请求失败!")
             }
     }
@@ -194,18 +200,21 @@ class RunHonorActivity : BaseRVActivity() {
                         bfo.inJustDecodeBounds = false
                         val bitmap = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.size, bfo)
                         val imgPath = BitmapUtils.saveCameraCapturePic(bitmap)
-                        // An empty path means nothing was saved. No viewer opens and no message is
+                        // An empty path means nothing was saved. No viewer opens and a message is
                         // shown.
                         if (imgPath.isNotEmpty()) {
                             val imgs = ArrayList<AddImagesInfo>()
                             imgs.add(AddImagesInfo(imgPath, ""))
                             // The viewer gets a one-item list that opens at index 0.
                             PhotoWatchActivity.actionStart(this, imgs, 0)
+                        } else {
+                            APP.showToast("文件预览失败!")
                         }
                     } catch (e: java.lang.Exception) {
-                        // Decode and save failures are only logged. The dialog was already hidden
+                        // Decode and save failures are logged and shown. The dialog was already hidden
                         // before the try block.
                         Log.e(TAG, "decode error: " + e.message)
+                        APP.showToast("文件预览失败!")
                     }
 
                 } else {

@@ -12,7 +12,9 @@ import com.prividor.schoolrunning.dialog.ChooseSingleDialog
 import com.prividor.schoolrunning.utils.SPUtil
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.ArrayList
+import java.util.Locale
 
 /**
  * 描述： 跑步设置
@@ -47,7 +49,7 @@ class RunningSetActivity : BaseActivity(), View.OnClickListener {
         // The saved frequency is in metres. It is shown in kilometres with trailing zeros dropped:
         // 500 gives "0.50", then 0.5, then "0.5公里", and 1000 gives "1.0公里". These match the option
         // names.
-        val play = DecimalFormat("0.00").format(SPUtil.getPlayVoiceFrequency() * 1.0f / 1000).toFloat()
+        val play = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(SPUtil.getPlayVoiceFrequency() * 1.0f / 1000).toFloat()
         // Rebuilt from the saved value so the dialog can preselect it. If no list entry equals it,
         // indexOf passes -1.
         mCurTypeItem = ItemChoose("${play}公里", "${SPUtil.getPlayVoiceFrequency()}")

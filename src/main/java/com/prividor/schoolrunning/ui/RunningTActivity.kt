@@ -82,6 +82,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import kotlinx.coroutines.runBlocking
 
@@ -118,6 +120,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
      */
     private var runDistance: Int = 0
     private var runTime: Int = 0
+    private var runDistanceRemainder: Float = 0f     // 未计入runDistance的小数米数
     private lateinit var runningRecordDao: RunningRecordDao
     private var voiceDistance: Int = 0               // 语音播报跑步的距离
     private var homeWorkTask: PublishTask? = null
@@ -156,7 +159,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
 
     private var smoothLatLngList = mutableListOf<LatLng>()            // 轨迹点
     private var isShowStartMark = false               // 是否已显示开始Marker
-    private val decimalFormat = DecimalFormat("0.00")
+    private val decimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
 
     private var errCount: Int = 0
 
@@ -215,12 +218,12 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
     }
 
     /**
-     * Unbinds and stops only when bound and connected. Exceptions from this are ignored.
+     * Unbinds and stops only when bound. Exceptions from this are ignored.
      * Keep-screen-on is always switched off.
      */
     private fun unBindService() {
         try {
-            if (isBind && mService != null) {
+            if (isBind) {
                 unbindService(mConnection)
                 stopService(locationIntent)// 关闭服务
                 isBind = false
@@ -277,7 +280,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
         Log.i(getTAG(), "-----------------onStop")
         // If the start countdown is still showing when the screen is left, the run starts at once
         // instead of waiting for the animation.
-        if (binding.flCountTimer.visibility == View.VISIBLE) {
+        if (binding.flCountTimer.visibility == View.VISIBLE && !isFinishing) {
             binding.tvNumberAnim.clearAnimation()
             realStartRun()
         }
@@ -371,7 +374,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
                 }
                 if (homeWorkTask?.checkInType == 1) {
                     // 顺序打卡，开始时设置第一个点为开始点
-                    latLngPoint = signInPoints[0]
+                    latLngPoint = signInPoints.getOrNull(0)
                 }
             }
             aMap.setOnMarkerClickListener(this)
@@ -751,7 +754,9 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
                     // 当前坐标与原始坐标点做距离计算
                     if (mCurrentLatLng != null) {
                         // 计算运动距离
-                        runDistance += AMapUtils.calculateLineDistance(mCurrentLatLng, nowLatLng).toInt()
+                        runDistanceRemainder += AMapUtils.calculateLineDistance(mCurrentLatLng, nowLatLng)
+                        runDistance += runDistanceRemainder.toInt()
+                        runDistanceRemainder -= runDistanceRemainder.toInt()
                         // The spoken progress plays each time the distance reaches voiceDistance,
                         // and the threshold then rises by the configured frequency. With 1000 m it
                         // speaks at 1000, 2000 and 3000 m.
@@ -855,8 +860,8 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
         // 计算两点距离
         val distance = AMapUtils.calculateLineDistance(prevLatLng.latLng, curLatLng.latLng)
         // 计算耗时
-        val time = (curLatLng.time - prevLatLng.time) / 1000
-        // Time is in whole seconds because of Long division, so fixes 2500 ms apart count as 2 s.
+        val time = (curLatLng.time - prevLatLng.time) / 1000f
+        // Time is in seconds with the fraction kept, so fixes 2500 ms apart count as 2.5 s.
         // The result is in metres per second.
         return distance / time
     }
@@ -870,9 +875,9 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
         // 计算后两个点的速度
         val curSpeed = calculateSpeed(currentPoint, nextPoint)
         // 计算时间
-        val time = (nextPoint.time - prevPoint.time) / 1000
+        val time = (nextPoint.time - prevPoint.time) / 1000f
         // The change between the two speeds, divided by the span from the first fix to the third
-        // in whole seconds. For example, 3 m/s then 5 m/s across 4 s gives 0.5 m/s².
+        // in seconds. For example, 3 m/s then 5 m/s across 4 s gives 0.5 m/s².
         return (curSpeed - prevSpeed) / time
     }
 
@@ -1401,6 +1406,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
      */
     private fun clearRecord() {
         runDistance = 0
+        runDistanceRemainder = 0f
         binding.tvKm.text = "0.00"
         mCurrentLatLng = null
         signInIndex =  0

@@ -24,6 +24,7 @@ import com.prividor.schoolrunning.ui.adapter.SchoolAdapter
 import com.prividor.schoolrunning.ui.base.BaseActivity
 import com.prividor.schoolrunning.utils.KeyboardUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -52,6 +53,7 @@ open class SchoolListActivity : BaseActivity() {
     lateinit var mAdapter: SchoolAdapter
 
     private var loginService = ServiceFactory.newService(LoginService::class.java, HttpUrlManager.HOST_URL)
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -162,7 +164,7 @@ open class SchoolListActivity : BaseActivity() {
         }
         val call = loginService.getSchoolList(request)
         val observable = call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        observable.subscribe(
+        disposables.add(observable.subscribe(
             { result ->
                 hideLoadingDlg()
                 if (result.code == 0) {
@@ -186,6 +188,11 @@ open class SchoolListActivity : BaseActivity() {
                 mState = STATE_NONE
                 Log.e(TAG, "throwable:" + throwable.message)
             }
-        )
+        ))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }

@@ -21,10 +21,17 @@ class StartActivity : BaseActivity() {
 
     private var loginService = ServiceFactory.newService(LoginService::class.java, HttpUrlManager.HOST_URL)
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_start)
         initView()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun initView(){
@@ -40,7 +47,7 @@ class StartActivity : BaseActivity() {
         gotoIntent = Intent(this, LoginActivity::class.java)
         // gotoIntent is read once, when this 3000 ms timer fires. Any later assignment has no
         // effect. isToLogin marks that the timer has fired.
-        Handler().postDelayed({
+        handler.postDelayed({
             isToLogin = true
             startActivity(gotoIntent)
             finish()

@@ -38,7 +38,7 @@ class SelectRuleListAdapter :
                     mSelectedCount += if (item.mChecked) 1 else -1
                     notifyDataSetChanged()
                     mOperateClickListener?.let { listener ->
-                        listener?.onChooseClick(isSelectAll(), mSelectedCount)
+                        listener?.onChooseClick(isSelectAll(), getSelectedCount())
                     }
                 }
 
@@ -99,7 +99,7 @@ class SelectRuleListAdapter :
 
     // 获取选中数量
     fun getSelectedCount(): Int {
-        return mSelectedCount
+        return getData().count { it.mChecked }
     }
 
     /**

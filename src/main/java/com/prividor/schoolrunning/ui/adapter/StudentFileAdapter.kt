@@ -25,6 +25,7 @@ class StudentFileAdapter(private val studentInfoList: List<StudentInfo>) : Recyc
         val studentId: TextView = view.findViewById(R.id.tv_student_id)
         val fileCode: TextView = view.findViewById(R.id.tv_file_code)
         val fileStatus: TextView = view.findViewById(R.id.tv_file_status)
+        val defaultStatusColors = fileStatus.textColors
         val enrollmentTime: TextView = view.findViewById(R.id.tv_enrollment_time)
         val createTime: TextView = view.findViewById(R.id.tv_create_time)
     }
@@ -42,11 +43,12 @@ class StudentFileAdapter(private val studentInfoList: List<StudentInfo>) : Recyc
             holder.studentId.text = "学号：${studentCode ?: ""}"
             holder.fileCode.text = "档案编号：${archivesCode ?: ""}"
             holder.fileStatus.text = statusStr.toString()
-            // Only states 1 and 2 set a text color. Any other state leaves the color the view
-            // already had.
+            // Only states 1 and 2 set a text color. Any other state restores the layout's
+            // original color.
             when (state) {
                 1 -> holder.fileStatus.setTextColor(holder.itemView.context.getColor(R.color.green_19CE20))
                 2 -> holder.fileStatus.setTextColor(holder.itemView.context.getColor(R.color.red_F44336))
+                else -> holder.fileStatus.setTextColor(holder.defaultStatusColors)
             }
             // A null timestamp leaves just the label, e.g. "入学时间：". A non-null value is converted
             // to Long before formatting, so it must be numeric.

@@ -87,6 +87,8 @@ class TeacherHomeWorkListAdapter : BaseBindingAdapter<AdapterTeacherHomeWorkItem
                     }
                 }else {
                     vb.tvPunchType.text = data.punchTypeStr + "(" + data.checkInMethodStr + ")"
+                    vb.tvPunchType.setOnClickListener(null)
+                    vb.tvPunchType.isClickable = false
                 }
 
             }

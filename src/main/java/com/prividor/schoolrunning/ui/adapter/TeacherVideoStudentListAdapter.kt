@@ -19,7 +19,7 @@ class TeacherVideoStudentListAdapter : BaseBindingAdapter<AdapterVideoStudentIte
             vb.tvStudentName.text = data.studentName
             // The score is written only after lastFinishTime has expired according to
             // TimeUtils.isExpireDate. An empty score shows "未评分" on red and a present score shows
-            // on green. Before expiry this bind leaves the score view untouched.
+            // on green. Before expiry this bind clears the score view's text and background.
             if (TimeUtils.isExpireDate(data.lastFinishTime)) {
                 if(data.taskScore.isNullOrEmpty()) {
                     vb.tvStudentScore.text = "成绩:未评分"
@@ -29,6 +29,9 @@ class TeacherVideoStudentListAdapter : BaseBindingAdapter<AdapterVideoStudentIte
                     vb.tvStudentScore.setBackgroundResource(R.drawable.text_score_bg_green)
                 }
 
+            } else {
+                vb.tvStudentScore.text = ""
+                vb.tvStudentScore.background = null
             }
             vb.tvHomeWorkState.text = data.taskStatusStr
             // Status 2 is green, 3 is blue and any other value is grey.

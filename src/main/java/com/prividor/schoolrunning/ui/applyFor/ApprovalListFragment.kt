@@ -110,8 +110,11 @@ class ApprovalListFragment : BaseRVFragment() {
             onRefreshOver()
             mAdapter?.setEnableLoadMore(true)
         } else {
+            pageId--
+            mAdapter?.loadMoreFail()
             binding.swipe.isEnabled = true
         }
+        mState = STATE_NONE
     }
 
     companion object {

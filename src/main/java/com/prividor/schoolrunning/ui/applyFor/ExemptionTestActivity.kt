@@ -262,6 +262,7 @@ class ExemptionTestActivity : BaseActivity(), View.OnClickListener {
                     binding.addImages.addAddImages(images)
                 }
             } catch (ignore: Exception) {
+                APP.showToast("图片获取失败")
             }
         }
     }

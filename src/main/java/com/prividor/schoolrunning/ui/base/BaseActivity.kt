@@ -85,9 +85,10 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // Dismissing before destruction keeps the dialog window from outliving the activity. This
+        // Dismissing before destruction keeps the dialog windows from outliving the activity. This
         // needs onCreate to have run, since confirmDialog is lateinit.
         confirmDialog.dismiss()
+        mDialog?.dismiss()
         super.onDestroy()
         ActivityCollector.removeActivity(this)
         EventBus.getDefault().unregister(this)

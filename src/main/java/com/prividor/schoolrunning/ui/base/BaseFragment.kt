@@ -57,13 +57,11 @@ abstract class BaseFragment : Fragment() {
         initViewsAndEvents()
         // Set after initViewsAndEvents, so lazyLoad always sees initialised views.
         isPrepared = true
-        // The first view creation loads directly, because a visibility hint may have come before
+        // Every view creation tries to load here, because a visibility hint may have come before
         // the view existed. isVisible defaults to true, so a fragment that never gets a hint still
-        // loads. Later view recreations wait for a visible hint.
-        if (isFirstLoad) {
-            onVisible()
-            isFirstLoad = false
-        }
+        // loads.
+        onVisible()
+        isFirstLoad = false
     }
 
     override fun onDestroyView() {
@@ -71,6 +69,8 @@ abstract class BaseFragment : Fragment() {
         isPrepared = false
         // A rebuilt view must load its data again on the next visible call.
         needRefresh = true
+        hideLoadingDlg()
+        mDialog = null
     }
 
     override fun onDestroy() {

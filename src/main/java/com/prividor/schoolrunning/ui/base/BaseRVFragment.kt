@@ -22,6 +22,8 @@ abstract class BaseRVFragment : BaseFragment() {
 
     private var adapter: BaseQuickAdapter<*, *>? = null
 
+    private var emptyObserver: RecyclerView.AdapterDataObserver? = null
+
     abstract fun getAdapter(): BaseQuickAdapter<*, *>?
 
     abstract fun getLayoutManager(): RecyclerView.LayoutManager?
@@ -42,11 +44,11 @@ abstract class BaseRVFragment : BaseFragment() {
         adapter = getAdapter()
         RVListSupport.setUp(binding.rv, binding.swipe, getLayoutManager(), adapter,
             { onPullRefresh() }, { onLoadMore() })
-        adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        emptyObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() = updateEmpty()
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateEmpty()
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateEmpty()
-        })
+        }.also { adapter?.registerAdapterDataObserver(it) }
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -60,6 +62,8 @@ abstract class BaseRVFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        emptyObserver?.let { adapter?.unregisterAdapterDataObserver(it) }
+        emptyObserver = null
         contentView = null
     }
 

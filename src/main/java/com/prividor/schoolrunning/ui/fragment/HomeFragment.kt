@@ -405,7 +405,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout.On
                         }
                     }
                     val data = Gson().toJson(skippingLogin)
-                    Log.i(TAG, data)
+                    Log.i(TAG, "class train login data prepared")
                     val intent = Intent(activity, TeacherSeatWorkActivity::class.java)
                     // The receiving activity gets the login JSON under the "title" key, not a
                     // display title.

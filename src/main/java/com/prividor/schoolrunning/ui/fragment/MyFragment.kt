@@ -339,11 +339,11 @@ class MyFragment: BaseFragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
     }
 
     private fun executeRefresh() {
-        // Only students (type 1) trigger a request. Every other path just stops the spinner,
-        // whatever reviewFlag holds.
+        // Students (type 1) load statistics; staff and admins with reviewFlag 1 load the pending
+        // review count. Every other path just stops the spinner.
         if (SPUtil.userType == 2 || SPUtil.userType == 4) {
             if (SPUtil.reviewFlag == 1) {
-                binding.swipe.isRefreshing = false
+                getWaitReviewList()
             } else {
                 binding.swipe.isRefreshing = false
             }

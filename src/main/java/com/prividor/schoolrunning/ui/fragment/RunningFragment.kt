@@ -244,9 +244,9 @@ class RunningFragment : BaseFragment(),View.OnClickListener,SwipeRefreshLayout.O
                             arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                         ) {
                                 PermissionHelper.requestLocation(activity as AppCompatActivity){
-                                    // From API 28 up, background location is also checked, with
+                                    // From API 29 up, background location is also checked, with
                                     // its own explanation dialog before the request.
-                                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){//判断Android9.0
+                                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){//判断Android10.0
                                         if (PermissionUtils.havePermission(mContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION)){
                                              if(mCurTypeItem!!.id == "0"){
                                                  toRunningSeatWorkActivity()
@@ -439,11 +439,14 @@ class RunningFragment : BaseFragment(),View.OnClickListener,SwipeRefreshLayout.O
                     if (result.data != null) {
                         val list = result.data
 
-                        // The list is replaced only on code 0 with non-null data. Otherwise the
+                        // The list is replaced only on code 0 with non-null data. With null data the
                         // previous list is still shown or matched below.
                         taskList.clear()
                         taskList.addAll(list)
                     }
+                } else {
+                    APP.showToast(result.msg)
+                    return@subscribe
                 }
                 // After a refresh event, the task with the same homeworkId is reselected so its
                 // status text updates. If none matches, the old selection stays.
@@ -485,6 +488,9 @@ class RunningFragment : BaseFragment(),View.OnClickListener,SwipeRefreshLayout.O
                       taskList.clear()
                       taskList.addAll(list)
                   }
+              } else {
+                  APP.showToast(result.msg)
+                  return@subscribe
               }
               if (isBackRefresh) {
                   for (temp in taskList) {
@@ -607,10 +613,13 @@ class RunningFragment : BaseFragment(),View.OnClickListener,SwipeRefreshLayout.O
             //多任务刷新消息处理
             240 -> {
                 // Set before the reload so the response reselects the current task instead of
-                // opening the chooser. Only the homework list is requested here, even when
-                // classroom training is the current type.
+                // opening the chooser. The list of the current run type is requested.
                 isBackRefresh = true
-                getHomeWorkTaskList()
+                if (mCurTypeItem?.id == "0") {
+                    getSeatWorkTaskList()
+                } else {
+                    getHomeWorkTaskList()
+                }
                 rankingList()
             }
         }

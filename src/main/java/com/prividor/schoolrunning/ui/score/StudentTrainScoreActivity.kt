@@ -211,6 +211,13 @@ class StudentTrainScoreActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClick
                                 runningHomeWorkListAdapter!!.loadMoreEnd()
                             }
                         }
+                    } else if (pageId == 1) {
+                        onRefreshOver()
+                        runningHomeWorkListAdapter?.setEnableLoadMore(true)
+                    } else {
+                        pageId--
+                        runningHomeWorkListAdapter?.loadMoreFail()
+                        binding.swipe.isEnabled = true
                     }
                     mState = STATE_NONE
                 } else {
@@ -220,9 +227,12 @@ class StudentTrainScoreActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClick
                             onRefreshOver()
                             runningHomeWorkListAdapter?.setEnableLoadMore(true)
                         } else {
+                            pageId--
+                            runningHomeWorkListAdapter?.loadMoreFail()
                             binding.swipe.isEnabled = true
                         }
                     }
+                    mState = STATE_NONE
                 }
             }, {
                 APP.showToast("请求失败!")
@@ -231,9 +241,12 @@ class StudentTrainScoreActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClick
                         onRefreshOver()
                         runningHomeWorkListAdapter?.setEnableLoadMore(true)
                     } else {
+                        pageId--
+                        runningHomeWorkListAdapter?.loadMoreFail()
                         binding.swipe.isEnabled = true
                     }
                 }
+                mState = STATE_NONE
             })
     }
 

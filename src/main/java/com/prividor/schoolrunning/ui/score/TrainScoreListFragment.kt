@@ -124,6 +124,8 @@ class TrainScoreListFragment : BaseRVFragment() {
                                 mAdapter?.loadMoreEnd()
                             }
                         }
+                    } else {
+                        requestOver()
                     }
                     mState = STATE_NONE
                 } else {
@@ -142,8 +144,11 @@ class TrainScoreListFragment : BaseRVFragment() {
             onRefreshOver()
             mAdapter?.setEnableLoadMore(true)
         } else {
+            pageId--
+            mAdapter?.loadMoreFail()
             binding.swipe.isEnabled = true
         }
+        mState = STATE_NONE
     }
 
     /** The score row of one student task: the fields TrainScoreListAdapter shows. */

@@ -67,7 +67,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.util.ArrayList
+import java.util.Locale
 
 import kotlinx.coroutines.runBlocking
 
@@ -117,11 +119,12 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
     private val smoothLatLngList = ArrayList<LatLng>() //轨迹点集合
     private var homeWorkTask: PublishTask? = null
     private var runDistance = 0  //总距离(m)
+    private var runDistanceRemainder = 0f  // 未计入runDistance的小数米数
     private var runTime = 0 // 总时间(s)
     private var mPreLatLng: LatLng? = null //上次坐标
     private var mPreLatLngAccuracy = 0f //上次坐标精度
     private var bGoalFinish = false
-    private val decimalFormat = DecimalFormat("0.00")
+    private val decimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     private var goalType = -1 // 目标类型
     private var goalValue = 0f // 目标值
     private var lastCalcTime = 0 // 上次计算速度的时间
@@ -173,11 +176,9 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
 
         try {
             if (isBind) {
-                if (mService != null) {
-                    unbindService(mConnection)
-                    stopService(locationIntent)
-                    isBind = false
-                }
+                unbindService(mConnection)
+                stopService(locationIntent)
+                isBind = false
             }
             mService = null
         } catch (e: Exception) {
@@ -212,7 +213,7 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
         Log.i(getTAG(), "-----------------onStop")
         // If the screen is left during the 3-2-1 countdown, the run starts at once instead of
         // waiting for the animation end.
-        if (binding.flCountTimer.visibility == View.VISIBLE) {
+        if (binding.flCountTimer.visibility == View.VISIBLE && !isFinishing) {
             binding.tvNumberAnim.clearAnimation()
             realStartRun()
         }
@@ -485,9 +486,11 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
                 // penalty. A rejected fix therefore never adds distance.
                 if (isRunning && invalidCount <= 0) {
                     if (mPreLatLng != null) {
-                        runDistance += AMapUtils.calculateLineDistance(
+                        runDistanceRemainder += AMapUtils.calculateLineDistance(
                             mPreLatLng, curLatLng
-                        ).toInt()
+                        )
+                        runDistance += runDistanceRemainder.toInt()
+                        runDistanceRemainder -= runDistanceRemainder.toInt()
 
                         // One announcement per fix, then the next mark moves up one step. With a
                         // frequency of 1000 the marks are 1000, 2000 and so on. A fix that jumps
@@ -612,10 +615,8 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
         val distance = AMapUtils.calculateLineDistance(
             prevLatLng.latLng, curLatLng.latLng
         )
-        // The time gap is cut to whole seconds before dividing: 2500 ms becomes 2, so 10 m gives 5
-        // m/s. Fixes under one second apart give a zero divisor. The result is then infinite, or
-        // NaN for zero distance, and both fail the speed check in updateLocation.
-        return distance / ((curLatLng.time - prevLatLng.time) / 1000)
+        // The time gap keeps its fraction: 2500 ms is 2.5 s, so 10 m gives 4 m/s.
+        return distance / ((curLatLng.time - prevLatLng.time) / 1000f)
     }
 
     private fun calculateAcceleration(
@@ -623,9 +624,9 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
     ): Float {
         val prevSpeed = calculateSpeed(prevPoint, currentPoint)
         val nextSpeed = calculateSpeed(currentPoint, nextPoint)
-        // Divides by whole seconds from the first point to the third, not from the middle point.
+        // Divides by the seconds from the first point to the third, not from the middle point.
         // With speeds of 3 and 5 m/s over 4 s, this gives 0.5 m/s².
-        return (nextSpeed - prevSpeed) / ((nextPoint.time - prevPoint.time) / 1000)
+        return (nextSpeed - prevSpeed) / ((nextPoint.time - prevPoint.time) / 1000f)
     }
 
     private suspend fun writeLog(content: String) {
@@ -709,7 +710,7 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
                 binding.btnStopRunning.visibility = View.VISIBLE
             }
 
-            R.id.iv_current_location -> aMap.moveCamera(CameraUpdateFactory.changeLatLng(mPreLatLng))
+            R.id.iv_current_location -> mPreLatLng?.let { aMap.moveCamera(CameraUpdateFactory.changeLatLng(it)) }
             R.id.iv_set -> {
                 RunningSetActivity.actionStart(this)
             }
@@ -969,6 +970,7 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
      */
     private fun clearRecord() {
         runDistance = 0
+        runDistanceRemainder = 0f
         binding.tvKm.text = "0.00"
         mPreLatLng = null
         mPreLatLngAccuracy = 0f

@@ -161,10 +161,10 @@ class SeatWorkRecordActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClickLis
                                     )
                                 ){
                                     PermissionHelper.requestLocation(this){
-                                        // From P on, background location must also be granted
-                                        // before the run starts. Below P, the fine and coarse
+                                        // From Q on, background location must also be granted
+                                        // before the run starts. Below Q, the fine and coarse
                                         // grant is enough.
-                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             if(PermissionUtils.havePermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)){
                                                 toRunningActivity()
                                             }else{
@@ -246,6 +246,13 @@ class SeatWorkRecordActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClickLis
                             // load-more ends.
                             if (mAdapter!!.data.size < listData.total) mAdapter!!.loadMoreComplete() else mAdapter!!.loadMoreEnd()
                         }
+                    } else if (pageId == 1) {
+                        onRefreshOver()
+                        mAdapter?.setEnableLoadMore(true)
+                    } else {
+                        pageId--
+                        mAdapter?.loadMoreFail()
+                        binding.swipe.isEnabled = true
                     }
                     mState = STATE_NONE
                 } else {
@@ -255,9 +262,12 @@ class SeatWorkRecordActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClickLis
                             onRefreshOver()
                             mAdapter?.setEnableLoadMore(true)
                         } else {
+                            pageId--
+                            mAdapter?.loadMoreFail()
                             binding.swipe.isEnabled = true
                         }
                     }
+                    mState = STATE_NONE
                 }
             }, { throwable: Throwable? ->
                 Log.e(TAG, "throwable:" + throwable!!.message)
@@ -267,9 +277,12 @@ class SeatWorkRecordActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClickLis
                         onRefreshOver()
                         mAdapter?.setEnableLoadMore(true)
                     } else {
+                        pageId--
+                        mAdapter?.loadMoreFail()
                         binding.swipe.isEnabled = true
                     }
                 }
+                mState = STATE_NONE
             })
     }
 }

@@ -132,6 +132,10 @@ class SeatWorkTestTimeActivity : BaseRVActivity() {
                     }
                     refreshHeaderAndFooter()
                 }
+                if (result.data == null && pageId == 1) {
+                    onRefreshOver()
+                    mAdapter?.setEnableLoadMore(true)
+                }
                 mState = STATE_NONE
             } else {
                 APP.showToast(result.msg)
@@ -141,8 +145,11 @@ class SeatWorkTestTimeActivity : BaseRVActivity() {
                         mAdapter?.setEnableLoadMore(true)
                     } else {
                         binding.swipe.isEnabled = true
+                        pageId--
+                        mAdapter?.loadMoreFail()
                     }
                 }
+                mState = STATE_NONE
             }
         }, { t ->
             Log.e(TAG, "throwable:${t.message}")
@@ -153,8 +160,11 @@ class SeatWorkTestTimeActivity : BaseRVActivity() {
                     mAdapter?.setEnableLoadMore(true)
                 } else {
                     binding.swipe.isEnabled = true
+                    pageId--
+                    mAdapter?.loadMoreFail()
                 }
             }
+            mState = STATE_NONE
         })
     }
 }

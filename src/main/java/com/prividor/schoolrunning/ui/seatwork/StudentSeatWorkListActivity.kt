@@ -125,8 +125,11 @@ class StudentSeatWorkListActivity : BaseRVActivity(), BaseQuickAdapter.OnItemCli
                         }
                     }
                 }
-                // Only a code-0 response resets mState to STATE_NONE. The error and throwable
-                // paths leave it unchanged.
+                if (result.data == null && pageId == 1) {
+                    onRefreshOver()
+                    mAdapter?.setEnableLoadMore(true)
+                }
+                // A code-0 response resets mState to STATE_NONE, and so do the error and throwable paths.
                 mState = STATE_NONE
             } else {
                 APP.showToast(result.msg)
@@ -138,8 +141,11 @@ class StudentSeatWorkListActivity : BaseRVActivity(), BaseQuickAdapter.OnItemCli
                         // A failed later page re-enables the swipe that executeLoadMore disabled,
                         // so pull-to-refresh works again.
                         binding.swipe.isEnabled = true
+                        pageId--
+                        mAdapter?.loadMoreFail()
                     }
                 }
+                mState = STATE_NONE
             }
         }, { t ->
             Log.e(TAG, "throwable:${t.message}")
@@ -150,8 +156,11 @@ class StudentSeatWorkListActivity : BaseRVActivity(), BaseQuickAdapter.OnItemCli
                     mAdapter?.setEnableLoadMore(true)
                 } else {
                     binding.swipe.isEnabled = true
+                    pageId--
+                    mAdapter?.loadMoreFail()
                 }
             }
+            mState = STATE_NONE
         })
     }
 

@@ -106,7 +106,7 @@ class TeacherSeatWorkActivity : AppCompatActivity() {
             WebView.SCROLLBARS_OUTSIDE_OVERLAY //滚动条风格，滚动条覆盖在网页上
         binding.sViewUrl.requestFocus()
 
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         //添加js监听
         binding.sViewUrl.addJavascriptInterface(object : OnWebListener {
             @JavascriptInterface
@@ -183,7 +183,7 @@ class TeacherSeatWorkActivity : AppCompatActivity() {
         binding.sViewUrl.post {
             // the value is quoted as a JS string literal so it cannot break out of the call
             val msg = "javascript:androidCallJSMethodSetToken(${JSONObject.quote(info)})"
-            Log.e(TAG, "setToken:$msg")
+            Log.e(TAG, "setToken")
             binding.sViewUrl.evaluateJavascript(msg, null)
         }
     }

@@ -5,6 +5,7 @@ package com.amap.api.maps.model;
 public final class Marker {
     private final MarkerOptions options;
     private final Runnable onRemove;
+    private Object object;
 
     public Marker(MarkerOptions options, Runnable onRemove) {
         this.options = options;
@@ -33,6 +34,14 @@ public final class Marker {
 
     public boolean isDraggable() {
         return options.draggable;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
     }
 
     public void remove() {

@@ -53,6 +53,7 @@ import com.prividor.schoolrunning.utils.TimeUtils
 import com.prividor.schoolrunning.widget.GlideCircleTransform
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -88,6 +89,7 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
 
     private var content: String? = null
     private var resultImage: Bitmap? = null
+    private var trackDisposable: Disposable? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -113,6 +115,11 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
         binding.map.onResume()
     }
 
+    override fun onPause() {
+        super.onPause()
+        binding.map.onPause()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         binding.map.onSaveInstanceState(outState)
@@ -120,6 +127,7 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
 
     override fun onDestroy() {
         super.onDestroy()
+        trackDisposable?.dispose()
         binding.map.onDestroy()
     }
 
@@ -323,8 +331,8 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
                                     .draggable(true)
                             )
                             // A marker is added only when trackDotList parses to at least two
-                            // parts, so an entry without coordinates shifts every later marker's
-                            // index against mInfoTrackList.
+                            // parts. The marker carries its own record for click handling.
+                            addMarker.`object` = trackInfoList[i]
                             mMarkerList.add(addMarker)
                         }
                     }
@@ -379,6 +387,7 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
                                     )
                                     .draggable(true)
                             )
+                            addMarker.`object` = infoAnswerList[i]
                             mMarkerList.add(addMarker)
                         }
 
@@ -493,17 +502,16 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
                 p0.position.latitude.toString() + "," + p0.position.longitude.toString() + "," + p0.title
             )
             // Only numbered check-in markers are in mMarkerList, so start, end and unreached
-            // markers give -1 and keep the map's default click handling. The index is reused for
-            // mInfoTrackList or mInfoAnswerList, so those lists must stay parallel to mMarkerList,
-            // with one marker per entry in the same order.
+            // markers give -1 and keep the map's default click handling. Each numbered marker
+            // carries the record it was built from.
             val position = mMarkerList.indexOf(p0)
             if (position == -1) return false
             var trackInfoDialogF: TrackInfoDialogF? = null
-            // checkInMethod 2 shows answer records, any other method shows track records. With an
-            // empty list no dialog is shown.
+            // checkInMethod 2 shows answer records, any other method shows track records. Without a
+            // matching record no dialog is shown.
             if (mTouristRunDetailActivity.recordInfo?.checkInMethod == 2) {
-                if (mInfoAnswerList.isNotEmpty()) {
-                    val questionInfoForm = mInfoAnswerList[position]
+                val questionInfoForm = p0.`object` as? QuestionInfoForm
+                if (questionInfoForm != null) {
                     trackInfoDialogF =
                         TrackInfoDialogF.newInstance(
                             mTouristRunDetailActivity.recordInfo!!.checkInMethod,
@@ -514,8 +522,8 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
                         )
                 }
             } else {
-                if (mInfoTrackList.isNotEmpty()) {
-                    val trackInfoForm = mInfoTrackList[position]
+                val trackInfoForm = p0.`object` as? TrackInfoForm
+                if (trackInfoForm != null) {
                     trackInfoDialogF =
                         TrackInfoDialogF.newInstance(
                             mTouristRunDetailActivity.recordInfo!!.checkInMethod,
@@ -726,7 +734,7 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
         val observable = runningRecordService.queryTrackList(runTagApi, trackInfoForm)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        observable.subscribe(
+        trackDisposable = observable.subscribe(
             {
                 // Code 0 means success. With null data nothing changes. Any other code shows the
                 // server's message.

@@ -127,20 +127,23 @@ class RunningApprovalRecordActivity : BaseRVActivity() {
                         }
                     }
                 }
-                // mState is reset only when the response code is 0.
+                // mState is reset here and in both failure paths.
                 mState = STATE_NONE
             } else {
                 APP.showToast(result.msg)
                 if (binding.swipe != null) {
-                    // On failure, page 1 ends the refresh and restores load-more; later pages only
-                    // re-enable the swipe refresh.
+                    // On failure, page 1 ends the refresh and restores load-more; later pages roll
+                    // back pageId, fail the load-more and re-enable the swipe refresh.
                     if (pageId == 1) {
                         onRefreshOver()
                         runApplyListAdapter?.setEnableLoadMore(true)
                     } else {
+                        pageId -= 1
+                        runApplyListAdapter?.loadMoreFail()
                         binding.swipe!!.isEnabled = true
                     }
                 }
+                mState = STATE_NONE
             }
         }, { throwable ->
             APP.showToast("请求失败!")
@@ -149,9 +152,12 @@ class RunningApprovalRecordActivity : BaseRVActivity() {
                     onRefreshOver()
                     runApplyListAdapter?.setEnableLoadMore(true)
                 } else {
+                    pageId -= 1
+                    runApplyListAdapter?.loadMoreFail()
                     binding.swipe!!.isEnabled = true
                 }
             }
+            mState = STATE_NONE
         })
     }
 }

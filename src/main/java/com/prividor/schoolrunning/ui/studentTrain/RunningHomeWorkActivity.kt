@@ -192,8 +192,8 @@ class RunningHomeWorkActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClickLi
                                 }
                             }
                         }
-                        // The state is reset only when the server returns code 0, whether or not
-                        // data was present.
+                        // The state is reset whether or not data was present, and on the failure
+                        // paths too.
                         mState = STATE_NONE
                     } else {
                         APP.showToast(result.msg)
@@ -202,9 +202,12 @@ class RunningHomeWorkActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClickLi
                                 onRefreshOver()
                                 runningHomeWorkListAdapter?.setEnableLoadMore(true)
                             } else {
+                                pageId--
+                                runningHomeWorkListAdapter?.loadMoreFail()
                                 binding.swipe.isEnabled = true
                             }
                         }
+                        mState = STATE_NONE
                     }
                 }, {
                     APP.showToast("请求失败!")
@@ -213,9 +216,12 @@ class RunningHomeWorkActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClickLi
                             onRefreshOver()
                             runningHomeWorkListAdapter?.setEnableLoadMore(true)
                         } else {
+                            pageId--
+                            runningHomeWorkListAdapter?.loadMoreFail()
                             binding.swipe.isEnabled = true
                         }
                     }
+                    mState = STATE_NONE
                 })
     }
 

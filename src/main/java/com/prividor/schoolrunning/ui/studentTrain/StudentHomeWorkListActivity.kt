@@ -124,6 +124,8 @@ class StudentHomeWorkListActivity : BaseRVActivity(), BaseQuickAdapter.OnItemCli
                                 mAdapter?.loadMoreEnd()
                             }
                         }
+                    } else {
+                        requestOver()
                     }
                     mState = STATE_NONE
                 } else {
@@ -142,8 +144,11 @@ class StudentHomeWorkListActivity : BaseRVActivity(), BaseQuickAdapter.OnItemCli
             onRefreshOver()
             mAdapter?.setEnableLoadMore(true)
         } else {
+            pageId--
+            mAdapter?.loadMoreFail()
             binding.swipe.isEnabled = true
         }
+        mState = STATE_NONE
     }
 
     companion object {

@@ -98,6 +98,9 @@ class StudentHomeWorkRuleActivity : BaseRVActivity() {
                         // An empty list keeps the rule tip hidden.
                         if (mRuleList.size > 0)
                             refreshHeaderAndFooter()
+                    } else {
+                        onRefreshOver()
+                        mAdapter?.setEnableLoadMore(true)
                     }
                     mState = STATE_NONE
                 } else {
@@ -107,6 +110,7 @@ class StudentHomeWorkRuleActivity : BaseRVActivity() {
                         onRefreshOver()
                         mAdapter?.setEnableLoadMore(true)
                     }
+                    mState = STATE_NONE
                 }
             },
             Consumer {
@@ -115,6 +119,7 @@ class StudentHomeWorkRuleActivity : BaseRVActivity() {
                     onRefreshOver()
                     mAdapter?.setEnableLoadMore(true)
                 }
+                mState = STATE_NONE
             })
     }
 }

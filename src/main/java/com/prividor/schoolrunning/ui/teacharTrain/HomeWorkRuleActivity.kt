@@ -149,6 +149,9 @@ class HomeWorkRuleActivity : BaseRVActivity() {
                         mAdapter?.loadMoreEnd()
                         mAdapter?.setEnableLoadMore(true)
                         if (mRuleList.size > 0) refreshHeaderAndFooter()
+                    } else {
+                        onRefreshOver()
+                        mAdapter?.setEnableLoadMore(true)
                     }
                     mState = STATE_NONE
                 } else {
@@ -157,6 +160,7 @@ class HomeWorkRuleActivity : BaseRVActivity() {
                         onRefreshOver()
                         mAdapter?.setEnableLoadMore(true)
                     }
+                    mState = STATE_NONE
                 }
             }, {
                 APP.showToast("请求失败!")
@@ -164,6 +168,7 @@ class HomeWorkRuleActivity : BaseRVActivity() {
                     onRefreshOver()
                     mAdapter?.setEnableLoadMore(true)
                 }
+                mState = STATE_NONE
             })
     }
 

@@ -26,6 +26,7 @@ import com.prividor.schoolrunning.ui.studentTrain.RunningHomeWorkActivity
 import com.prividor.schoolrunning.utils.SPUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -39,6 +40,7 @@ class HomeWorkStudentListActivity : BaseRVSearchActivity(), BaseQuickAdapter.OnI
         SPUtil.getBaseUrl(HttpUrlManager.MODULE_RUN_CODE))
     private var pageId = 1
     private var transferOperateDialogF: TransferOperateDialogF? = null
+    private val disposables = CompositeDisposable()
 
     /**
      * The adapter is built once and reused, so the click and slide listeners are attached only
@@ -129,7 +131,7 @@ class HomeWorkStudentListActivity : BaseRVSearchActivity(), BaseQuickAdapter.OnI
         requestTaskForm.teacherId = homeWork.teacherId
         requestTaskForm.studentName = studentName
 
-        homeWorkService.selectStudentTaskPageV3(APP.getRunTagApi(), requestTaskForm)
+        disposables.add(homeWorkService.selectStudentTaskPageV3(APP.getRunTagApi(), requestTaskForm)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe ({ result: Result<ResultListData<List<PublishTask>>>
@@ -173,8 +175,11 @@ class HomeWorkStudentListActivity : BaseRVSearchActivity(), BaseQuickAdapter.OnI
                             homeWorkStudentListAdapter?.setEnableLoadMore(true)
                         } else {
                             binding.swipe.isEnabled = true
+                            homeWorkStudentListAdapter?.loadMoreFail()
+                            pageId--
                         }
                     }
+                    mState = STATE_NONE
                 }
             }) {
                     throwable: Throwable? ->
@@ -184,11 +189,14 @@ class HomeWorkStudentListActivity : BaseRVSearchActivity(), BaseQuickAdapter.OnI
                         homeWorkStudentListAdapter?.setEnableLoadMore(true)
                     } else {
                         binding.swipe.isEnabled = true
+                        homeWorkStudentListAdapter?.loadMoreFail()
+                        pageId--
                     }
                 }
+                mState = STATE_NONE
 
                 APP.showToast("请求失败!")
-            }
+            })
     }
 
     fun transfer(content: String, id: String, homeId: String) {
@@ -198,7 +206,7 @@ class HomeWorkStudentListActivity : BaseRVSearchActivity(), BaseQuickAdapter.OnI
             this.remarksReason = content
         }
 
-        homeWorkService.transfer(APP.getRunTagApi(), reason)
+        disposables.add(homeWorkService.transfer(APP.getRunTagApi(), reason)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -214,7 +222,12 @@ class HomeWorkStudentListActivity : BaseRVSearchActivity(), BaseQuickAdapter.OnI
             },
                 { throwable ->
                     APP.showToast("请求失败!")
-                })
+                }))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 }

@@ -1085,10 +1085,10 @@ class PublishHomeWorkActivity : BaseActivity(), View.OnClickListener {
                 schoolList.clear()
                 schoolList.addAll(result.data!!)
                 for (item in result.data!!) {
-                    // Each load marks the school stored in preferences as current when it is in
-                    // the list. This replaces the id-only placeholder from initView, so indexOf in
-                    // the dialog finds it.
-                    if (item.id == SPUtil.getSchoolId()) {
+                    // Each load marks the list entry matching the current school's id as current.
+                    // This replaces the id-only placeholder from initView, so indexOf in the
+                    // dialog finds it.
+                    if (mCurSchoolItem != null && item.id == mCurSchoolItem!!.id) {
                         mCurSchoolItem = item
                     }
                 }

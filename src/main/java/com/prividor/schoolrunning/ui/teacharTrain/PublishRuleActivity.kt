@@ -30,6 +30,7 @@ import com.prividor.schoolrunning.utils.SPUtil
 import com.prividor.schoolrunning.utils.SingleClickUtil
 import com.prividor.schoolrunning.utils.TextWatchCallBack
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -65,6 +66,13 @@ class PublishRuleActivity : BaseActivity(),View.OnClickListener {
     private val selectTypeList = ArrayList<ItemChoose>()
     private val taskModeList = ArrayList<ItemChoose>()
     private var mCurTaskModeItem: ItemChoose? = null
+
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 
 
 
@@ -349,7 +357,7 @@ class PublishRuleActivity : BaseActivity(),View.OnClickListener {
             return
         }
 
-        if (mCurSchoolItem == null) {
+        if (mEditState != 1 && mCurSchoolItem == null) {
             APP.showToast("学校不能为空")
             return
         }
@@ -466,18 +474,18 @@ class PublishRuleActivity : BaseActivity(),View.OnClickListener {
         val observable = commonService.getSchoolList(APP.getRunTagApi(), requestData)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        observable.subscribe(
+        disposables.add(observable.subscribe(
             { result ->
                 hideLoadingDlg()
 
                 if (result.code == 0) {
                     schoolList.clear()
                     schoolList.addAll(result.data)
-                    // Reloading swaps the id-only school built in initView for the full list entry
-                    // with the stored id, so indexOf can preselect it in the dialog. The loop has
+                    // Reloading swaps the current school for the full list entry with the same
+                    // id, so indexOf can preselect it in the dialog. The loop has
                     // no break, so the last match wins.
                     for (item in result.data) {
-                        if (item.id == SPUtil.getSchoolId()) {
+                        if (item.id == mCurSchoolItem?.id) {
                             mCurSchoolItem = item
                         }
                     }
@@ -490,7 +498,7 @@ class PublishRuleActivity : BaseActivity(),View.OnClickListener {
             }, { throwable ->
                 hideLoadingDlg()
                 APP.showToast("请求失败!")
-            })
+            }))
     }
 
     private fun getCollegeList() {

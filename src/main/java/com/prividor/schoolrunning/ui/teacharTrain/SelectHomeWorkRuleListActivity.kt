@@ -226,9 +226,12 @@ class SelectHomeWorkRuleListActivity : BaseRVSearchActivity() {
                             onRefreshOver()
                             mAdapter?.setEnableLoadMore(true)
                         } else {
+                            pageId--
+                            mAdapter?.loadMoreFail()
                             binding.swipe.isEnabled = true
                         }
                     }
+                    mState = STATE_NONE
                 }
             }, { throwable: Throwable ->
 
@@ -237,9 +240,12 @@ class SelectHomeWorkRuleListActivity : BaseRVSearchActivity() {
                         onRefreshOver()
                         mAdapter?.setEnableLoadMore(true)
                     } else {
+                        pageId--
+                        mAdapter?.loadMoreFail()
                         binding.swipe.isEnabled = true
                     }
                 }
+                mState = STATE_NONE
                 APP.showToast("请求失败!")
             })
     }

@@ -179,8 +179,14 @@ class TeacherHomeWorkListActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnI
                                     teacherHomeWorkListAdapter?.loadMoreEnd()
                                 }
                             }
+                        } else if (pageId == 1) {
+                            onRefreshOver()
+                            teacherHomeWorkListAdapter?.setEnableLoadMore(true)
+                        } else {
+                            binding.swipe.isEnabled = true
+                            teacherHomeWorkListAdapter?.loadMoreEnd()
                         }
-                        // The base-class state is reset only when the server returns code 0.
+                        // The base-class state is reset here and on both failure paths.
                         mState = STATE_NONE
                     } else {
                         APP.showToast(result.msg)
@@ -190,8 +196,11 @@ class TeacherHomeWorkListActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnI
                                 teacherHomeWorkListAdapter?.setEnableLoadMore(true)
                             } else {
                                 binding.swipe.isEnabled = true
+                                --pageId
+                                teacherHomeWorkListAdapter?.loadMoreFail()
                             }
                         }
+                        mState = STATE_NONE
                     }
                 }, { throwable: Throwable ->
                     APP.showToast("请求失败!")
@@ -201,8 +210,11 @@ class TeacherHomeWorkListActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnI
                             teacherHomeWorkListAdapter?.setEnableLoadMore(true)
                         } else {
                             binding.swipe.isEnabled = true
+                            --pageId
+                            teacherHomeWorkListAdapter?.loadMoreFail()
                         }
                     }
+                    mState = STATE_NONE
                 })
     }
 

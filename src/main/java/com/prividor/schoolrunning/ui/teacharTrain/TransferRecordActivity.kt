@@ -86,9 +86,11 @@ class TransferRecordActivity : BaseRVActivity()  {
                             // page exists.
                             transferRecordAdapter?.loadMoreEnd();
                             transferRecordAdapter?.setEnableLoadMore(true)
+                        } else {
+                            onRefreshOver()
+                            transferRecordAdapter?.setEnableLoadMore(true)
                         }
-                        // State is reset only when the server returns code 0, even if data is
-                        // null.
+                        // State is reset even if data is null, and on the failure paths too.
                         mState = STATE_NONE
                     } else {
                         APP.showToast(result.msg)
@@ -96,6 +98,7 @@ class TransferRecordActivity : BaseRVActivity()  {
                             onRefreshOver()
                             transferRecordAdapter?.setEnableLoadMore(true)
                         }
+                        mState = STATE_NONE
                     }
                 }, { throwable: Throwable? ->
                     APP.showToast("请求失败!")
@@ -103,6 +106,7 @@ class TransferRecordActivity : BaseRVActivity()  {
                         onRefreshOver()
                         transferRecordAdapter?.setEnableLoadMore(true)
                     }
+                    mState = STATE_NONE
                 })
     }
 

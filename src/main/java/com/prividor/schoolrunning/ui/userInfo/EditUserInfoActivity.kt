@@ -573,6 +573,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                APP.showToast("图片读取失败，请重新选择")
             }
         } else if (requestCode == 20) {
             // On Android 11 and later, if all-files access is still not granted after returning,

@@ -129,12 +129,20 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
                         SPUtil.setReviewFlag(reviewFlag)
                     } else {
                         APP.showToast(result.msg)
+                        restoreReviewCheck()
                     }
                 }, { throwable ->
                     hideLoadingDlg()
                     Log.e(TAG, "throwable:${throwable.message}")
                     APP.showToast("更新失败!")
+                    restoreReviewCheck()
                 })
+    }
+
+    private fun restoreReviewCheck() {
+        binding.cbReviewRegister.setOnCheckedChangeListener(null)
+        binding.cbReviewRegister.isChecked = SPUtil.getReviewFlag() == 1
+        binding.cbReviewRegister.setOnCheckedChangeListener { _, _ -> submit() }
     }
 
     override fun onXEventRecv(event: EdwinEvent<*>?) {

@@ -163,8 +163,8 @@ class StudentSelectListActivity : BaseRVSearchActivity() {
                                 mAdapter!!.loadMoreEnd()
                             }
                         }
-                        // The base class state returns to STATE_NONE only on a response with code
-                        // 0.
+                        // The base class state returns to STATE_NONE here and on both failure
+                        // paths.
                         mState = STATE_NONE
                     } else {
                         APP.showToast(t.msg)
@@ -174,9 +174,12 @@ class StudentSelectListActivity : BaseRVSearchActivity() {
                                 onRefreshOver()
                                 mAdapter?.setEnableLoadMore(true)
                             } else {
+                                pageId--
+                                mAdapter?.loadMoreFail()
                                 binding.swipe.isEnabled = true
                             }
                         }
+                        mState = STATE_NONE
                     }
                 }, {
                     if (binding.swipe != null) {
@@ -184,9 +187,12 @@ class StudentSelectListActivity : BaseRVSearchActivity() {
                             onRefreshOver()
                             mAdapter?.setEnableLoadMore(true)
                         } else {
+                            pageId--
+                            mAdapter?.loadMoreFail()
                             binding.swipe.isEnabled = true
                         }
                     }
+                    mState = STATE_NONE
                     APP.showToast("请求失败!")
                 })
     }

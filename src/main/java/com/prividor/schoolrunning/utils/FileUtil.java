@@ -34,7 +34,7 @@ public class FileUtil {
         }
         //noinspection ResultOfMethodCallIgnored
         dir.mkdirs();
-        File file = new File(dir, name);
+        File file = new File(dir, new File(name).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
@@ -86,6 +86,8 @@ public class FileUtil {
             copy(in, out);
         } catch (IOException e) {
             e.printStackTrace();
+            //noinspection ResultOfMethodCallIgnored
+            dest.delete();
         }
     }
 

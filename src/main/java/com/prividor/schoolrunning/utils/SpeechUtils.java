@@ -88,7 +88,7 @@ public class SpeechUtils {
 
                     }
                     if (text2 != null) {
-                        textToSpeech.speak(text2, TextToSpeech.QUEUE_FLUSH, null, "hh");
+                        textToSpeech.speak(text2, TextToSpeech.QUEUE_ADD, null, "hh");
                     }
 
                 }
@@ -357,9 +357,13 @@ public class SpeechUtils {
                         if (b) {
 
                             result.append(gs[ints.length - i - 1]);
+                            if (ints.length - i >= 5 && ints.length - i <= 7) {
+                                result.append(gs[3]);
+                            }
                             break;
                         } else {
-                            result.append(gs[ints.length - i - 1] + fd[n1]);
+                            boolean wan = ints.length - i >= 5 && ints.length - i <= 7 && ints.length - 5 <= i + sc;
+                            result.append(gs[ints.length - i - 1] + (wan ? gs[3] : "") + fd[n1]);
                             i += sc;
                         }
                     } else {

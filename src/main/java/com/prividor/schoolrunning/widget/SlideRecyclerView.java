@@ -75,7 +75,8 @@ public class SlideRecyclerView extends RecyclerView {
                 View child = findChildViewUnder(x, y);
                 ViewGroup item = child instanceof ViewGroup ? (ViewGroup) child : null;
                 if (openView != null && openView != item) {
-                    closeMenu();
+                    openView.scrollTo(0, 0);
+                    openView = null;
                 }
                 flingView = item;
                 menuWidth = item == null ? 0 : menuWidthOf(item);

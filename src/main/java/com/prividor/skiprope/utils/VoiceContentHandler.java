@@ -70,7 +70,7 @@ public class VoiceContentHandler {
                     if (i == 0) {
                         String mNum = microUnit;
                         if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
-                            mNum = microUnit.replaceAll("\\[.*\\]", "");
+                            mNum = handleNumbersChines(microUnit).replaceAll("\\[.*?\\]", "");
                         }
                         vCList.add(mNum);
                     } else if (microUnit.indexOf("]") != -1) {
@@ -88,7 +88,7 @@ public class VoiceContentHandler {
                             mNum = handleNumbersChines(mNum);//转中文
                         }
                         if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
-                            mNum = mNum.replaceAll("\\[.*\\]", "");
+                            mNum = mNum.replaceAll("\\[.*?\\]", "");
                         }
                         vCList.add(mNum);
                     } else {
@@ -101,7 +101,7 @@ public class VoiceContentHandler {
                             mNum = handleNumbersChines(mNum);//转中文
                         }
                         if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
-                            mNum = mNum.replaceAll("\\[.*\\]", "");
+                            mNum = mNum.replaceAll("\\[.*?\\]", "");
                         }
                         vCList.add(mNum);
                     }
@@ -111,7 +111,7 @@ public class VoiceContentHandler {
                     if (i == 0) {
                         String mNum = microUnit;
                         if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
-                            mNum = microUnit.replaceAll("\\[.*\\]", "");
+                            mNum = microUnit.replaceAll("\\[.*?\\]", "");
                         }
                         vCList.add(mNum);
                     } else if (microUnit.indexOf("]") != -1) {
@@ -129,7 +129,7 @@ public class VoiceContentHandler {
                             mNum = handleNumbersChines(mNum);//转中文
                         }
                         if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
-                            mNum = mNum.replaceAll("\\[.*\\]", "");
+                            mNum = mNum.replaceAll("\\[.*?\\]", "");
                         }
                         vCList.add(mNum);
                     } else {
@@ -143,7 +143,7 @@ public class VoiceContentHandler {
                             mNum = handleNumbersChines(mNum);//转中文
                         }
                         if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
-                            mNum = mNum.replaceAll("\\[.*\\]", "");
+                            mNum = mNum.replaceAll("\\[.*?\\]", "");
                         }
                         vCList.add(mNum);
                     }
@@ -160,7 +160,7 @@ public class VoiceContentHandler {
                     mNum = handleNumbersChines(mNum);//转中文
                 }
                 if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
-                    mNum = mNum.replaceAll("\\[.*\\]", "");
+                    mNum = mNum.replaceAll("\\[.*?\\]", "");
                 }
                 vCList.add(mNum);
             }
@@ -318,13 +318,17 @@ public class VoiceContentHandler {
         if (nub.indexOf("[n1]") != -1 || nub.indexOf("[n2]") != -1) {
 
             String t = nub.substring(nub.indexOf("[n") + 2, nub.indexOf("[n") + 3);
-            nub = nub.substring(0, nub.indexOf("[n")) + nub.substring(nub.indexOf("[n") + 4);//去掉标记
+            int start = nub.indexOf("[n");
+            String head = nub.substring(0, start);
+            String tail = nub.substring(start + 4);
+            int end = tail.indexOf("[n") != -1 ? tail.indexOf("[n") : tail.length();
+            nub = head + tail;//去掉标记
 
             if (t.equals("1")) {
-                nub = handleDigital(true, nub);//处理1
+                nub = head + handleDigital(true, tail.substring(0, end)) + tail.substring(end);//处理1
                 nub = handleNumbersChines(nub);
             } else if (t.equals("2")) {
-                nub = handleDigital(false, nub);//处理2
+                nub = head + handleDigital(false, tail.substring(0, end)) + tail.substring(end);//处理2
                 nub = handleNumbersChines(nub);
             }
         }
@@ -335,15 +339,15 @@ public class VoiceContentHandler {
      * 把内容中的第一个数字替换成中文读法
      */
     private String handleDigital(boolean zh, String nub) {
-        String mNum = nub.replaceAll("\\[.*\\]", "");
+        String mNum = nub.replaceAll("\\[.*?\\]", "");
         mNum = getNumbers(mNum);
         if (!TextUtils.isEmpty(mNum)) {
             if (zh) {
                 String cezhMission = SpeechUtils.getInstance(APP.getContext()).num2Chinese(mNum);
-                nub = nub.replace(mNum, cezhMission);
+                nub = nub.replaceFirst(Pattern.quote(mNum), Matcher.quoteReplacement(cezhMission));
             } else {
                 String cezxMission = SpeechUtils.getInstance(APP.getContext()).digitUppercase(mNum);
-                nub = nub.replace(mNum, cezxMission);
+                nub = nub.replaceFirst(Pattern.quote(mNum), Matcher.quoteReplacement(cezxMission));
             }
         }
         return nub;

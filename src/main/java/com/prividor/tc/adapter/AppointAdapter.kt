@@ -37,6 +37,7 @@ class AppointAdapter : BaseBindingAdapter<TcItemAppointBinding, Appoint>() {
             }
         } else {
             vb.tvOperate.text = "已满"
+            vb.tvOperate.setOnClickListener(null)
         }
     }
 

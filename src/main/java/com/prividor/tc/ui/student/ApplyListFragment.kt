@@ -23,6 +23,7 @@ import com.prividor.tc.bean.ExemptApply
 import com.prividor.tc.bean.PlanApply
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -39,6 +40,7 @@ class ApplyListFragment : BaseRVFragment(), BaseQuickAdapter.OnItemClickListener
      */
     private var tabState: String = ""
     private var pageId: Int = 1
+    private var pageRequest: Disposable? = null
     override fun getAdapter(): BaseQuickAdapter<*, *> {
         if (mAdapter == null) {
             mAdapter = ApplyPlanListAdapter()
@@ -85,6 +87,7 @@ class ApplyListFragment : BaseRVFragment(), BaseQuickAdapter.OnItemClickListener
         // Load-more stays off while page 1 loads, so a page-2 request cannot overlap a refresh.
         // Every completion path of refreshData turns it back on.
         mAdapter?.setEnableLoadMore(false)
+        binding.swipe.isEnabled = true
         pageId = 1
         refreshData()
     }
@@ -107,8 +110,9 @@ class ApplyListFragment : BaseRVFragment(), BaseQuickAdapter.OnItemClickListener
     )
 
     private fun refreshData() {
+        pageRequest?.dispose()
         if (tabState.toInt() == TAB_FULL) {
-            tcService.getFullPlanList(SPUtil.getUserCode(), SPUtil.getCSPlatformId(), pageId, PAGE_COUNT)
+            pageRequest = tcService.getFullPlanList(SPUtil.getUserCode(), SPUtil.getCSPlatformId(), pageId, PAGE_COUNT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -143,8 +147,11 @@ class ApplyListFragment : BaseRVFragment(), BaseQuickAdapter.OnItemClickListener
                                 }
                             }
                         }
-                        // mState is reset only after a response with code 1; the failure paths
-                        // leave it unchanged.
+                        if (it.data == null && pageId == 1) {
+                            onRefreshOver()
+                            mAdapter?.setEnableLoadMore(true)
+                        }
+                        // mState is reset after a response with code 1 and on the failure paths.
                         mState = STATE_NONE
                     } else {
                         APP.showToast(it.msg)
@@ -153,9 +160,12 @@ class ApplyListFragment : BaseRVFragment(), BaseQuickAdapter.OnItemClickListener
                                 onRefreshOver()
                                 mAdapter?.setEnableLoadMore(true)
                             } else {
+                                pageId--
+                                mAdapter?.loadMoreFail()
                                 binding.swipe.isEnabled = true
                             }
                         }
+                        mState = STATE_NONE
                     }
                 }, {
                     Log.e("csTest", "throwable:" + it.message)
@@ -165,12 +175,15 @@ class ApplyListFragment : BaseRVFragment(), BaseQuickAdapter.OnItemClickListener
                             onRefreshOver()
                             mAdapter?.setEnableLoadMore(true)
                         } else {
+                            pageId--
+                            mAdapter?.loadMoreFail()
                             binding.swipe.isEnabled = true
                         }
                     }
+                    mState = STATE_NONE
                 })
         } else {
-            tcService.getNoTestNameList(SPUtil.getUserCode(), SPUtil.getCSPlatformId(), pageId, PAGE_COUNT)
+            pageRequest = tcService.getNoTestNameList(SPUtil.getUserCode(), SPUtil.getCSPlatformId(), pageId, PAGE_COUNT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -225,6 +238,10 @@ class ApplyListFragment : BaseRVFragment(), BaseQuickAdapter.OnItemClickListener
                                 }
                             }
                         }
+                        if (it.data == null && pageId == 1) {
+                            onRefreshOver()
+                            mAdapter?.setEnableLoadMore(true)
+                        }
                         mState = STATE_NONE
                     } else {
                         APP.showToast(it.msg)
@@ -233,9 +250,12 @@ class ApplyListFragment : BaseRVFragment(), BaseQuickAdapter.OnItemClickListener
                                 onRefreshOver()
                                 mAdapter?.setEnableLoadMore(true)
                             } else {
+                                pageId--
+                                mAdapter?.loadMoreFail()
                                 binding.swipe.isEnabled = true
                             }
                         }
+                        mState = STATE_NONE
                     }
                 }, {
                     Log.e("csTest", "throwable:" + it.message)
@@ -245,9 +265,12 @@ class ApplyListFragment : BaseRVFragment(), BaseQuickAdapter.OnItemClickListener
                             onRefreshOver()
                             mAdapter?.setEnableLoadMore(true)
                         } else {
+                            pageId--
+                            mAdapter?.loadMoreFail()
                             binding.swipe.isEnabled = true
                         }
                     }
+                    mState = STATE_NONE
                 })
         }
     }

@@ -313,8 +313,8 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
     //get image result
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results other than RESULT_OK are dropped for every request code, including 20.
-        if (resultCode != RESULT_OK) {
+        // Results other than RESULT_OK are dropped for every request code except 20.
+        if (resultCode != RESULT_OK && requestCode != 20) {
             return
         }
         when (requestCode) {
@@ -354,16 +354,20 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    APP.showToast("添加附件失败!")
                 }
             }
             // After returning from the settings screen, if access is still missing,
-            // PermissionHelper.requestManager is tried. The options are shown from its callback.
+            // PermissionHelper.requestManager is tried. The options are shown from its callback,
+            // or at once when access is granted.
             20 -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         PermissionHelper.requestManager(this@NoTestRequestActivity) {
                             showOptions()
                         }
+                    } else {
+                        showOptions()
                     }
                 }
             }
@@ -392,6 +396,7 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
                         mApplyCode = ""
                         mCurTestTypeItem = data
                         mCurApplyTypeItem = null
+                        binding.etApplyType.setText("")
                         annualPlan = null
                         mExemptApply = null
                         binding.etNoTestName.setText("")
@@ -399,7 +404,7 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
                     binding.etNoTestType.setText(mCurTestTypeItem!!.name)
                     // Type "1" (annual) shows the attachment area and offers apply types "0" and
                     // "1". Any other type hides attachments and offers only "0". The list is
-                    // rebuilt on every pick, so the apply type must be chosen again.
+                    // rebuilt on every pick; only a change of type clears the apply type.
                     if (mCurTestTypeItem!!.id == "1") {//年度
                         binding.tvTitleTest.text = "体测计划："
                         binding.etNoTestName.hint = "请选择体测计划"
@@ -407,14 +412,12 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
                         applyTypeList.clear()
                         applyTypeList.add(ItemChoose("免测", "0"))
                         applyTypeList.add(ItemChoose("缓测", "1"))
-                        mCurApplyTypeItem = null
                     } else {//单项
                         binding.tvTitleTest.text = "体测项目："
                         binding.etNoTestName.hint = "请选择体测项目"
                         binding.llFile.visibility = View.GONE
                         applyTypeList.clear()
                         applyTypeList.add(ItemChoose("免测", "0"))
-                        mCurApplyTypeItem = null
                     }
                 }.show(supportFragmentManager, "__ChooseTestType")
             }

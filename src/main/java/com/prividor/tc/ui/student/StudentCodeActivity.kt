@@ -48,6 +48,7 @@ class StudentCodeActivity : BaseActivity(), View.OnClickListener {
     private var height = 0
     private var resultImage : Bitmap? = null
     private var bShowQRCode = true
+    private var clockThread: Thread? = null
 
     //图片边框白色区域大小
     private val margin = 1
@@ -64,6 +65,13 @@ class StudentCodeActivity : BaseActivity(), View.OnClickListener {
         startThread()
     }
 
+    override fun onDestroy() {
+        clockThread?.interrupt()
+        clockThread = null
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /**
      * Ticks once per second. The thread only posts message 1, and the handler updates the clock
      * text, so views are touched only on the main thread.
@@ -71,14 +79,18 @@ class StudentCodeActivity : BaseActivity(), View.OnClickListener {
     private fun startThread(){
         val thread = object: Thread(){
             override fun run() {
-                while(true){
-                    sleep(1000)
-                    val message = Message()
-                    message.what = 1
-                    handler.sendMessage(message)
+                try {
+                    while(!isInterrupted){
+                        sleep(1000)
+                        val message = Message()
+                        message.what = 1
+                        handler.sendMessage(message)
+                    }
+                } catch (e: InterruptedException) {
                 }
             }
         }
+        clockThread = thread
         thread.start()
     }
 

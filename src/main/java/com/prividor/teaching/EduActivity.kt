@@ -144,7 +144,7 @@ class EduActivity : BaseActivity() , SWebView.Listener {
             override fun run() {
                 // Quoted as a JS string literal so the value cannot break out of the call
                 val call = "javascript:androidCallJSMethodSetToken(" + JSONObject.quote(info) + ")"
-                Log.e(getTAG(), "setToken:" + call)
+                Log.e(getTAG(), "setToken")
                 binding.sViewUrl.evaluateJavascript(call, null)
             }
         })
@@ -243,6 +243,8 @@ class EduActivity : BaseActivity() , SWebView.Listener {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    mUploadMsgForAndroid5?.onReceiveValue(null)
+                    mUploadMsgForAndroid5 = null
                 }
 
             }

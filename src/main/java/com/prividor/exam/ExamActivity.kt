@@ -88,7 +88,7 @@ class ExamActivity : BaseActivity() {
             }
             scrollBarStyle = WebView.SCROLLBARS_OUTSIDE_OVERLAY
             requestFocus()
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             addJavascriptInterface(object : OnWebListener {
                 @android.webkit.JavascriptInterface
                 override fun showToast(msg : String) {

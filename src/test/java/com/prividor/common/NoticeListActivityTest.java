@@ -15,6 +15,8 @@ import com.prividor.common.notice.CrmNoticeDetailActivity;
 import com.prividor.common.notice.NoticeListActivity;
 import com.prividor.schoolrunning.R;
 
+import backend.BackendServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +53,23 @@ public class NoticeListActivityTest {
         CrmNoticeDetailActivity detail = screens.open(CrmNoticeDetailActivity.class, open);
         assertEquals(newest.getTitle(), ((TextView) detail.findViewById(R.id.tv_notice_title)).getText().toString());
         assertEquals(newest.getContent(), ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgainFromTheFooter() throws Exception {
+        NoticeListActivity list = screens.open(NoticeListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        int port = backend.server.port();
+        backend.server.stop();
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, adapter.getData().size());
+
+        backend.server = new BackendServer(backend.server.state()).start(port);
+        rv.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, adapter.getData().size());
+        assertEquals("补测通知（第15期）", ((CrmNotice) adapter.getData().get(10)).getTitle());
     }
 }

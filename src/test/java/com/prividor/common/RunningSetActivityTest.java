@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Job R10: the run settings store their switches and the voice frequency. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +57,18 @@ public class RunningSetActivityTest {
         RunningSetActivity again = screens.open(RunningSetActivity.class);
         assertTrue(((CheckBox) again.findViewById(R.id.cb_keep_screen_on)).isChecked());
         assertEquals("2.0公里", ((TextView) again.findViewById(R.id.tv_frequency)).getText().toString());
+    }
+
+    @Test
+    public void opensOnAPhoneThatWritesDecimalsWithAComma() {
+        SPUtil.savePlayVoiceFrequency(500);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            RunningSetActivity set = screens.open(RunningSetActivity.class);
+            assertEquals("0.5公里", ((TextView) set.findViewById(R.id.tv_frequency)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

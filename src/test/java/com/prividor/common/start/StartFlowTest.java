@@ -3,6 +3,7 @@ package com.prividor.common.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,6 +239,15 @@ public class StartFlowTest {
         Backend.idle();
         assertEquals("未找到该学校，请检查学校名称", toast());
         assertEquals(null, nextScreen(login));
+    }
+
+    @Test
+    public void leavingDuringTheSplashOpensNoOtherScreen() {
+        SPUtil.saveShowYSZC(true);
+        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class, new Intent()).setup();
+        c.pause().stop().destroy();
+        waitSplash();
+        assertNull(nextScreen(c.get()));
     }
 
     @Test

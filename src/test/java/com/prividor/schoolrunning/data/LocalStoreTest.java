@@ -12,10 +12,14 @@ import com.prividor.schoolrunning.db.AppDatabase;
 import com.prividor.schoolrunning.db.RunningRecordDao;
 import com.prividor.schoolrunning.db.UploadFileInfoDao;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +61,39 @@ public class LocalStoreTest {
         dao.deleteRunningRecord(mine.get(0));
         assertTrue(dao.getRunningRecordByStudentId("stu1").isEmpty());
         assertEquals(1, dao.getRunningRecordByStudentId("stu2").size());
+    }
+
+    @Test
+    public void aRunKeptByAVersionTwoDatabaseIsStillThereAfterTheUpdate() throws Exception {
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        File file = APP.getContext().getDatabasePath("schoolRunning.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE t_runningRecord_table (id TEXT NOT NULL, playTime INTEGER NOT NULL,"
+                + " playDistance INTEGER NOT NULL, maxSpeed REAL NOT NULL, minSpeed REAL NOT NULL,"
+                + " aveSpeed REAL NOT NULL, playEndTime TEXT, playStartTime TEXT, playStatus INTEGER NOT NULL,"
+                + " studentId TEXT, taskId TEXT, trackDotList TEXT, trackFaceFileName TEXT, createTime TEXT,"
+                + " gamesType INTEGER NOT NULL, trackPassList TEXT, infoTrackList TEXT, infoAnswerList TEXT,"
+                + " PRIMARY KEY(id))");
+        old.execSQL("CREATE TABLE t_uploadFileInfo_table (id TEXT NOT NULL, studentId TEXT, taskInfoId TEXT,"
+                + " fileUrl TEXT, fileType TEXT, trackTime TEXT, trackDotList TEXT, trackDotIndex TEXT,"
+                + " trackDotCoordinate TEXT, PRIMARY KEY(id))");
+        old.execSQL("INSERT INTO t_runningRecord_table (id, playTime, playDistance, maxSpeed, minSpeed, aveSpeed,"
+                + " playStatus, studentId, gamesType) VALUES ('r1', 600, 2000, 0, 0, 0, 1, 'stu1', 1)");
+        old.setVersion(2);
+        old.close();
+
+        try {
+            List<RunningRecordForm> kept = AppDatabase.Companion.getDatabase(APP.getContext()).runningRecordDao()
+                    .getRunningRecordByStudentId("stu1");
+            assertEquals(1, kept.size());
+            assertEquals(2000, kept.get(0).getPlayDistance());
+        } finally {
+            instance.set(null, null);
+            APP.getContext().deleteDatabase("schoolRunning.db");
+        }
     }
 
     @Test

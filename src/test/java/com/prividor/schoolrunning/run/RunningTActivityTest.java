@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +25,7 @@ import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prividor.schoolrunning.R;
+import com.prividor.schoolrunning.bean.PublishTask;
 import com.prividor.schoolrunning.bean.RunningRecordForm;
 import com.prividor.schoolrunning.bean.RunningRecordInfo;
 import com.prividor.schoolrunning.db.AppDatabase;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -181,6 +184,18 @@ public class RunningTActivityTest extends RunTestSupport {
         }
         root.findViewById(R.id.tv_confirm).performClick();
         idle(java.time.Duration.ofMillis(10));
+    }
+
+    @Test
+    public void orderedCheckInRunWithoutPointsOpensAndRefusesToStart() {
+        PublishTask task = task("task-2");
+        task.setCheckInPointList("");
+        RunningTActivity activity = openRun(task);
+        fix(LAT, LNG);
+        fix(LAT, LNG);
+        click(activity, R.id.btn_running);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.title_tv);
+        assertEquals("未获取到打卡点", toast.getText().toString());
     }
 
     @Test

@@ -136,8 +136,12 @@ class SeatWorkRuleActivity : BaseRVActivity() {
                             }
                         }
                     }
+                    if (result.data == null) {
+                        onRefreshOver()
+                        mAdapter?.setEnableLoadMore(true)
+                    }
 
-                    // Reset only when code is 0; error and failure paths leave mState unchanged.
+                    // Reset here and on the error and failure paths.
                     mState = STATE_NONE
                 } else {
                     APP.showToast(result.msg)
@@ -146,6 +150,7 @@ class SeatWorkRuleActivity : BaseRVActivity() {
                         onRefreshOver()
                         mAdapter?.setEnableLoadMore(true)
                     }
+                    mState = STATE_NONE
                 }
             }, { throwable: Throwable ->
                 Log.e(TAG, "throwable:" + throwable.message)
@@ -154,6 +159,7 @@ class SeatWorkRuleActivity : BaseRVActivity() {
                     onRefreshOver()
                     mAdapter?.setEnableLoadMore(true)
                 }
+                mState = STATE_NONE
             })
     }
 

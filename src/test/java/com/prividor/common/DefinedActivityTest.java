@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job W4: the scanner reads a QR code from a picked picture and answers as its callers expect. */
+/** The scanner reads a QR code from a picked picture and answers as its callers expect. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DefinedActivityTest {

@@ -33,7 +33,7 @@ import java.util.List;
 
 import backend.CommonArea;
 
-/** Job C2 (feedback) and job C4 (permission explanation before the runtime request). */
+/** Feedback, and the permission explanation before the runtime request. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     @Rule
@@ -57,7 +57,7 @@ public class FeedbackActivityTest {
         return f;
     }
 
-    /** On the phone (360 dp at density 2), where a cell made before the first layout had no size. */
+    /** On a phone of 360 dp at density 2, where a cell made before the first layout had no size. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void sendsTheTextWithTwoImages() throws Exception {

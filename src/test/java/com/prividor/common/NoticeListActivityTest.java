@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job C3: the notice list pages through the server's notices and a tap opens the detail. */
+/** The notice list pages through the server's notices and a tap opens the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListActivityTest {
     @Rule

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job C4: the permission guide, opened from the run settings, leads to the system pages. */
+/** The permission guide, opened from the run settings, leads to the system pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionSetActivityTest {
     @Rule

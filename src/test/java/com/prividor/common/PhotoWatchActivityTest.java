@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job C5: the photo viewer opens at the picture that was tapped. */
+/** The photo viewer opens at the picture that was tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWatchActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Job R10: the run settings store their switches and the voice frequency. */
+/** The run settings store their switches and the voice frequency. */
 @RunWith(RobolectricTestRunner.class)
 public class RunningSetActivityTest {
     @Rule

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import backend.State;
 
-/** Job C1: the settings screen's pages, version check, logout and account cancel. */
+/** The settings screen's pages, version check, logout and account cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSetActivityTest {
     @Rule

@@ -64,7 +64,7 @@ import javax.imageio.ImageIO;
 
 import backend.TcArea;
 
-/** Jobs P1-P6: the physical-test module of a student. */
+/** The physical-test module of a student. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TcModuleTest {

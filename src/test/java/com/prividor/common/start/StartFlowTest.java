@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** From the launcher to the module grid against the backend replacement (jobs S1-S6). */
+/** From the launcher to the module grid against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     private static final String SCHOOL = "示范大学";

@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.function.Predicate;
 
 /**
- * Issue 20: a task a teacher publishes is run from the 跑步 tab, and the 跑步 and 我的 totals, the
+ * A task a teacher publishes is run from the 跑步 tab, and the 跑步 and 我的 totals, the
  * task's status, 跑步记录 and the teacher's 跑步统计 count that run the same; its detail, opened
  * from the task's records, shows the pace the server computed.
  */

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** R2: the home page shows the refreshed profile and sends each tile to its screen by role. */
+/** The home page shows the refreshed profile and sends each tile to its screen by role. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private RunMainSession session;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** R1: the running module opens on Home, and the tab bar switches between Home, Running and My. */
+/** The running module opens on Home, and the tab bar switches between Home, Running and My. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private RunMainSession session;

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** R11: the My page shows the profile and the student's totals, and its tiles open their screens. */
+/** The My page shows the profile and the student's totals, and its tiles open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
     private RunMainSession session;

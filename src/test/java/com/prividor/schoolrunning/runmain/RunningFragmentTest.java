@@ -40,7 +40,7 @@ import java.util.List;
 import backend.RunStore;
 
 /**
- * R3: the running tab shows this year's totals, lists the tasks of a run type, refuses a start
+ * The running tab shows this year's totals, lists the tasks of a run type, refuses a start
  * outside a task's time window and for staff, and opens the run screen with the chosen task.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.BackendServer;
 import backend.WorkStore;
 
-/** H1: deleting a task after the confirmation takes it out of the list and from its students. */
+/** Deleting a task after the confirmation takes it out of the list and from its students. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteTaskTest {
     private BackendServer server;

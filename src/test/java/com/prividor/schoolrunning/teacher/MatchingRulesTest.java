@@ -33,7 +33,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.WorkStore;
 
-/** H4: the matching rules of a task are reordered, added from the library, removed and saved; a rule is made. */
+/** The matching rules of a task are reordered, added from the library, removed and saved; a rule is made. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchingRulesTest {
     private BackendServer server;

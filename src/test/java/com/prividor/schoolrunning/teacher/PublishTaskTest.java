@@ -37,7 +37,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** H1/H2: a teacher publishes a check-in task to a class and finds it in the lists. */
+/** A teacher publishes a check-in task to a class and finds it in the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTaskTest {
     private BackendServer server;

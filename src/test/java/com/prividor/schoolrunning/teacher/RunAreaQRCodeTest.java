@@ -35,7 +35,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** H6: the QR codes of a QR check-in task, one per check-in point of its area. */
+/** The QR codes of a QR check-in task, one per check-in point of its area. */
 @RunWith(RobolectricTestRunner.class)
 public class RunAreaQRCodeTest {
     private BackendServer server;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.BackendServer;
 import backend.TeacherStore;
 
-/** H2: a running area of the school is renamed and filed under a college. */
+/** A running area of the school is renamed and filed under a college. */
 @RunWith(RobolectricTestRunner.class)
 public class RunningAreaTest {
     private BackendServer server;

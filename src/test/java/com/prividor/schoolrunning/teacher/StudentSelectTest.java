@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import backend.BackendServer;
 
-/** H2: picking the students of a "指定" task, the ones already chosen left out. */
+/** Picking the students of a "指定" task, the ones already chosen left out. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentSelectTest {
     private BackendServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** H3: editing a task changes only its time limit. */
+/** Editing a task changes only its time limit. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeLimitTest {
     private BackendServer server;

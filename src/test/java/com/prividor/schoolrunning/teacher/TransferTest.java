@@ -33,7 +33,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.WorkStore;
 
-/** H5: a task's students, moving one to another task with a reason, and the history of the move. */
+/** A task's students, moving one to another task with a reason, and the history of the move. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
     private BackendServer server;

@@ -39,7 +39,7 @@ import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
-/** Jobs R12-R14: running honours, the teacher's statistics, a student's record totals. */
+/** Running honours, the teacher's statistics, a student's record totals. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunHonorStatisticsTest {

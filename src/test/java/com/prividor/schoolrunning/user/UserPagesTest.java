@@ -52,7 +52,7 @@ import javax.imageio.ImageIO;
 import backend.State;
 import backend.UserArea;
 
-/** Jobs U1-U5: user info, profile edit, register, register review, student file. */
+/** User info, profile edit, register, register review, student file. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPagesTest {
     @Rule

@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** T7: a teacher publishes library videos to a class; the form is refused while incomplete. */
+/** A teacher publishes library videos to a class; the form is refused while incomplete. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoTest {
     private BackendServer server;

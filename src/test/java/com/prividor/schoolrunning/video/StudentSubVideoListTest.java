@@ -27,7 +27,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** T7: the videos of a student's task, how far each was watched, and where play and records lead. */
+/** The videos of a student's task, how far each was watched, and where play and records lead. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentSubVideoListTest {
     private BackendServer server;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** T7: the student's own video tasks as the home tile opens them; a row leads to its videos. */
+/** The student's own video tasks as the home tile opens them; a row leads to its videos. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentVideoListTest {
     private BackendServer server;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** T7: the teacher's video tasks as the home tile opens them; a row leads to its students; delete. */
+/** The teacher's video tasks as the home tile opens them; a row leads to its students; delete. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherVideoListTest {
     private BackendServer server;

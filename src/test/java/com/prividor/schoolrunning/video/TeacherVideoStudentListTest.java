@@ -24,7 +24,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** T7: how far each student of a video task has got. */
+/** How far each student of a video task has got. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherVideoStudentListTest {
     private BackendServer server;

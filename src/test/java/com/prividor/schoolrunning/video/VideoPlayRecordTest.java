@@ -21,7 +21,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** T7: the check-ins of one video of a student's task. */
+/** The check-ins of one video of a student's task. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayRecordTest {
     private BackendServer server;

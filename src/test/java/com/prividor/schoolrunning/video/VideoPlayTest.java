@@ -36,7 +36,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** T7: watching a video of a task to its end checks it in, and the video counts as finished. */
+/** Watching a video of a task to its end checks it in, and the video counts as finished. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
     private BackendServer server;

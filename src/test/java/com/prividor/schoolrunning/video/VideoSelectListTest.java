@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** T7: the video library leaves out the videos already chosen and hands back the ticked ones. */
+/** The video library leaves out the videos already chosen and hands back the ticked ones. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSelectListTest {
     private BackendServer server;

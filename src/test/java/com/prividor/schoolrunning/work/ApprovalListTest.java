@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T4: the teacher's exemption tabs list the requests by state, a new request among the pending. */
+/** The teacher's exemption tabs list the requests by state, a new request among the pending. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalListTest {
     @Rule

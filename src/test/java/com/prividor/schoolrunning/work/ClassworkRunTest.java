@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** T6: a classwork run of fed fixes uploads a record, which shows in the records and opens its detail. */
+/** A classwork run of fed fixes uploads a record, which shows in the records and opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassworkRunTest {
     @Rule

@@ -35,7 +35,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T6: the student's classwork, its test times and rules, and a start outside the test time. */
+/** The student's classwork, its test times and rules, and a start outside the test time. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassworkTest {
     @Rule

@@ -35,7 +35,7 @@ import java.util.List;
 
 import backend.WorkStore;
 
-/** T3: an exemption request with a picture is stored and shows in the history; an empty reason is refused. */
+/** An exemption request with a picture is stored and shows in the history; an empty reason is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ExemptionTest {
     @Rule

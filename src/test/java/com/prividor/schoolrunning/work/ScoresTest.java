@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T5: scores per tab, and a teacher's score is stored. */
+/** Scores per tab, and a teacher's score is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoresTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** T1: a student sees the tasks of their class and a task's rules. */
+/** A student sees the tasks of their class and a task's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentTasksTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-/** T2: a task's run records, page by page, and a record opens the run detail. */
+/** A task's run records, page by page, and a record opens the run detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskRecordsTest {
     @Rule

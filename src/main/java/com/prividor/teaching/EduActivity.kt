@@ -18,6 +18,7 @@ import android.webkit.WebView
 import com.prividor.common.base.BaseActivity
 import com.prividor.common.base.OnWebListener
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.common.permission.PermissionHelper
 import com.prividor.common.permission.PermissionUtils
 import com.prividor.schoolrunning.R
@@ -220,7 +221,7 @@ class EduActivity : BaseActivity() , SWebView.Listener {
             // These are the request codes started by checkCamera (13), checkImage (14) and
             // checkFile (15). A non-OK result answers the pending callback with null so the page
             // can open a chooser again.
-            13, 14, 15 -> {
+            Constants.REQUEST_CODE_UPLOAD_CAMERA, Constants.REQUEST_CODE_UPLOAD_IMAGE, Constants.REQUEST_CODE_UPLOAD_FILE -> {
                 if (resultCode != Activity.RESULT_OK) {
                     restoreUploadMsg()
                     return
@@ -251,7 +252,7 @@ class EduActivity : BaseActivity() , SWebView.Listener {
 
             // This only applies on Android 11 (R) and later, and only while all-files access is
             // still missing. The granted callback reopens the option dialog.
-            20 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
+            Constants.REQUEST_MANAGER_PERMISSION -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                 if (!Environment.isExternalStorageManager()) {
                     PermissionHelper.requestManager(this, {
                         showOptions()
@@ -324,14 +325,14 @@ class EduActivity : BaseActivity() , SWebView.Listener {
                     PermissionSetDetailDialog(this, arrayOf<String>(Manifest.permission.CAMERA)){
                         PermissionHelper.requestCamera(this, {
                             mSourceIntent = ImageUtil.takeBigPicture(this)
-                            startActivityForResult(mSourceIntent, 13)
+                            startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_CAMERA)
                         })
                     }
             dialog.show(supportFragmentManager, "__PermissionSetDetailDialog__")
         } else {
             PermissionHelper.requestCamera(this, {
                 mSourceIntent = ImageUtil.takeBigPicture(this)
-                startActivityForResult(mSourceIntent, 13)
+                startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_CAMERA)
             })
         }
     }
@@ -343,14 +344,14 @@ class EduActivity : BaseActivity() , SWebView.Listener {
                     PermissionSetDetailDialog(this, arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         PermissionHelper.requestStorage(this, {
                             mSourceIntent = ImageUtil.choosePicture(true)
-                            startActivityForResult(mSourceIntent, 14)
+                            startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_IMAGE)
                         })
                     }
             dialog.show(supportFragmentManager, "__PermissionSetDetailDialog__")
         } else {
             PermissionHelper.requestStorage(this, {
                 mSourceIntent = ImageUtil.choosePicture(true)
-                startActivityForResult(mSourceIntent, 14)
+                startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_IMAGE)
             })
         }
     }
@@ -362,14 +363,14 @@ class EduActivity : BaseActivity() , SWebView.Listener {
                     PermissionSetDetailDialog(this, arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         PermissionHelper.requestStorage(this, {
                             mSourceIntent = ImageUtil.chooseFile()
-                            startActivityForResult(mSourceIntent, 15)
+                            startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_FILE)
                         })
                     }
             dialog.show(supportFragmentManager, "__PermissionSetDetailDialog__")
         } else {
             PermissionHelper.requestStorage(this, {
                 mSourceIntent = ImageUtil.chooseFile()
-                startActivityForResult(mSourceIntent, 15)
+                startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_FILE)
             })
         }
     }

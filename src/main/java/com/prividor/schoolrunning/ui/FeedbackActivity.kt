@@ -15,6 +15,7 @@ import android.util.Log
 import android.view.View
 import com.prividor.common.base.BaseActivity
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.common.permission.PermissionHelper
 import com.prividor.common.permission.PermissionUtils
 import com.prividor.schoolrunning.R
@@ -133,13 +134,13 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             ) {
                 PermissionHelper.requestCamera(this) {
                     mSourceIntent = ImageUtil.takeBigPicture(this)
-                    startActivityForResult(mSourceIntent, 13)
+                    startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_CAMERA)
                 }
             }.show(supportFragmentManager, "__PermissionSetDetailDialog__")
         } else {
             PermissionHelper.requestCamera(this) {
                 mSourceIntent = ImageUtil.takeBigPicture(this)
-                startActivityForResult(mSourceIntent, 13)
+                startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_CAMERA)
             }
         }
     }
@@ -159,13 +160,13 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             ) {
                 PermissionHelper.requestStorage(this) {
                     mSourceIntent = ImageUtil.choosePicture(false)
-                    startActivityForResult(mSourceIntent, 14)
+                    startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_IMAGE)
                 }
             }.show(supportFragmentManager, "__PermissionSetDetailDialog__")
         } else {
             PermissionHelper.requestStorage(this) {
                 mSourceIntent = ImageUtil.choosePicture(false)
-                startActivityForResult(mSourceIntent, 14)
+                startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_IMAGE)
             }
         }
     }
@@ -179,9 +180,9 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled camera or gallery result returns here, so the image list stays unchanged.
-        if (resultCode != Activity.RESULT_OK && requestCode != 20) return
+        if (resultCode != Activity.RESULT_OK && requestCode != Constants.REQUEST_MANAGER_PERMISSION) return
         when (requestCode) {
-            13, 14 -> {
+            Constants.REQUEST_CODE_UPLOAD_CAMERA, Constants.REQUEST_CODE_UPLOAD_IMAGE -> {
                 try {
                     //获取选中图片的路径
                     val cutPaths = ImageUtil.retrievePath(this, mSourceIntent, data)
@@ -208,7 +209,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             }
             // Android 11 and above: if all-files access is still not granted, it is requested
             // again, and the photo options reopen once the request completes.
-            20 -> {//针对安卓11文件管理权限
+            Constants.REQUEST_MANAGER_PERMISSION -> {//针对安卓11文件管理权限
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         PermissionHelper.requestManager(this) {

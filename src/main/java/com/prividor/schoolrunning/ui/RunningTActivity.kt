@@ -1524,7 +1524,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
             intent.putExtra("trackDotIndex", trackDotIndex.toString())
             intent.putExtra("trackDotCoordinate", trackDotCoordinate)
             intent.putExtra("taskId", homeWorkTask?.id)
-            startActivityForResult(intent, 10100)
+            startActivityForResult(intent, FaceVerifyActivity.REQUEST_CODE_CAPTURE_FACE)
             // Lets a marker tap reopen the dialog if the user comes back without a result.
             isSignInDlgCancel = true
         } else if (homeWorkTask?.checkInMethod == 4) {

@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.View
 import com.prividor.common.base.BaseActivity
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.common.permission.PermissionHelper
 import com.prividor.common.permission.PermissionUtils
 import com.prividor.schoolrunning.R
@@ -192,7 +193,7 @@ class ExemptionTestActivity : BaseActivity(), View.OnClickListener {
                     // Request code 13 must match the camera case in onActivityResult.
                     startActivityForResult(
                         mSourceIntent,
-                        13
+                        Constants.REQUEST_CODE_UPLOAD_CAMERA
                     )
                 }
             }
@@ -203,7 +204,7 @@ class ExemptionTestActivity : BaseActivity(), View.OnClickListener {
             mSourceIntent = ImageUtil.takeBigPicture(this)
             startActivityForResult(
                 mSourceIntent,
-                13
+                Constants.REQUEST_CODE_UPLOAD_CAMERA
             )
         }
     }
@@ -219,7 +220,7 @@ class ExemptionTestActivity : BaseActivity(), View.OnClickListener {
                 // Request code 14 must match the gallery case in onActivityResult.
                 startActivityForResult(
                     mSourceIntent,
-                    14
+                    Constants.REQUEST_CODE_UPLOAD_IMAGE
                 )
             }
             return
@@ -232,7 +233,7 @@ class ExemptionTestActivity : BaseActivity(), View.OnClickListener {
                 mSourceIntent = ImageUtil.choosePicture(false)
                 startActivityForResult(
                     mSourceIntent,
-                    14
+                    Constants.REQUEST_CODE_UPLOAD_IMAGE
                 )
             }
         }
@@ -246,7 +247,7 @@ class ExemptionTestActivity : BaseActivity(), View.OnClickListener {
             return
         }
         // 13：拍照，14：相册
-        if (requestCode == 13 || requestCode == 14) {
+        if (requestCode == Constants.REQUEST_CODE_UPLOAD_CAMERA || requestCode == Constants.REQUEST_CODE_UPLOAD_IMAGE) {
             try {
                 val uris = ImageUtil.retrievePath(this, mSourceIntent, data)
                 if (uris.isNotEmpty()) {

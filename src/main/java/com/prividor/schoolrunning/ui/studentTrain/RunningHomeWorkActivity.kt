@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.schoolrunning.R
 import com.prividor.schoolrunning.bean.PublishTask
 import com.prividor.schoolrunning.bean.RequestRecordForm
@@ -77,7 +78,7 @@ class RunningHomeWorkActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClickLi
                 val intent = Intent(this, ExemptionTestActivity::class.java)
                 intent.putExtra("homeWork",homeWork)
                 // The request code 10004 must match the check in onActivityResult.
-                startActivityForResult(intent, 10004)
+                startActivityForResult(intent, Constants.EXEMPTION_TEST_REQUEST_CODE)
             }
             binding.btnApprovalRecord.setOnClickListener {
                 val intent = Intent(this, RunningApprovalRecordActivity::class.java)
@@ -229,7 +230,7 @@ class RunningHomeWorkActivity : BaseRVActivity(), BaseQuickAdapter.OnItemClickLi
         super.onActivityResult(requestCode, resultCode, data)
         // The header is updated locally to the pending exemption state, without reloading the
         // task.
-        if (requestCode == 10004 && resultCode == Activity.RESULT_OK){
+        if (requestCode == Constants.EXEMPTION_TEST_REQUEST_CODE && resultCode == Activity.RESULT_OK){
             binding.btnNoTestApproval.visibility = View.GONE
             binding.viewLine.visibility = View.GONE
             homeWork?.taskStatus = 5//提交申请后 即为申请免测中

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.schoolrunning.R
 import com.prividor.schoolrunning.bean.HomeWorkRule
 import com.prividor.schoolrunning.bean.HomeWorkRuleForm
@@ -91,7 +92,7 @@ class HomeWorkRuleActivity : BaseRVActivity() {
             bundle.putParcelableArrayList("chooseRuleList",mRuleList)
             intent.putExtras(bundle)
             // Must match the 10011 check in onActivityResult.
-            startActivityForResult(intent,10011)
+            startActivityForResult(intent,Constants.CHOOSE_RULE_REQUEST_CODE)
         }
     }
 
@@ -201,7 +202,7 @@ class HomeWorkRuleActivity : BaseRVActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 10011){
+        if (requestCode == Constants.CHOOSE_RULE_REQUEST_CODE){
             if (resultCode == Activity.RESULT_OK){
                 val bundle = data?.extras
                 val chooseList = bundle?.getParcelableArrayList<HomeWorkRule>("chooseRuleList")

@@ -18,6 +18,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import com.prividor.common.base.BaseActivity
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.schoolrunning.R
 import com.prividor.schoolrunning.bean.ClassesInfo
 import com.prividor.schoolrunning.bean.CollegeInfo
@@ -587,7 +588,7 @@ class PublishHomeWorkActivity : BaseActivity(), View.OnClickListener {
                 bundle.putParcelableArrayList("chooseStudentList", studentList)
                 intent.putExtras(bundle)
                 // Request code 10010 is matched in onActivityResult.
-                startActivityForResult(intent, 10010)
+                startActivityForResult(intent, Constants.CHOOSE_STUDENT_REQUEST_CODE)
             }
             R.id.ll_school -> run {
                 getSchoolList()
@@ -616,7 +617,7 @@ class PublishHomeWorkActivity : BaseActivity(), View.OnClickListener {
                 //跳转到地图选择区域
                 val intent = Intent(this, RunningAreaActivity::class.java)
                 // Request code 10002 is matched in onActivityResult.
-                startActivityForResult(intent, 10002)
+                startActivityForResult(intent, Constants.SELECT_RUNNING_AREA_REQUEST_CODE)
             }
 
             R.id.ll_run_check_method -> run {
@@ -767,7 +768,7 @@ class PublishHomeWorkActivity : BaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            10002 -> run {
+            Constants.SELECT_RUNNING_AREA_REQUEST_CODE -> run {
                 //选择区域后回调
                 if (resultCode == RESULT_OK) {
                     // Shows the area name with its check-in point count, counted by splitting
@@ -783,7 +784,7 @@ class PublishHomeWorkActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
-            10010-> run {
+            Constants.CHOOSE_STUDENT_REQUEST_CODE-> run {
                 if (resultCode== RESULT_OK){
                     // Returned students are appended to the current list, not substituted for it.
                     // A RESULT_OK without the list extra throws.

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.schoolrunning.R
 import com.prividor.schoolrunning.bean.HomeWorkRule
 import com.prividor.schoolrunning.bean.HomeWorkRuleForm
@@ -71,7 +72,7 @@ class SelectHomeWorkRuleListActivity : BaseRVSearchActivity() {
                     intent.putExtra("homeWorkRule", data)
                     // Edit and add share request code 10012. onActivityResult reloads from page 1
                     // on RESULT_OK for either.
-                    startActivityForResult(intent, 10012)
+                    startActivityForResult(intent, Constants.PUSH_RULE_REQUEST_CODE)
                 }
 
                 override fun onDeleteClick(view: View, position: Int, data: HomeWorkRule) {
@@ -106,7 +107,7 @@ class SelectHomeWorkRuleListActivity : BaseRVSearchActivity() {
                 val intent = Intent(this@SelectHomeWorkRuleListActivity,
                     PublishRuleActivity::class.java)
                 intent.putExtra("editState", 0)
-                startActivityForResult(intent, 10012)
+                startActivityForResult(intent, Constants.PUSH_RULE_REQUEST_CODE)
             })
         binding.laySelectAll.laySelect.visibility = View.VISIBLE
         binding.laySearch.etSearchLayoutSearch.hint = "按规则名称搜索"
@@ -275,7 +276,7 @@ class SelectHomeWorkRuleListActivity : BaseRVSearchActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 10012 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.PUSH_RULE_REQUEST_CODE && resultCode == RESULT_OK) {
             executeRefresh()
         }
     }

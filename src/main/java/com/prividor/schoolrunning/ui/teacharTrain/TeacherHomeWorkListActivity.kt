@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.schoolrunning.R
 import com.prividor.schoolrunning.bean.PublishTask
 import com.prividor.schoolrunning.bean.RequestTaskForm
@@ -66,7 +67,7 @@ class TeacherHomeWorkListActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnI
                                 // Editing and publishing share request code 10001, so
                                 // onActivityResult refreshes the list after either one returns
                                 // RESULT_OK.
-                                startActivityForResult(targetIntent, 10001)
+                                startActivityForResult(targetIntent, Constants.PUSH_TASK_REQUEST_CODE)
                             }
 
                             override fun onDeleteClick(view: View, position: Int, data: PublishTask) {
@@ -119,7 +120,7 @@ class TeacherHomeWorkListActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnI
                 val targetIntent = Intent(this@TeacherHomeWorkListActivity, PublishHomeWorkActivity::class.java)
                 targetIntent.putExtra("runType", mRunType)
                 targetIntent.putExtra("editState", 0)
-                startActivityForResult(targetIntent, 10001)
+                startActivityForResult(targetIntent, Constants.PUSH_TASK_REQUEST_CODE)
             }
         }
     }
@@ -244,7 +245,7 @@ class TeacherHomeWorkListActivity : BaseRVDeleteActivity(), BaseQuickAdapter.OnI
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 10001 && resultCode == RESULT_OK) { // 发布作业结果返回
+        if (requestCode == Constants.PUSH_TASK_REQUEST_CODE && resultCode == RESULT_OK) { // 发布作业结果返回
             executeRefresh()
         }
     }

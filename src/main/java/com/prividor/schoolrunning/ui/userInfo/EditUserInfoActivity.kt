@@ -12,6 +12,7 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.prividor.common.base.BaseActivity
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.common.permission.PermissionHelper
 import com.prividor.common.permission.PermissionUtils
 import com.prividor.schoolrunning.R
@@ -25,6 +26,7 @@ import com.prividor.schoolrunning.http.Result
 import com.prividor.schoolrunning.http.retrofit.ServiceFactory
 import com.prividor.schoolrunning.http.service.StudentService
 import com.prividor.schoolrunning.http.service.TeacherService
+import com.prividor.schoolrunning.ui.FaceVerifyActivity
 import com.prividor.schoolrunning.utils.CountTextWatcher
 import com.prividor.schoolrunning.utils.FileUtil
 import com.prividor.schoolrunning.utils.ImageUtil
@@ -257,7 +259,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                     mSourceIntent = ImageUtil.takeBigPicture(this@EditUserInfoActivity)
                     // The launching intent is kept in mSourceIntent because onActivityResult
                     // passes it to retrievePath to locate the result.
-                    startActivityForResult(mSourceIntent, 13)
+                    startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_CAMERA)
                 })
             }
             dialog.show(supportFragmentManager, "__PermissionSetDetailDialog__")
@@ -265,7 +267,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
         } else {//申请相机权限
             PermissionHelper.requestCamera(this, {
                 mSourceIntent = ImageUtil.takeBigPicture(this)
-                startActivityForResult(mSourceIntent, 13)
+                startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_CAMERA)
             })
         }
     }
@@ -288,7 +290,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                 //申请存储权限
                 PermissionHelper.requestStorage(this, {
                     mSourceIntent = ImageUtil.choosePicture(false)
-                    startActivityForResult(mSourceIntent, 14)
+                    startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_IMAGE)
                 })
             }
             dialog.show(supportFragmentManager, "__PermissionSetDetailDialog__")
@@ -296,7 +298,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
             //申请存储权限
             PermissionHelper.requestStorage(this, {
                 mSourceIntent = ImageUtil.choosePicture(false)
-                startActivityForResult(mSourceIntent, 14)
+                startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_IMAGE)
             })
         }
     }
@@ -534,7 +536,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
         Log.i(TAG, "requestCode----->:$requestCode")
         // This result only refreshes the displayed image. It does not set mAvatarUrl, so the URL
         // is not sent on submit.
-        if (requestCode == 10100) {
+        if (requestCode == FaceVerifyActivity.REQUEST_CODE_CAPTURE_FACE) {
             val fileUrl = data?.getStringExtra("fileUrl")
             Log.e(TAG, "fileUrl--------------->: $fileUrl")
             if (StringUtil.isURL(fileUrl)) {
@@ -554,7 +556,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
-        } else if (requestCode == 13 || requestCode == 14) {
+        } else if (requestCode == Constants.REQUEST_CODE_UPLOAD_CAMERA || requestCode == Constants.REQUEST_CODE_UPLOAD_IMAGE) {
             try {
                 // Requests 13 (camera) and 14 (gallery) share this path. Only the first returned
                 // uri is used.
@@ -575,7 +577,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                 e.printStackTrace()
                 APP.showToast("图片读取失败，请重新选择")
             }
-        } else if (requestCode == 20) {
+        } else if (requestCode == Constants.REQUEST_MANAGER_PERMISSION) {
             // On Android 11 and later, if all-files access is still not granted after returning,
             // it is requested again and the photo options reopen once granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

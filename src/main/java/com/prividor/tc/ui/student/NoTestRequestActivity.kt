@@ -15,6 +15,7 @@ import android.util.Log
 import android.view.View
 import com.prividor.common.base.BaseActivity
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.common.permission.PermissionHelper
 import com.prividor.common.permission.PermissionUtils
 import com.prividor.schoolrunning.R
@@ -134,7 +135,7 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
                                 "package:" + this@NoTestRequestActivity.packageName
                             )
                         intent.data = uri
-                        startActivityForResult(intent, 20)
+                        startActivityForResult(intent, Constants.REQUEST_MANAGER_PERMISSION)
                     } else {
                         //show options
                         showOptions()
@@ -217,14 +218,14 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
                 PermissionHelper.requestCamera(this@NoTestRequestActivity) {
                     //跳转到系统的拍照界面
                     mSourceIntent = ImageUtil.takeBigPicture(this@NoTestRequestActivity)
-                    startActivityForResult(mSourceIntent, 13)
+                    startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_CAMERA)
                 }
             }.show(supportFragmentManager, "__PermissionSetDetailDialog__")
         } else {
             PermissionHelper.requestCamera(this@NoTestRequestActivity) {
                 //跳转到系统的拍照界面
                 mSourceIntent = ImageUtil.takeBigPicture(this@NoTestRequestActivity)
-                startActivityForResult(mSourceIntent, 13)
+                startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_CAMERA)
             }
         }
     }
@@ -246,7 +247,7 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
             PermissionHelper.requestStorage(this@NoTestRequestActivity) {
                 //跳转到调用系统图库
                 mSourceIntent = ImageUtil.choosePicture(true)
-                startActivityForResult(mSourceIntent, 14)
+                startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_IMAGE)
             }
         } else {
             PermissionSetDetailDialog(
@@ -258,7 +259,7 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
                 PermissionHelper.requestStorage(this@NoTestRequestActivity) {
                     //跳转到调用系统图库
                     mSourceIntent = ImageUtil.choosePicture(true)
-                    startActivityForResult(mSourceIntent, 14)
+                    startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_IMAGE)
                 }
             }.show(supportFragmentManager, "__PermissionSetDetailDialog__")
         }
@@ -282,7 +283,7 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
                     mSourceIntent = ImageUtil.chooseFile()
                     startActivityForResult(
                         mSourceIntent,
-                        15
+                        Constants.REQUEST_CODE_UPLOAD_FILE
                     )
                 } catch (ex: ActivityNotFoundException) {
                     // When no app can handle the picker intent, the choice is dropped without a
@@ -301,7 +302,7 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
                     //跳转到系统文件选择
                     try {
                         mSourceIntent = ImageUtil.chooseFile()
-                        startActivityForResult(mSourceIntent, 15)
+                        startActivityForResult(mSourceIntent, Constants.REQUEST_CODE_UPLOAD_FILE)
                     } catch (ex: ActivityNotFoundException) {
                         return@requestStorage
                     }
@@ -314,13 +315,13 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results other than RESULT_OK are dropped for every request code except 20.
-        if (resultCode != RESULT_OK && requestCode != 20) {
+        if (resultCode != RESULT_OK && requestCode != Constants.REQUEST_MANAGER_PERMISSION) {
             return
         }
         when (requestCode) {
             // 13 is the camera, 14 the gallery and 15 the file picker. All three share one path
             // lookup, and only the first returned source is used.
-            13, 14, 15 -> {
+            Constants.REQUEST_CODE_UPLOAD_CAMERA, Constants.REQUEST_CODE_UPLOAD_IMAGE, Constants.REQUEST_CODE_UPLOAD_FILE -> {
                 try {
                     //获取照片路径
                     val images =
@@ -360,7 +361,7 @@ class NoTestRequestActivity : BaseActivity(), View.OnClickListener {
             // After returning from the settings screen, if access is still missing,
             // PermissionHelper.requestManager is tried. The options are shown from its callback,
             // or at once when access is granted.
-            20 -> {
+            Constants.REQUEST_MANAGER_PERMISSION -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         PermissionHelper.requestManager(this@NoTestRequestActivity) {

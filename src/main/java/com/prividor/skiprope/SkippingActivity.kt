@@ -16,6 +16,7 @@ import android.webkit.WebView
 import com.prividor.common.base.BaseActivity
 import com.prividor.common.base.OnWebListener
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.common.permission.PermissionHelper
 import com.prividor.common.permission.PermissionUtils
 import com.prividor.schoolrunning.R
@@ -136,7 +137,7 @@ class SkippingActivity : BaseActivity(), SWebView.Listener {
         val open = {
             PermissionHelper.requestCamera(this) {
                 val intent = Intent(this, DefinedActivity::class.java)
-                intent.putExtra("capture_option", 10)
+                intent.putExtra("capture_option", Constants.OPTION_DEVICE_ID)
                 intent.putExtra("trackDotList", "")
                 intent.putExtra("trackDotIndex", "")
                 intent.putExtra("trackDotCoordinate", "")

@@ -161,7 +161,7 @@ class EduActivity : BaseActivity() , SWebView.Listener {
                         PermissionHelper.requestCamera(this, {
 
                             val intent = Intent(this, DefinedActivity::class.java)
-                            intent.putExtra("capture_option", 10)
+                            intent.putExtra("capture_option", Constants.OPTION_DEVICE_ID)
                             intent.putExtra("trackDotList", "")
                             intent.putExtra("trackDotIndex", "")
                             intent.putExtra("trackDotCoordinate", "")
@@ -177,7 +177,7 @@ class EduActivity : BaseActivity() , SWebView.Listener {
             PermissionHelper.requestCamera(this, {
 
                 val intent = Intent(this, DefinedActivity::class.java)
-                intent.putExtra("capture_option", 10)
+                intent.putExtra("capture_option", Constants.OPTION_DEVICE_ID)
                 intent.putExtra("trackDotList", "")
                 intent.putExtra("trackDotIndex", "")
                 intent.putExtra("trackDotCoordinate", "")

@@ -19,6 +19,7 @@ import android.view.View
 
 import com.prividor.common.base.BaseActivity
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.facesdk.FaceApi
 import com.prividor.schoolrunning.R
 import com.prividor.schoolrunning.bean.EdwinEvent
@@ -120,9 +121,9 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
      * button stays disabled until a face is detected.
      */
     private fun initView() {
-        if (optionType == 1) {
+        if (optionType == Constants.OPTION_SIGN_IN) {
             binding.nvTitle.tvTitle.text = getString(R.string.str_face_sign)
-        } else if (optionType == 2) {
+        } else if (optionType == Constants.OPTION_USER_AVATAR) {
             binding.nvTitle.tvTitle.text = getString(R.string.str_face_verify)
         }
         initCamera()
@@ -165,7 +166,7 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
             override fun onConfirmClick() {
                 imageDialogF.element?.dismiss()
                 // optionType 1 uploads an attendance photo; any other value uploads an avatar.
-                if (optionType == 1) {
+                if (optionType == Constants.OPTION_SIGN_IN) {
                     uploadSignFile(File(mAvatarPath))
                 } else {
                     uploadAvatarFile(File(mAvatarPath))

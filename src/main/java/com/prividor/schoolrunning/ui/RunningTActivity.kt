@@ -1519,7 +1519,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
             val trackDotList = "${mCurrentLatLng?.latitude},${mCurrentLatLng?.longitude}"
             val trackDotIndex = signInPoints.indexOf(latLngPoint)
             val trackDotCoordinate = "${latLngPoint?.latitude},${latLngPoint?.longitude}"
-            intent.putExtra("capture_option", 1)
+            intent.putExtra("capture_option", Constants.OPTION_SIGN_IN)
             intent.putExtra("trackDotList", trackDotList)
             intent.putExtra("trackDotIndex", trackDotIndex.toString())
             intent.putExtra("trackDotCoordinate", trackDotCoordinate)
@@ -1532,7 +1532,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
             val trackDotList = "${mCurrentLatLng?.latitude},${mCurrentLatLng?.longitude}"
             val trackDotIndex = signInPoints.indexOf(latLngPoint)
             val trackDotCoordinate = "${latLngPoint?.latitude},${latLngPoint?.longitude}"
-            intent.putExtra("capture_option", 1)
+            intent.putExtra("capture_option", Constants.OPTION_SIGN_IN)
             intent.putExtra("trackDotList", trackDotList)
             intent.putExtra("trackDotIndex", trackDotIndex.toString())
             intent.putExtra("trackDotCoordinate", trackDotCoordinate)

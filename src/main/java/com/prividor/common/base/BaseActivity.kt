@@ -13,6 +13,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import com.prividor.common.global.Constants
 import com.prividor.schoolrunning.R
 import com.prividor.schoolrunning.bean.EdwinEvent
 import com.prividor.schoolrunning.dialog.DialogHelper
@@ -195,7 +196,7 @@ open class BaseActivity : AppCompatActivity() {
             if (ActivityCollector.currentActivity() != this@BaseActivity && null != it.fromCls && it.fromCls == javaClass) {
                 return
             }
-            if (xevent.eventCode == 200) {
+            if (xevent.eventCode == Constants.EVENT_CONNECT_CONFLICT) {
                 showConflictDialog()
             } else {
                 onXEventRecv(xevent)

@@ -181,7 +181,7 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
         when (edwinEvent?.eventCode) {
             // Event 280 replaces the track-dot fields, so later uploads and pending records use
             // the updated values.
-            280 -> {
+            Constants.EVENT_UPDATE_SIGN_LAT -> {
                 //更新上次运行的信息
                 val updateFile: UploadFileInfo = edwinEvent!!.data as UploadFileInfo
                 Log.e(TAG, updateFile.toString())

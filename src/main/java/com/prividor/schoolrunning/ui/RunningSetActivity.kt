@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.prividor.common.base.BaseActivity
+import com.prividor.common.global.Constants
 import com.prividor.schoolrunning.R
 import com.prividor.schoolrunning.bean.ItemChoose
 import com.prividor.schoolrunning.databinding.ActivityRunningSetBinding
@@ -60,7 +61,7 @@ class RunningSetActivity : BaseActivity(), View.OnClickListener {
         binding.cbKeepScreenOn.setOnCheckedChangeListener{buttonView, isChecked->
             SPUtil.saveKeepScreenOn(isChecked)
             // The preference is saved before the event is posted.
-            postEdwinEvent(220)
+            postEdwinEvent(Constants.EVENT_SCREEN_ON_UPDATE)
         }
         binding.cbPlayVoice.setOnCheckedChangeListener{buttonView, isChecked->
             SPUtil.savePlayVoice(isChecked)

@@ -506,7 +506,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
                         uploadFileInfo.trackDotIndex = index.toString()
                         uploadFileInfo.trackDotCoordinate =
                             "${latLngPoint?.latitude},${latLngPoint?.longitude}"
-                        postEdwinEvent(280, uploadFileInfo)
+                        postEdwinEvent(Constants.EVENT_UPDATE_SIGN_LAT, uploadFileInfo)
                         CommonUtils.playVibrate(this)
                         val text = resources.getString(R.string.sign_in_explain_one)
                         playVoice(text)
@@ -1218,7 +1218,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
                     if (deleteList.isNotEmpty()) {
                         runningRecordDao.deleteRunningRecord(runningRecordForm)
                     }
-                    postEdwinEvent(240)
+                    postEdwinEvent(Constants.EVENT_RUNNING_FINISH)
 
 
                     if (it.data != null) {
@@ -1750,7 +1750,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
         super.onXEventRecv(event)
         when (event?.eventCode) {
             // Event 220 re-reads the keep-screen-on setting.
-            220 -> {
+            Constants.EVENT_SCREEN_ON_UPDATE -> {
                 binding.map?.let {
                     binding.rootView.keepScreenOn = SPUtil.getKeepScreenOn()
                 }

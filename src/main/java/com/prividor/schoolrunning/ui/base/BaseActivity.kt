@@ -9,6 +9,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import com.prividor.common.global.Constants
 import com.prividor.schoolrunning.R
 import com.prividor.schoolrunning.bean.EdwinEvent
 import com.prividor.schoolrunning.dialog.DialogHelper
@@ -131,7 +132,7 @@ open class BaseActivity : AppCompatActivity() {
             if ((ActivityCollector.currentActivity() == this) || (it.fromCls==null) || (it.fromCls != javaClass)
             ) {
                 when (event.eventCode) {
-                    200 -> showConflictDialog()
+                    Constants.EVENT_CONNECT_CONFLICT -> showConflictDialog()
                     else -> onXEventRecv(event)
                 }
             }

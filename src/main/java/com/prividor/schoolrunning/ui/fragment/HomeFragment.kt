@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.prividor.common.base.BaseFragment
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.schoolrunning.bean.EdwinEvent
 import com.prividor.schoolrunning.databinding.FragmentHomeBinding
 import com.prividor.schoolrunning.db.AppDatabase
@@ -432,7 +433,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, SwipeRefreshLayout.On
     override fun onXEventRecv(xEvent: EdwinEvent<*>?) {
         super.onXEventRecv(xEvent)
         // Event 250 only redraws the header from the cache. It makes no network request.
-        if(xEvent?.eventCode == 250){
+        if(xEvent?.eventCode == Constants.EVENT_UPDATE_USERINFO){
             refreshData()
         }
     }

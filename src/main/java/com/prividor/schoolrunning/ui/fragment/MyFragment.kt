@@ -25,6 +25,7 @@ import com.prividor.schoolrunning.databinding.FragmentMyBinding
 import com.prividor.schoolrunning.db.AppDatabase
 import com.prividor.schoolrunning.db.RunningRecordDao
 import com.prividor.schoolrunning.dialog.PermissionSetDetailDialog
+import com.prividor.schoolrunning.global.Constants
 import com.prividor.schoolrunning.http.HttpUrlManager
 import com.prividor.schoolrunning.http.Result
 import com.prividor.schoolrunning.http.ResultList
@@ -333,8 +334,8 @@ class MyFragment: BaseFragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
         when (event?.eventCode) {
             // Event 230 reloads only the network statistics; 250 rebuilds only the locally stored
             // profile and service list.
-            230 -> executeRefresh()
-            250 -> refreshData()
+            Constants.EVENT_REGISTER_REVIEW_UPDATE -> executeRefresh()
+            Constants.EVENT_UPDATE_USERINFO -> refreshData()
         }
     }
 

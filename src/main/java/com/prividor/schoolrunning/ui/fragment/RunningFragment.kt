@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.prividor.common.base.BaseFragment
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.common.permission.PermissionHelper
 import com.prividor.common.permission.PermissionUtils
 import com.prividor.schoolrunning.R
@@ -611,7 +612,7 @@ class RunningFragment : BaseFragment(),View.OnClickListener,SwipeRefreshLayout.O
 
         when (event?.eventCode) {
             //多任务刷新消息处理
-            240 -> {
+            Constants.EVENT_RUNNING_FINISH -> {
                 // Set before the reload so the response reselects the current task instead of
                 // opening the chooser. The list of the current run type is requested.
                 isBackRefresh = true

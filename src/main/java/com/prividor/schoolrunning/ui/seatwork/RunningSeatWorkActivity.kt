@@ -878,7 +878,7 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
                     if (onItem.isNotEmpty()) {
                         runningRecordDao.deleteRunningRecord(runningRecordForm)
                     }
-                    postEdwinEvent(240)
+                    postEdwinEvent(Constants.EVENT_RUNNING_FINISH)
                 } else {
                     APP.showToast("跑步记录上传失败，数据已保存到本地，您可以在查看记录时选择上传。")
                     runningRecordDao.insertRunningRecord(
@@ -1017,7 +1017,7 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
     override fun onXEventRecv(event: EdwinEvent<*>?) {
         super.onXEventRecv(event)
         // On event code 220 the keep-screen-on preference is read again and applied.
-        if (event?.eventCode == 220) {
+        if (event?.eventCode == Constants.EVENT_SCREEN_ON_UPDATE) {
             if (binding.map != null) {
                 binding.rootView.keepScreenOn = SPUtil.getKeepScreenOn()
             }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.prividor.common.base.BaseActivity
+import com.prividor.common.global.Constants
 import com.prividor.schoolrunning.R
 import com.prividor.schoolrunning.databinding.ActivityRunStatisticsBinding
 import com.prividor.schoolrunning.ui.adapter.StatisticsPageAdapter
@@ -88,7 +89,7 @@ class RunStatisticsActivity : BaseActivity(), View.OnClickListener {
                 val calendar = Calendar.getInstance()
                 calendar.time = date
                 mStartDate = calendar
-                postEdwinEvent(210)
+                postEdwinEvent(Constants.EVENT_STATISTICS_TIME_UPDATE)
             }
                 .setType(booleanArrayOf(true, true, true, false, false, false))
                 .setRangDate(start, mEndDate)
@@ -125,7 +126,7 @@ class RunStatisticsActivity : BaseActivity(), View.OnClickListener {
                 val calendar = Calendar.getInstance()
                 calendar.time = date
                 mEndDate = calendar
-                postEdwinEvent(210)
+                postEdwinEvent(Constants.EVENT_STATISTICS_TIME_UPDATE)
             }
                 .setType(booleanArrayOf(true, true, true, false, false, false))
                 .setRangDate(mStartDate, end) //设置可选时间范围

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.schoolrunning.bean.EdwinEvent
 import com.prividor.schoolrunning.bean.RunStatisticsForm
 import com.prividor.schoolrunning.http.HttpUrlManager
@@ -56,7 +57,7 @@ class StatisticsListFragment : BaseRVFragment() {
 
     override fun onXEventRecv(event: EdwinEvent<*>?) {
         super.onXEventRecv(event)
-        if (event?.eventCode == 210 && view != null) {
+        if (event?.eventCode == Constants.EVENT_STATISTICS_TIME_UPDATE && view != null) {
             binding.swipe.isRefreshing = true
             mState = STATE_REFRESH
             executeRefresh()

@@ -360,7 +360,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                     if (!TextUtils.isEmpty(strWeight)) {
                         SPUtil.saveWeight(strWeight.toFloat())
                     }
-                    postEdwinEvent(250)
+                    postEdwinEvent(Constants.EVENT_UPDATE_USERINFO)
                     finish()
                 } else {
                     APP.showToast(result.msg)
@@ -390,7 +390,7 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
                     if (!TextUtils.isEmpty(strWeight)) {
                         SPUtil.saveWeight(strWeight.toFloat())
                     }
-                    postEdwinEvent(250)
+                    postEdwinEvent(Constants.EVENT_UPDATE_USERINFO)
                     finish()
                 } else {
                     APP.showToast(result.msg)

@@ -7,6 +7,7 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.prividor.common.base.BaseActivity
 import com.prividor.common.global.APP
+import com.prividor.common.global.Constants
 import com.prividor.schoolrunning.R
 import com.prividor.schoolrunning.bean.EdwinEvent
 import com.prividor.schoolrunning.bean.UpdateUserForm
@@ -150,7 +151,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
         when (event?.eventCode) {
             // Event 250 re-reads the nickname and avatar from SPUtil; no other event code
             // refreshes this screen.
-            250 -> refreshData()
+            Constants.EVENT_UPDATE_USERINFO -> refreshData()
         }
 
     }

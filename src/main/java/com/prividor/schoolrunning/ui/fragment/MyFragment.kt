@@ -203,7 +203,7 @@ class MyFragment: BaseFragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                 PermissionHelper.requestCallPhone(activity as AppCompatActivity) {//调用PermissionHelper,解决6.0动态权限
                     val intent = Intent()
                     intent.action = Intent.ACTION_DIAL
-                    val tel = "400-555-0100"
+                    val tel = Constants.PHONE
                     val data = Uri.parse("tel:$tel")
                     intent.data = data
                     startActivity(intent)
@@ -213,7 +213,7 @@ class MyFragment: BaseFragment(), View.OnClickListener, SwipeRefreshLayout.OnRef
                     PermissionHelper.requestCallPhone(activity as AppCompatActivity) {//调用PermissionHelper,解决6.0动态权限
                         val intent = Intent()
                         intent.action = Intent.ACTION_DIAL
-                        val tel = "400-555-0100"
+                        val tel = Constants.PHONE
                         val data = Uri.parse("tel:$tel")
                         intent.data = data
                         startActivity(intent)

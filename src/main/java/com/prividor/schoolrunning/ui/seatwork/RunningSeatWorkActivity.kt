@@ -141,7 +141,7 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PermissionHelper.requestRECOGNITION(this) { }
         }
         playVoice("")

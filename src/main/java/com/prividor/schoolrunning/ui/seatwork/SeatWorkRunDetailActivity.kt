@@ -81,7 +81,7 @@ class SeatWorkRunDetailActivity : BaseActivity() {
         binding.nvTitle.setImageRightBtn(R.mipmap.ic_share, View.OnClickListener {
             // On API 30 and above, all-files access is checked before the picture is saved.
             // Sharing continues from the permission callback once it is granted.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!Environment.isExternalStorageManager()) {
                     PermissionHelper.requestManager(
                         this as AppCompatActivity,

@@ -401,10 +401,10 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
      */
     private fun updateGPS(gpsStatus: Int) {
         val text = when (gpsStatus) {
-            0 -> {
+            AMapLocation.GPS_ACCURACY_BAD -> {
                 "GPS信号差"
             }
-            1 -> {
+            AMapLocation.GPS_ACCURACY_GOOD -> {
                 "GPS信号强"
             }
             else -> {
@@ -527,11 +527,11 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
 
     private fun updateLocation2(aMapLocation: AMapLocation?) {
         if (mListener != null && aMapLocation != null) {
-            if (aMapLocation.errorCode == 0) {
+            if (aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
                 errCount = 0
                 // gps 信号状态
                 updateGPS(aMapLocation.gpsAccuracyStatus)
-                if (aMapLocation.locationType == 6) {
+                if (aMapLocation.locationType == AMapLocation.LOCATION_TYPE_CELL) {
                     // 基站定位
                     runBlocking { writeLog("aMapLocation.locationType:基站定位") }
                     return
@@ -621,7 +621,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
             } else {
                 val errInfo = "定位失败," + aMapLocation.errorCode + ": " + aMapLocation.errorInfo
                 Log.e("AmapErr", errInfo)
-                if (aMapLocation.errorCode == 12) {
+                if (aMapLocation.errorCode == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                     if (errCount == 0 || errCount == 10) {
                         // 12--》定位服务没有开启，请在设置中打开定位服务开关
                         APP.showToast(
@@ -649,13 +649,13 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
 
     private fun updateLocation(location: AMapLocation?) {
         if (mListener != null && location != null) {
-            if (location.errorCode == 0) {
+            if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
                 errCount = 0
                 // gps 信号状态
                 updateGPS(location.gpsAccuracyStatus)
                 // Cell-tower fixes are dropped before any filtering, drawing or distance work.
                 // Only the GPS status is updated.
-                if (location.locationType == 6) {
+                if (location.locationType == AMapLocation.LOCATION_TYPE_CELL) {
                     // 基站定位
                     runBlocking { writeLog("aMapLocation.locationType:基站定位") }
                     return
@@ -827,7 +827,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
                 Log.e("AmapErr", errInfo)
                 // The toast appears on the first failure and again at the eleventh failure in a
                 // row. errCount goes back to 0 on any successful fix.
-                if (location.errorCode == 12) {
+                if (location.errorCode == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                     if (errCount == 0 || errCount == 10) {
                         // 12--》定位服务没有开启，请在设置中打开定位服务开关
                         APP.showToast(

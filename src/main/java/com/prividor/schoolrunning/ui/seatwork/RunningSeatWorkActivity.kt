@@ -329,8 +329,8 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
         // 0 is poor and 1 is strong. Any other value shows weak, including the -1 passed on
         // failures.
         binding.tvGpsStatus.text = when (state) {
-            0 -> "GPS信号差"
-            1 -> "GPS信号强"
+            AMapLocation.GPS_ACCURACY_BAD -> "GPS信号差"
+            AMapLocation.GPS_ACCURACY_GOOD -> "GPS信号强"
             else -> "GPS信号弱"
         }
     }
@@ -363,14 +363,14 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
         // With no listener (map location inactive) or no fix, nothing is recorded. Only the GPS
         // label is set to weak.
         if (mListener != null && aMapLocation != null) {
-            if (aMapLocation.errorCode == 0) {
+            if (aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
                 errCount = 0
 
                 updateGPS(aMapLocation.getGpsAccuracyStatus())
 
                 // Fixes the code logs as 基站定位 (type 6) are dropped before any filtering, camera
                 // move or drawing.
-                if (aMapLocation.locationType == 6) {
+                if (aMapLocation.locationType == AMapLocation.LOCATION_TYPE_CELL) {
 
                     runBlocking {
                         writeLog("aMapLocation.locationType:基站定位")
@@ -578,7 +578,7 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
                 val errText = "定位失败," + aMapLocation.errorCode + ": " + aMapLocation.errorInfo
                 Log.e("AmapErr", errText)
 
-                if (aMapLocation.errorCode == 12) {
+                if (aMapLocation.errorCode == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                     // The toast shows on the 1st and the 11th straight failure only. errCount goes
                     // back to 0 on the next good fix. Error code 12 is the case the code reports
                     // as the location service being off.

@@ -255,7 +255,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
         } else if (isShowDlg) {
             if (AMapUtils.calculateLineDistance(
                     mCurrentLatLng, latLngPoint
-                ) > 10
+                ) > Constants.SIGN_IN_DISTANCE
             ) {
                 signInDialogF?.dismiss()
                 signInQuestionDialogF?.dismiss()
@@ -464,7 +464,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
                         if (!it.value) {
                             // 未签到
                             distance = AMapUtils.calculateLineDistance(it.key, nowLatLng)
-                            if (distance < 10) {
+                            if (distance < Constants.SIGN_IN_DISTANCE) {
                                 if (latLngPoint?.latitude == it.key.latitude) {
                                     if (latLngPoint?.longitude != it.key.longitude) {
                                         isShowDlg = false
@@ -484,7 +484,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
             // onPause) the dialog opens right away with vibration and voice. In the background the
             // dialog is only flagged for onResume, and event 280, vibration and voice happen once
             // per arrival.
-            if (checkDistance < 10) {
+            if (checkDistance < Constants.SIGN_IN_DISTANCE) {
                 if (Constants.isCallRunning) {
                     if (homeWorkTask?.checkInMethod == 2) {
                         // 随机提问签到
@@ -920,7 +920,7 @@ class RunningTActivity : BaseActivity(), View.OnClickListener, LocationSource, V
             val lp = LatLng(marker.position.latitude, marker.position.longitude)
             if (lp.longitude == latLngPoint?.longitude && lp.latitude == latLngPoint?.latitude && AMapUtils.calculateLineDistance(
                     mCurrentLatLng, lp
-                ) <= 10
+                ) <= Constants.SIGN_IN_DISTANCE
             ) {
                 isSignInDlgCancel = false
                 if (homeWorkTask?.checkInMethod == 2) {

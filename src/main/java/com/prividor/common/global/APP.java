@@ -141,19 +141,19 @@ public class APP extends Application {
 
     /***
      * 上传文件获得的 Retrofit
-     * @param loadLisenter
+     * @param uploadListener
      * @param uploadBaseUrl
      * @return
      */
-    public static Retrofit getUploadRetrofit(UploadListener loadLisenter, String uploadBaseUrl) {
+    public static Retrofit getUploadRetrofit(UploadListener uploadListener, String uploadBaseUrl) {
 
         //上传进度监听拦截器
-        UpLoadProgressInterceptor Loadinterceptor = new UpLoadProgressInterceptor(loadLisenter);
+        UpLoadProgressInterceptor progressInterceptor = new UpLoadProgressInterceptor(uploadListener);
 
         // A new client is built on every call. The progress interceptor is added before the
         // signing one, so OkHttp runs it first.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(Loadinterceptor)
+                .addInterceptor(progressInterceptor)
                 .addInterceptor(new SigningInterceptor())
                 .retryOnConnectionFailure(true)
                 .readTimeout(60000, TimeUnit.MILLISECONDS)

@@ -68,7 +68,7 @@ public class SpeechUtils {
      * Both parts run on one lazily created single-thread executor, so calls play in the order they
      * were made. A null part is skipped.
      */
-    public void speakText(String text, String text2) {
+    public void speakText(String text, String followUp) {
         speakText = text;
         if (textToSpeech != null) {
             if (mSingleThreadExecutor == null) {
@@ -87,8 +87,8 @@ public class SpeechUtils {
                     while (textToSpeech.isSpeaking()) {
 
                     }
-                    if (text2 != null) {
-                        textToSpeech.speak(text2, TextToSpeech.QUEUE_ADD, null, "hh");
+                    if (followUp != null) {
+                        textToSpeech.speak(followUp, TextToSpeech.QUEUE_ADD, null, "hh");
                     }
 
                 }
@@ -124,7 +124,7 @@ public class SpeechUtils {
         return speakText;
     }
 
-    public void speakText(String text, boolean boobean) {
+    public void speakText(String text, boolean listenForDone) {
 
         speakText = text;
         if (textToSpeech != null) {
@@ -145,7 +145,7 @@ public class SpeechUtils {
                         textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "");
                         // The progress listener is registered only when the flag is true. onDone
                         // removes it again, so it covers a single utterance.
-                        if (boobean) {
+                        if (listenForDone) {
                             textToSpeech.setOnUtteranceProgressListener(new TtsProgress());
                         }
                     }
@@ -280,13 +280,13 @@ public class SpeechUtils {
      * makes parseInt throw NumberFormatException. An empty string gives "".
      */
     public String digitUppercase(String n) {
-        int len = n.indexOf("-");
-        boolean num = false;
+        int minusIndex = n.indexOf("-");
+        boolean negative = false;
         // When the string contains '-', its first character is dropped and 负 is prefixed, so the
         // sign must come first.
-        if (len != -1) {
+        if (minusIndex != -1) {
             n = n.substring(1);
-            num = true;
+            negative = true;
         }
         String[] parts = null;
         // The dot is swapped for '#' before split() because split takes a regex and a bare '.'
@@ -304,13 +304,13 @@ public class SpeechUtils {
         } else {
             ints = n.toCharArray();
         }
-        // Each unit goes in front of the next digit and is picked as gs[length - i - 1]: gs[0] is
-        // ten, gs[3] ten thousand, gs[7] a hundred million. That covers at most 12 integer digits.
+        // Each unit goes in front of the next digit and is picked as units[length - i - 1]: units[0] is
+        // ten, units[3] ten thousand, units[7] a hundred million. That covers at most 12 integer digits.
         // For example, "345" gives 三 + 百四 + 十五 = 三百四十五.
-        String[] fd = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
-        String[] gs = {"十", "百", "千", "万", "十", "百", "千", "亿", "十", "百", "千"};
+        String[] digits = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
+        String[] units = {"十", "百", "千", "万", "十", "百", "千", "亿", "十", "百", "千"};
         StringBuffer result = new StringBuffer();
-        if (num) {
+        if (negative) {
 
             result.append("负");
         }
@@ -319,14 +319,14 @@ public class SpeechUtils {
             for (int i = 0; i < ints.length; i++) {
                 int n1 = Integer.parseInt(String.valueOf(ints[i]));
                 if (i == 0 && n1 == 1) {
-                    result.append(gs[0]);
+                    result.append(units[0]);
                 } else if (i == 0) {
-                    result.append(fd[n1]).append(gs[0]);
+                    result.append(digits[n1]).append(units[0]);
                 }
                 if (i == 1 && n1 == 0) {
 
                 } else if (i == 1) {
-                    result.append(fd[n1]);
+                    result.append(digits[n1]);
                 }
             }
         } else {
@@ -337,7 +337,7 @@ public class SpeechUtils {
                     if (ints.length == 2 && i == 0 && n1 == 1) {
 
                     } else {
-                        result.append(fd[n1]);
+                        result.append(digits[n1]);
                     }
                 } else {
                     // On a zero, look ahead. If only zeros follow, emit the pending unit and stop
@@ -345,35 +345,35 @@ public class SpeechUtils {
                     // ("3005" gives 三千零五).
                     if (n1 == 0) {
                         // 统计后续连续的零，若全部为零则只追加单位后结束
-                        boolean b = true;
-                        int sc = 0;
+                        boolean onlyZerosFollow = true;
+                        int zeroCount = 0;
                         for (int j = i + 1; j < ints.length; j++) {
                             if (Integer.parseInt(String.valueOf(ints[j])) != 0) {
-                                b = false;
+                                onlyZerosFollow = false;
                                 break;
                             }
-                            sc++;
+                            zeroCount++;
                         }
-                        if (b) {
+                        if (onlyZerosFollow) {
 
-                            result.append(gs[ints.length - i - 1]);
+                            result.append(units[ints.length - i - 1]);
                             if (ints.length - i >= 5 && ints.length - i <= 7) {
-                                result.append(gs[3]);
+                                result.append(units[3]);
                             }
                             break;
                         } else {
-                            boolean wan = ints.length - i >= 5 && ints.length - i <= 7 && ints.length - 5 <= i + sc;
-                            result.append(gs[ints.length - i - 1] + (wan ? gs[3] : "") + fd[n1]);
-                            i += sc;
+                            boolean wan = ints.length - i >= 5 && ints.length - i <= 7 && ints.length - 5 <= i + zeroCount;
+                            result.append(units[ints.length - i - 1] + (wan ? units[3] : "") + digits[n1]);
+                            i += zeroCount;
                         }
                     } else {
                         // A digit right after a zero gets no unit, because the zero step already
                         // emitted it ("305" gives 三百零五).
                         if (Integer.parseInt(String.valueOf(ints[i - 1])) == 0) {
-                            result.append(fd[n1]);
+                            result.append(digits[n1]);
 
                         } else {
-                            result.append(gs[ints.length - i - 1] + fd[n1]);
+                            result.append(units[ints.length - i - 1] + digits[n1]);
                         }
                     }
                 }
@@ -386,7 +386,7 @@ public class SpeechUtils {
             result.append("点");
             for (int i = 0; i < decs.length; i++) {
                 int n1 = Integer.parseInt(String.valueOf(decs[i]));
-                result.append(fd[n1]);
+                result.append(digits[n1]);
             }
         }
 

@@ -156,8 +156,7 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
         mAvatarPath = BitmapUtils.saveCameraCapturePic2(bitmap)
 
         ImageUtil.scanFile(this, mAvatarPath)
-        val tag = TAG
-        Log.i(tag, "mAvatarPath------------->:$mAvatarPath")
+        Log.i(TAG, "mAvatarPath------------->:$mAvatarPath")
         // The holder lets the confirm listener reach the dialog it belongs to.
         val imageDialogF = Ref.ObjectRef<SignImageDialogF>()
         imageDialogF.element = SignImageDialogF.newInstance(mAvatarPath)
@@ -210,14 +209,14 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
         val baseUrl: String = SPUtil.getBaseUrl(HttpUrlManager.MODULE_RUN_CODE)
         val retrofit = APP.getUploadRetrofit(::progress, baseUrl)
 
-        val tamp: String = TimeUtils.getTimeTamp()
-        val UploadService: RunningRecordService = retrofit.create(RunningRecordService::class.java)
+        val signTime: String = TimeUtils.getTimeTamp()
+        val uploadService: RunningRecordService = retrofit.create(RunningRecordService::class.java)
         // The "1" passed here matches the fileType stored in the pending record on failure.
-        UploadService.uploadFile(
+        uploadService.uploadFile(
             token,
             SPUtil.getBindingId(),
             taskId,
-            tamp,
+            signTime,
             trackDotList,
             "1",
             body
@@ -246,7 +245,7 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
                         uploadFileInfo.studentId = SPUtil.getBindingId()
                         uploadFileInfo.taskInfoId = taskId
                         uploadFileInfo.fileUrl = file.absolutePath
-                        uploadFileInfo.trackTime = tamp
+                        uploadFileInfo.trackTime = signTime
                         uploadFileInfo.trackDotList = trackDotList
                         uploadFileInfo.trackDotIndex = trackDotIndex
                         uploadFileInfo.trackDotCoordinate = trackDotCoordinate
@@ -270,7 +269,7 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
                 uploadFileInfo.studentId = SPUtil.getBindingId()
                 uploadFileInfo.taskInfoId = taskId
                 uploadFileInfo.fileUrl = file.absolutePath
-                uploadFileInfo.trackTime = tamp
+                uploadFileInfo.trackTime = signTime
                 uploadFileInfo.trackDotList = trackDotList
                 uploadFileInfo.trackDotIndex = trackDotIndex
                 uploadFileInfo.trackDotCoordinate = trackDotCoordinate
@@ -405,11 +404,11 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
                         Log.e("lhx","---------$l")
                     }
 
-                    val LSC: SeetaRect = SeetaRect()
-                    LSC.x = pointTemp[0]
-                    LSC.y = pointTemp[1]
-                    LSC.width = pointTemp[2]
-                    LSC.height = pointTemp[3]
+                    val faceRect: SeetaRect = SeetaRect()
+                    faceRect.x = pointTemp[0]
+                    faceRect.y = pointTemp[1]
+                    faceRect.width = pointTemp[2]
+                    faceRect.height = pointTemp[3]
 
                     runOnUiThread {
                         binding.btnTakePhoto.isEnabled = true
@@ -422,7 +421,7 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
                         bSavePhoto = false
                         val faceBitmap: Bitmap = BitmapUtils.cutBitmapForOutPut(
                             rotaBitmap, Rect(
-                                LSC.x, LSC.y, LSC.x + LSC.width, LSC.y + LSC.height
+                                faceRect.x, faceRect.y, faceRect.x + faceRect.width, faceRect.y + faceRect.height
                             )
                         )
                         takePhoto(faceBitmap)

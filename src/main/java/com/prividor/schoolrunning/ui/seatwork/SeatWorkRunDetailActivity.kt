@@ -162,16 +162,16 @@ class SeatWorkRunDetailActivity : BaseActivity() {
             StringUtil.calculationCalories(it.playDistance.toInt())
         }
 
-        val rount: String? = recordInfo?.trackDotList
+        val trackDots: String? = recordInfo?.trackDotList
         // The track string is split on ";" into "lat,lng" pairs. A trailing separator leaves an
         // empty token, which is skipped. For example, "30.1,120.2;30.3,120.4;" gives two points. A
         // token without a comma, or with a non-numeric part, throws.
-        val list = rount?.split(";")
+        val list = trackDots?.split(";")
         list?.asSequence()?.forEach {
             if (it != "") {
-                val lng = it.split(",")
+                val parts = it.split(",")
                 // LatLng takes latitude first, so the first number of each pair is latitude.
-                latLngList.add(LatLng(lng[0].toDouble(), lng[1].toDouble()))
+                latLngList.add(LatLng(parts[0].toDouble(), parts[1].toDouble()))
             }
         }
         // With no points, no markers or polyline are added and the camera is not moved.

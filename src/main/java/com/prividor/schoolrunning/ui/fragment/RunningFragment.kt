@@ -77,7 +77,7 @@ class RunningFragment : BaseFragment(),View.OnClickListener,SwipeRefreshLayout.O
      * equal.
      */
     private val comparator = Comparator<PublishTask> { lhs, rhs ->
-        if ((lhs as PublishTask).createTime > (rhs as PublishTask).createTime) -1 else 1
+        if (lhs.createTime > rhs.createTime) -1 else 1
     }
     private var firstShow = true
     private var isBackRefresh = false
@@ -549,7 +549,7 @@ class RunningFragment : BaseFragment(),View.OnClickListener,SwipeRefreshLayout.O
          }
         activity?.run {
             // Preselects the currently chosen task when it is still in the list.
-            val mTaskDlgFragment=ChooseTaskDialog.newInstance("请选择项目",cueTaskId,taskList as ArrayList<PublishTask>)
+            val mTaskDlgFragment=ChooseTaskDialog.newInstance("请选择项目",cueTaskId,taskList)
             mTaskDlgFragment.setOnTimeChooseListener { index ->
                 showTaskData(index)
             }

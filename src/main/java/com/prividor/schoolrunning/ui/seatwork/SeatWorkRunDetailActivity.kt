@@ -84,7 +84,7 @@ class SeatWorkRunDetailActivity : BaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!Environment.isExternalStorageManager()) {
                     PermissionHelper.requestManager(
-                        this as AppCompatActivity,
+                        this,
                         { showShareView() })
                 } else {
                     showShareView()

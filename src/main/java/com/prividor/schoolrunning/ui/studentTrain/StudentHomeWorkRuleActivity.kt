@@ -32,7 +32,7 @@ class StudentHomeWorkRuleActivity : BaseRVActivity() {
     override fun getAdapter(): BaseQuickAdapter<*, *>? {
         // Created once, so the base class and this activity share the same adapter instance.
         if (mAdapter == null) mAdapter = RunRuleListAdapter()
-        return mAdapter as RunRuleListAdapter
+        return mAdapter
     }
 
     private lateinit var bindingHeader: LayoutStudentRuleListHeaderBinding

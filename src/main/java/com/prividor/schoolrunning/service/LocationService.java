@@ -48,7 +48,7 @@ public class LocationService extends Service implements SensorEventListener {
     private SensorManager sensorManager;
     private int CURRENT_STEP = 0;
     private boolean hasRecord = false;
-    private int hasStepCount = 0;
+    private int baselineSteps = 0;
     private int previousStepCount = 0;
     private StepCount mStepCount;
     private InterfaceLocationed interfaceLocationed = null;
@@ -352,16 +352,16 @@ public class LocationService extends Service implements SensorEventListener {
             // 首次如果没有获取手机系统中已有的步数则获取一次系统中获取的步数
             if (!hasRecord) {
                 hasRecord = true;
-                hasStepCount = tempStep;
+                baselineSteps = tempStep;
             } else {
                 // 首次记录以来的总步数
-                int thisTimeStep = tempStep - hasStepCount;
+                int stepsSinceBaseline = tempStep - baselineSteps;
                 // 新传递过来的步数值与原来保存的步数求差值
-                int thisTimeStep2 = thisTimeStep - previousStepCount;
+                int newSteps = stepsSinceBaseline - previousStepCount;
                 // 计算完成之后再次保存步数
-                previousStepCount = thisTimeStep;
+                previousStepCount = stepsSinceBaseline;
                 // 重新计算总体步数
-                CURRENT_STEP += thisTimeStep2;
+                CURRENT_STEP += newSteps;
             }
             Log.d(TAG, "tempStep" + tempStep);
 

@@ -70,7 +70,7 @@ public class VoiceContentHandler {
                     if (i == 0) {
                         String mNum = microUnit;
                         if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
-                            mNum = handleNumbersChines(microUnit).replaceAll("\\[.*?\\]", "");
+                            mNum = handleChineseNumbers(microUnit).replaceAll("\\[.*?\\]", "");
                         }
                         vCList.add(mNum);
                     } else if (microUnit.indexOf("]") != -1) {
@@ -81,11 +81,11 @@ public class VoiceContentHandler {
                         vCList.add("DT_" + t);//载入间隔时间
 
                         if (mNum.indexOf("[n1]") != -1 && mNum.indexOf("[n2]") != -1) {
-                            mNum = handleNumbersChines(mNum);//转中文
+                            mNum = handleChineseNumbers(mNum);//转中文
                         } else if (mNum.indexOf("[n1]") != -1 && mNum.indexOf("[n2]") == -1) {
-                            mNum = handleNumbersChines(mNum);//转中文
+                            mNum = handleChineseNumbers(mNum);//转中文
                         } else if (mNum.indexOf("[n1]") == -1 && mNum.indexOf("[n2]") != -1) {
-                            mNum = handleNumbersChines(mNum);//转中文
+                            mNum = handleChineseNumbers(mNum);//转中文
                         }
                         if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
                             mNum = mNum.replaceAll("\\[.*?\\]", "");
@@ -94,11 +94,11 @@ public class VoiceContentHandler {
                     } else {
                         String mNum = microUnit;
                         if (mNum.indexOf("[n1]") != -1 && mNum.indexOf("[n2]") != -1) {
-                            mNum = handleNumbersChines(mNum);//转中文
+                            mNum = handleChineseNumbers(mNum);//转中文
                         } else if (mNum.indexOf("[n1]") != -1 && mNum.indexOf("[n2]") == -1) {
-                            mNum = handleNumbersChines(mNum);//转中文
+                            mNum = handleChineseNumbers(mNum);//转中文
                         } else if (mNum.indexOf("[n1]") == -1 && mNum.indexOf("[n2]") != -1) {
-                            mNum = handleNumbersChines(mNum);//转中文
+                            mNum = handleChineseNumbers(mNum);//转中文
                         }
                         if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
                             mNum = mNum.replaceAll("\\[.*?\\]", "");
@@ -122,11 +122,11 @@ public class VoiceContentHandler {
                         vCList.add("DT_" + t);//载入间隔时间
 
                         if (mNum.indexOf("[n1]") != -1 && mNum.indexOf("[n2]") != -1) {
-                            mNum = handleNumbersChines(mNum);//转中文
+                            mNum = handleChineseNumbers(mNum);//转中文
                         } else if (mNum.indexOf("[n1]") != -1 && mNum.indexOf("[n2]") == -1) {
-                            mNum = handleNumbersChines(mNum);//转中文
+                            mNum = handleChineseNumbers(mNum);//转中文
                         } else if (mNum.indexOf("[n1]") == -1 && mNum.indexOf("[n2]") != -1) {
-                            mNum = handleNumbersChines(mNum);//转中文
+                            mNum = handleChineseNumbers(mNum);//转中文
                         }
                         if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
                             mNum = mNum.replaceAll("\\[.*?\\]", "");
@@ -136,11 +136,11 @@ public class VoiceContentHandler {
                         String mNum = microUnit;
 
                         if (mNum.indexOf("[n1]") != -1 && mNum.indexOf("[n2]") != -1) {
-                            mNum = handleNumbersChines(mNum);//转中文
+                            mNum = handleChineseNumbers(mNum);//转中文
                         } else if (mNum.indexOf("[n1]") != -1 && mNum.indexOf("[n2]") == -1) {
-                            mNum = handleNumbersChines(mNum);//转中文
+                            mNum = handleChineseNumbers(mNum);//转中文
                         } else if (mNum.indexOf("[n1]") == -1 && mNum.indexOf("[n2]") != -1) {
-                            mNum = handleNumbersChines(mNum);//转中文
+                            mNum = handleChineseNumbers(mNum);//转中文
                         }
                         if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
                             mNum = mNum.replaceAll("\\[.*?\\]", "");
@@ -153,11 +153,11 @@ public class VoiceContentHandler {
             if (!TextUtils.isEmpty(voiceContent)) {
                 String mNum = voiceContent;
                 if (mNum.indexOf("[n1]") != -1 && mNum.indexOf("[n2]") != -1) {
-                    mNum = handleNumbersChines(mNum);//转中文
+                    mNum = handleChineseNumbers(mNum);//转中文
                 } else if (mNum.indexOf("[n1]") != -1 && mNum.indexOf("[n2]") == -1) {
-                    mNum = handleNumbersChines(mNum);//转中文
+                    mNum = handleChineseNumbers(mNum);//转中文
                 } else if (mNum.indexOf("[n1]") == -1 && mNum.indexOf("[n2]") != -1) {
-                    mNum = handleNumbersChines(mNum);//转中文
+                    mNum = handleChineseNumbers(mNum);//转中文
                 }
                 if (mNum.indexOf("[") != -1 && mNum.indexOf("]") != -1) {
                     mNum = mNum.replaceAll("\\[.*?\\]", "");
@@ -314,43 +314,43 @@ public class VoiceContentHandler {
     /**
      * 按 [n1]/[n2] 标记把数字转成中文读法
      */
-    private String handleNumbersChines(String nub) {
-        if (nub.indexOf("[n1]") != -1 || nub.indexOf("[n2]") != -1) {
+    private String handleChineseNumbers(String text) {
+        if (text.indexOf("[n1]") != -1 || text.indexOf("[n2]") != -1) {
 
-            String t = nub.substring(nub.indexOf("[n") + 2, nub.indexOf("[n") + 3);
-            int start = nub.indexOf("[n");
-            String head = nub.substring(0, start);
-            String tail = nub.substring(start + 4);
+            String marker = text.substring(text.indexOf("[n") + 2, text.indexOf("[n") + 3);
+            int start = text.indexOf("[n");
+            String head = text.substring(0, start);
+            String tail = text.substring(start + 4);
             int end = tail.indexOf("[n") != -1 ? tail.indexOf("[n") : tail.length();
-            nub = head + tail;//去掉标记
+            text = head + tail;//去掉标记
 
-            if (t.equals("1")) {
-                nub = head + handleDigital(true, tail.substring(0, end)) + tail.substring(end);//处理1
-                nub = handleNumbersChines(nub);
-            } else if (t.equals("2")) {
-                nub = head + handleDigital(false, tail.substring(0, end)) + tail.substring(end);//处理2
-                nub = handleNumbersChines(nub);
+            if (marker.equals("1")) {
+                text = head + handleDigital(true, tail.substring(0, end)) + tail.substring(end);//处理1
+                text = handleChineseNumbers(text);
+            } else if (marker.equals("2")) {
+                text = head + handleDigital(false, tail.substring(0, end)) + tail.substring(end);//处理2
+                text = handleChineseNumbers(text);
             }
         }
-        return nub;
+        return text;
     }
 
     /**
      * 把内容中的第一个数字替换成中文读法
      */
-    private String handleDigital(boolean zh, String nub) {
-        String mNum = nub.replaceAll("\\[.*?\\]", "");
+    private String handleDigital(boolean digitByDigit, String text) {
+        String mNum = text.replaceAll("\\[.*?\\]", "");
         mNum = getNumbers(mNum);
         if (!TextUtils.isEmpty(mNum)) {
-            if (zh) {
-                String cezhMission = SpeechUtils.getInstance(APP.getContext()).num2Chinese(mNum);
-                nub = nub.replaceFirst(Pattern.quote(mNum), Matcher.quoteReplacement(cezhMission));
+            if (digitByDigit) {
+                String chineseText = SpeechUtils.getInstance(APP.getContext()).num2Chinese(mNum);
+                text = text.replaceFirst(Pattern.quote(mNum), Matcher.quoteReplacement(chineseText));
             } else {
-                String cezxMission = SpeechUtils.getInstance(APP.getContext()).digitUppercase(mNum);
-                nub = nub.replaceFirst(Pattern.quote(mNum), Matcher.quoteReplacement(cezxMission));
+                String uppercaseText = SpeechUtils.getInstance(APP.getContext()).digitUppercase(mNum);
+                text = text.replaceFirst(Pattern.quote(mNum), Matcher.quoteReplacement(uppercaseText));
             }
         }
-        return nub;
+        return text;
     }
 
     /**

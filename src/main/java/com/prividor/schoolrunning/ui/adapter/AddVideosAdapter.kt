@@ -22,7 +22,7 @@ import com.prividor.schoolrunning.databinding.ItemAddVideosBinding
  */
 class AddVideosAdapter(
     var mContext: Context,
-    var limtNum: Int,
+    var limitNum: Int,
     var addImgs: Int,
     var addCloseImgs: Int,
     var addErrImgs: Int,
@@ -181,7 +181,7 @@ class AddVideosAdapter(
         val selected = items
         val videoInfos = processEnd(selected)
         //已达到最大张数
-        if (videoInfos.size >= limtNum) {
+        if (videoInfos.size >= limitNum) {
             return
         }
         //添加后张数小于限制值

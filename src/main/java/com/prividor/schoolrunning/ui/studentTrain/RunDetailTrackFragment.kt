@@ -82,7 +82,7 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
 
     private var height = 0
     private val margin: Int = 1
-    private val color2: Int = Color.BLACK
+    private val codeColor: Int = Color.BLACK
     private val background: Int = Color.WHITE
     private var type: Int = 0
     private var width: Int = 0
@@ -419,7 +419,7 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
             }
 
         }
-        addMarkerInfoWidow()
+        addMarkerInfoWindow()
 
     }
 
@@ -435,7 +435,7 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
             //设置自定义参数
 
             val options: HmsBuildBitmapOption? = HmsBuildBitmapOption.Creator()
-                .setBitmapMargin(margin).setBitmapColor(color2).setBitmapBackgroundColor(background)
+                .setBitmapMargin(margin).setBitmapColor(codeColor).setBitmapBackgroundColor(background)
                 .create()
             //使用SDK生成二维码，只生成二维码不要logo。
             resultImage = ScanUtil.buildBitmap(content, type, width, height, options)
@@ -463,7 +463,7 @@ class RunDetailTrackFragment : BaseFragment(), AMap.OnMarkerClickListener, AMap.
         return b.build()
     }
 
-    private fun addMarkerInfoWidow() {
+    private fun addMarkerInfoWindow() {
         aMap.setInfoWindowAdapter(object : AMap.InfoWindowAdapter {
             override fun getInfoWindow(marker: Marker): View? {
                 return null

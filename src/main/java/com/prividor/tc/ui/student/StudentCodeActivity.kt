@@ -53,7 +53,7 @@ class StudentCodeActivity : BaseActivity(), View.OnClickListener {
     //图片边框白色区域大小
     private val margin = 1
     //编码图片颜色
-    private val color_2 = Color.BLACK
+    private val codeColor = Color.BLACK
     private val background = Color.WHITE
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,18 +146,18 @@ class StudentCodeActivity : BaseActivity(), View.OnClickListener {
      * current image stays.
      */
     private fun generateCodeBtnClick(){
-        val content_2: String = SPUtil.getUserCode()
+        val userCode: String = SPUtil.getUserCode()
         width = "700".toInt()
         height = "700".toInt()
-        if (TextUtils.isEmpty(content_2)) {
+        if (TextUtils.isEmpty(userCode)) {
             APP.showToast("下载地址为空")
             return
         }
         try {
             val options = HmsBuildBitmapOption.Creator().setBitmapMargin(margin)
-                .setBitmapColor(color_2).setBitmapBackgroundColor(background).create()
+                .setBitmapColor(codeColor).setBitmapBackgroundColor(background).create()
             //生成二维码或条形码
-            resultImage = ScanUtil.buildBitmap(content_2, type, width, height, options)
+            resultImage = ScanUtil.buildBitmap(userCode, type, width, height, options)
             binding.imgQrCode.setImageBitmap(resultImage)
         } catch (e: WriterException) {
             APP.showToast("参数错误")

@@ -191,14 +191,14 @@ class RunHonorActivity : BaseRVActivity() {
                 hideLoadingDlg()
                 if (result.code == 0) {
                     val decodeString = Base64.decode(result.data.base64, Base64.NO_WRAP)
-                    val bfo = BitmapFactory.Options()
-                    bfo.inPreferredConfig = Bitmap.Config.ARGB_8888
-                    bfo.inMutable = true
+                    val options = BitmapFactory.Options()
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888
+                    options.inMutable = true
                     try {
                         // The whole bitmap is decoded, not just its bounds, because its pixels are
                         // saved to a file.
-                        bfo.inJustDecodeBounds = false
-                        val bitmap = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.size, bfo)
+                        options.inJustDecodeBounds = false
+                        val bitmap = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.size, options)
                         val imgPath = BitmapUtils.saveCameraCapturePic(bitmap)
                         // An empty path means nothing was saved. No viewer opens and a message is
                         // shown.

@@ -314,7 +314,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it.code == 0) {
                     Log.i(TAG, it.data.toString())
-                    val images = arrayToFeImageString(it.data)
+                    val images = joinImageUrls(it.data)
                     // The count comes from the server's list, not from the number of local files
                     // sent.
                     submit(images, it.data.size)
@@ -352,7 +352,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
      * Joins URLs with ";" and drops the trailing separator. For example, "a" and "b" give "a;b",
      * and an empty list gives "".
      */
-    private fun arrayToFeImageString(imageList: List<UploadCRMFileInfo>): String {
+    private fun joinImageUrls(imageList: List<UploadCRMFileInfo>): String {
         val sb = StringBuilder()
         for (item in imageList) {
             sb.append(item.url)

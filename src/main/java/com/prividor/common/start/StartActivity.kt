@@ -259,17 +259,13 @@ class StartActivity : BaseActivity() {
                 if (result.code == 0) {
                     if (result.data != null) {
                         val data = result.data
-                        val userId = data.userId.toString()
-                        SPUtil.saveUserId(userId)
+                        SPUtil.saveUserId(data.userId.toString())
 
-                        val token = data.accessToken
-                        SPUtil.saveToken(token)
+                        SPUtil.saveToken(data.accessToken)
 
-                        val refreshToken = data.refreshToken
-                        SPUtil.saveRefreshToken(refreshToken)
+                        SPUtil.saveRefreshToken(data.refreshToken)
 
-                        val time = data.expiresTime
-                        SPUtil.saveExpiresTime(time)
+                        SPUtil.saveExpiresTime(data.expiresTime)
 
                         val tenant = data.tenant
                         // A missing tenant stores an empty string instead of null.
@@ -309,17 +305,13 @@ class StartActivity : BaseActivity() {
                 if (result.code == 0) {
                     if (result.data != null) {
                         val data = result.data
-                        val userId = data.userId.toString()
-                        SPUtil.saveUserId(userId)
+                        SPUtil.saveUserId(data.userId.toString())
 
-                        val token = data.accessToken
-                        SPUtil.saveToken(token)
+                        SPUtil.saveToken(data.accessToken)
 
-                        val refreshToken = data.refreshToken
-                        SPUtil.saveRefreshToken(refreshToken)
+                        SPUtil.saveRefreshToken(data.refreshToken)
 
-                        val time = data.expiresTime
-                        SPUtil.saveExpiresTime(time)
+                        SPUtil.saveExpiresTime(data.expiresTime)
 
                         val tenant = data.tenant
                         val csPlatformId = tenant?.csPlatformId ?: ""
@@ -353,26 +345,19 @@ class StartActivity : BaseActivity() {
                 if (result.code == 0) {
                     if (result.data != null) {
                         val data = result.data
-                        val userType = data.userType
-                        SPUtil.saveUserType(userType)
+                        SPUtil.saveUserType(data.userType)
 
-                        val sex = data.sex
-                        SPUtil.saveUserSex(sex)
+                        SPUtil.saveUserSex(data.sex)
 
-                        val mobile = data.mobile
-                        SPUtil.savePhone(mobile)
+                        SPUtil.savePhone(data.mobile)
 
-                        val nickName = data.nickname
-                        SPUtil.saveNickName(nickName)
+                        SPUtil.saveNickName(data.nickname)
 
-                        val userName = data.username
-                        SPUtil.saveUserName(userName)
+                        SPUtil.saveUserName(data.username)
 
-                        val avatar = data.avatar
-                        SPUtil.saveAvatar(avatar)
+                        SPUtil.saveAvatar(data.avatar)
 
-                        val bindingId = data.bindingId
-                        SPUtil.saveBindingId(bindingId)
+                        SPUtil.saveBindingId(data.bindingId)
 
                         val student = data.student
                         SPUtil.saveAddress(student?.homeAddress)
@@ -458,23 +443,17 @@ class StartActivity : BaseActivity() {
                             SPUtil.saveUserCode(teacher?.teacherCode)
                         }
 
-                        val sex = data.sex
-                        SPUtil.saveUserSex(sex)
+                        SPUtil.saveUserSex(data.sex)
 
-                        val mobile = data.mobile
-                        SPUtil.savePhone(mobile)
+                        SPUtil.savePhone(data.mobile)
 
-                        val nickName = data.nickname
-                        SPUtil.saveNickName(nickName)
+                        SPUtil.saveNickName(data.nickname)
 
-                        val userName = data.username
-                        SPUtil.saveUserName(userName)
+                        SPUtil.saveUserName(data.username)
 
-                        val avatar = data.avatar
-                        SPUtil.saveAvatar(avatar)
+                        SPUtil.saveAvatar(data.avatar)
 
-                        val bindingId = data.bindingId
-                        SPUtil.saveBindingId(bindingId)
+                        SPUtil.saveBindingId(data.bindingId)
 
                         val teacher = data.teacher
                         SPUtil.saveAddress(teacher?.homeAddress)
@@ -482,8 +461,7 @@ class StartActivity : BaseActivity() {
                         SPUtil.saveEmail(data.email)
                         SPUtil.saveIdNumber(teacher?.idNumber)
 
-                        val reviewFlag = data.reviewFlag
-                        SPUtil.saveReviewFlag(reviewFlag)
+                        SPUtil.saveReviewFlag(data.reviewFlag)
                         //所属学校
                         val school = data.school
                         SPUtil.saveSchoolId(school?.id)

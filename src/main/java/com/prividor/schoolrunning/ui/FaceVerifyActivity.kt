@@ -205,7 +205,6 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
         val df = DecimalFormat("#%")
         fun progress(progress: Long, total: Long) {
         }
-        val token: String = APP.getRunTagApi()
         val baseUrl: String = SPUtil.getBaseUrl(HttpUrlManager.MODULE_RUN_CODE)
         val retrofit = APP.getUploadRetrofit(::progress, baseUrl)
 
@@ -213,7 +212,7 @@ class FaceVerifyActivity : BaseActivity(), View.OnClickListener {
         val uploadService: RunningRecordService = retrofit.create(RunningRecordService::class.java)
         // The "1" passed here matches the fileType stored in the pending record on failure.
         uploadService.uploadFile(
-            token,
+            APP.getRunTagApi(),
             SPUtil.getBindingId(),
             taskId,
             signTime,

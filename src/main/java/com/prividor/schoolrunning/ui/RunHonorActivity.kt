@@ -114,8 +114,7 @@ class RunHonorActivity : BaseRVActivity() {
         val request = RequestTaskForm()
         request.pageNo = pageId
         request.pageSize = PAGE_COUNT
-        val token = APP.getRunTagApi()
-        homeWorkService.getHonorPage(token, request)
+        homeWorkService.getHonorPage(APP.getRunTagApi(), request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result: ResponseHonorInfo ->
@@ -183,8 +182,7 @@ class RunHonorActivity : BaseRVActivity() {
     fun previewFile(data: RunHonor){
         // Both the result path and the error path hide the dialog.
         showLoadingDlg()
-        val token = APP.getRunTagApi()
-        homeWorkService.getHonorFile(token, HonorFileForm(data.id))
+        homeWorkService.getHonorFile(APP.getRunTagApi(), HonorFileForm(data.id))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result: ResponseHonorFile ->

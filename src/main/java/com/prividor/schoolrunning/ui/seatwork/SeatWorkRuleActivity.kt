@@ -90,8 +90,7 @@ class SeatWorkRuleActivity : BaseRVActivity() {
         val ruleForm = RuleForm()
         // Throws if the intent carried no "homeWork" extra or its classworkId is null.
         ruleForm.classworkId = homeWork?.classworkId!!
-        val accessToken = APP.getRunTagApi()
-        seatWorkService.getRuleList(accessToken, ruleForm)
+        seatWorkService.getRuleList(APP.getRunTagApi(), ruleForm)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( { result: ResultList<SeatWorkRule> ->

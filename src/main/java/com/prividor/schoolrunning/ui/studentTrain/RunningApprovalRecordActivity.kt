@@ -95,8 +95,7 @@ class RunningApprovalRecordActivity : BaseRVActivity() {
         params.pageSize = PAGE_COUNT
         params.taskId = homeWork?.id
 
-        val tiToken = APP.getRunTagApi()
-        val observable = exemptionTestService.getApplyPageList(tiToken, params)
+        val observable = exemptionTestService.getApplyPageList(APP.getRunTagApi(), params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

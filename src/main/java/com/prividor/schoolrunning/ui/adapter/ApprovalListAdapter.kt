@@ -27,8 +27,7 @@ class ApprovalListAdapter : BaseBindingAdapter<AdapterApprovalListItemBinding,Ap
                 tvRunningAreaName.text = item.runningAreaName
                 tvPunchType.text = item.getPunchTypeStr()
             }
-            val createTime =item.createTime
-            tvApplyForTime.text = TimeUtils.getTime(createTime)
+            tvApplyForTime.text = TimeUtils.getTime(item.createTime)
         }
     }
 }

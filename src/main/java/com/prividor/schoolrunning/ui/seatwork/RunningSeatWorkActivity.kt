@@ -559,8 +559,7 @@ class RunningSeatWorkActivity : BaseActivity(), View.OnClickListener, LocationSo
                             }
                         } else if (goalType == GOAL_CALORIES) { // 根据卡路里完成目标
                             if (!bGoalFinish) {
-                                val kaluli = cal.toFloat()
-                                if (kaluli >= goalValue) {
+                                if (cal.toFloat() >= goalValue) {
                                     playVoice("您已完成目标")
                                     bGoalFinish = true
                                 }

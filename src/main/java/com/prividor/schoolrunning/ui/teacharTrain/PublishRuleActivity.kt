@@ -96,10 +96,9 @@ class PublishRuleActivity : BaseActivity(),View.OnClickListener {
         // uses the saved name.
         if(!TextUtils.isEmpty(SPUtil.getSchoolName())){
             binding.tvSchool.text = SPUtil.getSchoolName()
-            val sc = SchoolInfo().apply {
+            mCurSchoolItem = SchoolInfo().apply {
                 id = SPUtil.getSchoolId()
             }
-            mCurSchoolItem = sc
         }
 
         taskModeList.clear()

@@ -67,20 +67,14 @@ class EditUserInfoActivity : BaseActivity(), View.OnClickListener {
         typeList.clear()
         // Role ids 1, 2 and 4 match the SPUtil.getUserType values checked in initView and
         // updateUser.
-        val item1 = ItemChoose("学生", "1")
-        typeList.add(item1)
-        val item2 = ItemChoose("教职工", "2")
-        typeList.add(item2)
-        val item3 = ItemChoose("管理员", "4")
-        typeList.add(item3)
+        typeList.add(ItemChoose("学生", "1"))
+        typeList.add(ItemChoose("教职工", "2"))
+        typeList.add(ItemChoose("管理员", "4"))
         sexList.clear()
         // These ids are what updateUser parses with toInt and sends as form.sex.
-        val item4 = ItemChoose("男", "1")
-        sexList.add(item4)
-        val item5 = ItemChoose("女", "2")
-        sexList.add(item5)
-        val item6 = ItemChoose("未知", "3")
-        sexList.add(item6)
+        sexList.add(ItemChoose("男", "1"))
+        sexList.add(ItemChoose("女", "2"))
+        sexList.add(ItemChoose("未知", "3"))
         initView()
     }
 

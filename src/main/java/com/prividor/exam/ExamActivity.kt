@@ -1,5 +1,6 @@
 package com.prividor.exam
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -126,6 +127,15 @@ class ExamActivity : BaseActivity() {
             }
             webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                    // 只有本模块站点的页面留在这里使用 PriviDorAndroid，其他站点交给浏览器
+                    if (Uri.parse(url).host != Uri.parse(mLink).host) {
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        } catch (e: ActivityNotFoundException) {
+                            Log.e(TAG, "无法打开：$url")
+                        }
+                        return true
+                    }
                     view.loadUrl(url)
                     return true
                 }

@@ -13,11 +13,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.prividor.exam.ExamActivity;
+import com.prividor.schoolrunning.R;
 import com.prividor.schoolrunning.ui.seatwork.TeacherSeatWorkActivity;
 import com.prividor.schoolrunning.utils.SPUtil;
 import com.prividor.skiprope.DefinedActivity;
@@ -41,6 +45,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 
 /** The edu, exam and classwork web modules: their page, the login handed to it and the bridge. */
@@ -70,10 +75,34 @@ public class WebModulesTest {
         assertEquals(SPUtil.getModuleToken(code), new JSONObject(json).getString("accessToken"));
     }
 
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    /** A link to another site opens in the browser, away from the bridge; one on the module's site does not. */
+    private void assertOtherSitesOpenOutside(Activity screen, String code) {
+        WebView view = screen.findViewById(R.id.sView_url);
+        WebViewClient client = web(screen).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, link("https://elsewhere.example/news"));
+        Intent out = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://elsewhere.example/news", out.getDataString());
+        client.shouldOverrideUrlLoading(view, link(SPUtil.getH5BaseUrl(code) + "#/list"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     public void eduPageGetsTheLoginAndAScannedDeviceId() throws Exception {
         EduActivity edu = open(EduActivity.class, "edu");
         assertPageGetsLogin(edu, "edu");
+        assertOtherSitesOpenOutside(edu, "edu");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         bridge(edu).scanQRCode("");
@@ -126,6 +155,7 @@ public class WebModulesTest {
     public void examPageGetsTheLoginAndReLoginSignsOut() throws Exception {
         ExamActivity exam = open(ExamActivity.class, "exam");
         assertPageGetsLogin(exam, "exam");
+        assertOtherSitesOpenOutside(exam, "exam");
         assertReLogin(exam);
     }
 
@@ -133,6 +163,7 @@ public class WebModulesTest {
     public void classworkPageGetsTheLoginAndReLoginSignsOut() throws Exception {
         TeacherSeatWorkActivity classwork = open(TeacherSeatWorkActivity.class, "run");
         assertPageGetsLogin(classwork, "run");
+        assertOtherSitesOpenOutside(classwork, "run");
         assertReLogin(classwork);
     }
 }

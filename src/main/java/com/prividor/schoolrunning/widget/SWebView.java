@@ -1,10 +1,14 @@
 package com.prividor.schoolrunning.widget;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -36,6 +40,8 @@ public class SWebView extends WebView {
 
     private Listener listener;
     private boolean failed;
+    /** loadDetailAsync 所给页面的站点，只有它的页面在本控件中打开 */
+    private String home;
 
     public SWebView(Context context) {
         this(context, null);
@@ -62,6 +68,7 @@ public class SWebView extends WebView {
 
     /** 在界面线程的下一帧加载地址 */
     public void loadDetailAsync(String url) {
+        home = Uri.parse(url).getHost();
         post(() -> loadUrl(url));
     }
 
@@ -75,6 +82,15 @@ public class SWebView extends WebView {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             if (listener != null) {
                 listener.onUrlLoading(request.getUrl().toString());
+            }
+            // 其他站点的页面交给浏览器，不让它用到页面接口
+            if (request.isForMainFrame() && !TextUtils.equals(request.getUrl().getHost(), home)) {
+                try {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException e) {
+                    Log.e("SWebView", "无法打开：" + request.getUrl());
+                }
+                return true;
             }
             return false;
         }

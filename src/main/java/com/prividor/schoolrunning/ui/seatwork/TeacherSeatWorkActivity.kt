@@ -1,5 +1,7 @@
 package com.prividor.schoolrunning.ui.seatwork
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -162,6 +164,15 @@ class TeacherSeatWorkActivity : AppCompatActivity() {
         binding.sViewUrl.setWebViewClient(object : WebViewClient() {
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                // 只有本模块站点的页面留在这里使用 PriviDorAndroid，其他站点交给浏览器
+                if (Uri.parse(url).host != Uri.parse(mLink).host) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        Log.e(TAG, "无法打开：$url")
+                    }
+                    return true
+                }
                 view.loadUrl(url)
                 return true
             }

@@ -1,6 +1,7 @@
 package com.prividor.schoolrunning.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,13 +105,19 @@ public class MatchingRulesTest {
     }
 
     @Test
-    public void ruleIsCreatedInTheLibrary() {
+    public void ruleIsCreatedInTheLibrary() throws InterruptedException {
         PublishRuleActivity create = Robolectric.buildActivity(PublishRuleActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublishRuleActivity.class).putExtra("editState", 0)).setup().get();
         ((EditText) create.findViewById(R.id.et_rule_name)).setText("女生按次数计分");
-        ((EditText) create.findViewById(R.id.et_minNumber)).setText("10");
         ((EditText) create.findViewById(R.id.et_scaleConversion)).setText("1");
         ((EditText) create.findViewById(R.id.et_scaleScore)).setText("5");
+        // a count past the integer range is refused on the screen, which stays open
+        ((EditText) create.findViewById(R.id.et_minNumber)).setText("10000000000");
+        create.findViewById(R.id.tv_publish).performClick();
+        assertEquals("请输入正确的最低次数", SignedIn.lastToast());
+        assertFalse(create.isFinishing());
+        Thread.sleep(1000); // past the double-tap guard
+        ((EditText) create.findViewById(R.id.et_minNumber)).setText("10");
         create.findViewById(R.id.tv_publish).performClick();
         assertEquals("创建成功", SignedIn.lastToast());
         assertTrue(create.isFinishing());

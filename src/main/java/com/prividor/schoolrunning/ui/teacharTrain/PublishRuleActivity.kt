@@ -380,6 +380,11 @@ class PublishRuleActivity : BaseActivity(),View.OnClickListener {
             return
         }
 
+        if (minNumber.toIntOrNull() == null) {
+            APP.showToast("请输入正确的最低次数")
+            return
+        }
+
 
 
 
@@ -407,8 +412,8 @@ class PublishRuleActivity : BaseActivity(),View.OnClickListener {
             rule.id = homeWorkRule?.id
         }
 
-        // Empty fields were rejected above. Any other text that isn't a number makes toInt or
-        // toFloat throw.
+        // Empty fields and a count that is not an Int were rejected above. The two decimal
+        // fields hold only digits and one dot, with "0" put before a leading dot (CountTextWatcher).
         rule.minNumber = minNumber.toInt()
         rule.scaleConversion = scaleConversion.toFloat()
         rule.scaleScore = scaleScore.toFloat()

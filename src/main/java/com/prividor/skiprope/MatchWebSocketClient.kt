@@ -1,5 +1,6 @@
 package com.prividor.skiprope
 
+import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 
@@ -18,9 +19,9 @@ import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
 
 /**
- * Handles per-rope pushes from the socket. It updates the matching player in activity.playerList
- * in place, and posts adapter refreshes to the UI thread because these callbacks run on the
- * socket's own thread.
+ * Handles per-rope pushes from the socket. Pushes arrive on the socket's own thread and are
+ * handed to the UI thread, where activity.playerList is also sorted, and the matching player is
+ * updated in place there.
  */
 internal class MatchWebSocketClient(uri: URI, private val activity: MatchDisplayActivity) :
     WebSocketClient(uri) {
@@ -34,6 +35,10 @@ internal class MatchWebSocketClient(uri: URI, private val activity: MatchDisplay
     }
 
     override fun onMessage(message: String) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            ThreadUtils.postUI { onMessage(message) }
+            return
+        }
         Log.e(activity.TAG, "onMessage:$message")
         if (TextUtils.isEmpty(message)) {
             return

@@ -1,5 +1,7 @@
 package com.prividor.skiprope.utils;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
@@ -19,6 +21,12 @@ public class CustomItemAnimator extends DefaultItemAnimator {
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "translationY", ty, 0);
         animatorX.setDuration(getMoveDuration());
         animatorY.setDuration(getMoveDuration());
+        animatorY.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                dispatchMoveFinished(holder);
+            }
+        });
         animatorX.start();
         animatorY.start();
         return true;
